@@ -1,0 +1,11 @@
+package com.brarotra.explode.bomb;
+
+/**
+ * Guard lifecycle, Normal to WaitToExplode to Exploding to Finished.
+ */
+enum GuardState {
+    Normal,
+    WaitToExplode,
+    Exploding,
+    Finished,
+}

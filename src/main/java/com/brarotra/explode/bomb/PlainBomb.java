@@ -1,0 +1,8 @@
+package com.brarotra.explode.bomb;
+
+/**
+ * Uses Bomb's default behaviour unchanged.
+ */
+public class PlainBomb extends Bomb
+{
+}

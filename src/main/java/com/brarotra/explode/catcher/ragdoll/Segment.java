@@ -1,0 +1,139 @@
+package com.brarotra.explode.catcher.ragdoll;
+
+import com.brarotra.framework.events.Event;
+import com.brarotra.framework.physics.PhysicsSprite;
+import com.brarotra.framework.physics.PhysicsWorld;
+import com.brarotra.ndk.graphics.Sprite2D;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * A ragdoll body part whose sprite follows its physics body.
+ */
+public abstract class Segment extends PhysicsSprite
+{   
+    /**
+     * Shared, mutable physics settings; changing them affects every segment built afterwards.
+     */
+    public static float thickness = 0.25f;
+    public static float damping = 0.5f;
+    public static float bounce = 0.3f;
+    
+    private Sprite2D sprite = new Sprite2D();
+    private float width2;
+    private float height2;
+    
+    /**
+     * The width and height passed in are the spec offsets, and they also serve as the part's size
+     * for placement.
+     */
+    public Segment(Integer textureId, float width, float height)
+    {
+        sprite.setTexId(textureId);
+        sprite.setSize(width, height);
+        width2 = width;
+        height2 = height;
+    }
+    
+    @Override
+    public void update(float deltaT)
+    {
+        syncFromPhysics();
+    }
+
+    @Override
+    public void handleEvent(Event e)
+    {
+    }
+
+    @Override
+    public void draw(GL10 gl, float deltaT)
+    {
+        sprite.render(deltaT);
+    }
+
+    @Override
+    public void setPosition(float x, float y)
+    {
+        super.setPosition(x, y);
+        sprite.setPosition(position.x, position.y);
+    }
+
+    @Override
+    public void syncFromPhysics()
+    {
+        super.syncFromPhysics();
+        // Applies the body rotation too, not only the position, so the sprite turns with the body.
+        sprite.setPosition(position.x, position.y, rotation);
+    }
+
+    @Override
+    public void setRotation(float angle)
+    {
+        super.setRotation(angle);
+        sprite.setAngle(angle);
+    }
+    
+    /**
+     * Length is the radius of the round fixture; it does not set a box.
+     */
+    protected void buildShape(float length)
+    {
+        createBody();
+        PhysicsWorld.instance.createRoundFixture(getBody(), length, thickness, damping, bounce);
+    }
+    
+    /**
+     * Places the bottom edge of the sprite at the given height.
+     */
+    public void placeTop(float left, float height)
+    {
+        setPosition(left, 0.5f * height2 + height);
+    }
+    
+    /**
+     * Places the top edge of the sprite at the given height.
+     */
+    public void placeBottom(float left, float height)
+    {
+        setPosition(left, height - 0.5f * height2);
+    }
+    
+    @Override
+    public float getLeft()
+    {
+        return position.x - 0.5f * width2;
+    }
+    
+    @Override
+    public float getRight()
+    {
+        return position.x + 0.5f * width2;
+    }
+    
+    @Override
+    public float getHeight2()
+    {
+        // Bottom edge (y minus half the height), used as the joint anchor.
+        return position.y - 0.5f * height2;
+    }
+    
+    @Override
+    public float getWidth()
+    {
+        return width2;
+    }
+    
+    @Override
+    public float getHeight()
+    {
+        return height2;
+    }
+    
+    @Override
+    public float getTop()
+    {
+        return position.y + 0.5f * height2;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.brarotra.explode.state;
+
+enum GameState
+{
+	Operating,
+
+	Exploded,
+
+	PendingJuge,
+	
+	Finished
+}

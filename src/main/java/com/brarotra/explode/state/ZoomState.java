@@ -1,0 +1,12 @@
+package com.brarotra.explode.state;
+
+enum ZoomState
+{
+	Normal,
+
+	ZoomIn,
+
+	ZoomOut,
+
+	Zoomed
+}

@@ -1,0 +1,24 @@
+package com.brarotra.explode.ui;
+
+import android.view.View;
+
+import com.brarotra.explode.level.Difficulty;
+
+/**
+ * Selects the easy difficulty on the level selector.
+ */
+class EasyClickListener implements View.OnClickListener
+{
+	final LevelSelectorView owner;
+
+	EasyClickListener(LevelSelectorView levelselectorview)
+	{
+		owner = levelselectorview;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		owner.selectLevel(Difficulty.Easy);
+	}
+}

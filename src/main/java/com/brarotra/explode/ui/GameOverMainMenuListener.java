@@ -1,0 +1,26 @@
+package com.brarotra.explode.ui;
+
+import com.brarotra.framework.events.EventDispatcher;
+import com.brarotra.framework.events.EventType;
+import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.Scalable;
+
+/**
+ * Quit button action for the game over panel.
+ */
+class GameOverMainMenuListener implements Attachable
+{
+	final GameOverPanel owner;
+
+	GameOverMainMenuListener(GameOverPanel panel)
+	{
+		owner = panel;
+	}
+
+	@Override
+	public void attach(Scalable scalable)
+	{
+		// Going back to the menu is done by whoever handles the event.
+		EventDispatcher.getInstance().post(EventType.MainMenu);
+	}
+}

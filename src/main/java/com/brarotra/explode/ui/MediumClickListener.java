@@ -1,0 +1,24 @@
+package com.brarotra.explode.ui;
+
+import android.view.View;
+
+import com.brarotra.explode.level.Difficulty;
+
+/**
+ * Selects the medium difficulty on the level selector.
+ */
+class MediumClickListener implements View.OnClickListener
+{
+	final LevelSelectorView owner;
+
+	MediumClickListener(LevelSelectorView levelselectorview)
+	{
+		owner = levelselectorview;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		owner.selectLevel(Difficulty.Medium);
+	}
+}

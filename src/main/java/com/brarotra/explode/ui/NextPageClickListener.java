@@ -1,0 +1,22 @@
+package com.brarotra.explode.ui;
+
+import android.view.View;
+
+/**
+ * Goes forward one page; showPage handles the range.
+ */
+class NextPageClickListener implements View.OnClickListener
+{
+	final LevelSelectorView owner;
+
+	NextPageClickListener(LevelSelectorView levelselectorview)
+	{
+		owner = levelselectorview;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		owner.showPage(owner.currentPage + 1);
+	}
+}

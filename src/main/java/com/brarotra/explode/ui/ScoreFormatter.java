@@ -1,0 +1,27 @@
+package com.brarotra.explode.ui;
+
+import com.brarotra.framework.render.Graphics;
+
+class ScoreFormatter
+{
+	private static char[] buffer = new char[] { ' ', ' ', '.', ' ', 'F', 'T' };
+	private static final char[] digits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
+	
+	public static String format(float heightOnScreen)
+	{
+		// This converts the distance above the bottom bar into a screen-height-relative figure,
+		// then divides by 10 and clamps to 1..99.
+		int distance = (int) ((GameOverlay.bottomBarHeight - heightOnScreen) * 500.0f / Graphics.getScreenHeight());
+		distance = Math.min(99, Math.max(1, distance / 10));
+		int digit1 = distance % 10;
+		int digit10 = distance / 10;
+		int digit100 = digit10 % 10;
+		if (digit10 == 0)
+			buffer[0] = ' ';
+		else
+			buffer[0] = digits[digit10];
+		buffer[1] = digits[digit1];
+		buffer[3] = digits[digit100];
+		return new String(buffer);
+	}
+}

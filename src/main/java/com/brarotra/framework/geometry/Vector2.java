@@ -1,0 +1,129 @@
+package com.brarotra.framework.geometry;
+
+public final class Vector2 {
+
+	public float x;
+	public float y;
+
+	public Vector2() {
+	}
+
+	public Vector2(float f, float f1) {
+		x = f;
+		y = f1;
+	}
+
+	public Vector2(Vector2 vector2d) {
+		x = vector2d.x;
+		y = vector2d.y;
+	}
+
+	public static Vector2 scaled(Vector2 v1, float scale) {
+		Vector2 vector2d1 = new Vector2();
+		vector2d1.set(v1);
+		vector2d1.scale(scale);
+		return vector2d1;
+	}
+
+	public static Vector2 subtract(Vector2 v1, Vector2 v2) {
+		Vector2 vector2d2 = new Vector2(v1.x - v2.x, v1.y - v2.y);
+		return vector2d2;
+	}
+
+	public static void midpoint(Vector2 v1, Vector2 v2, Vector2 result) {
+		result.set(0.5f * (v1.x + v2.x), 0.5f * (v1.y + v2.y));
+	}
+
+	/**
+	 * Applies only the 2D part of the matrix (rotation, scale, translation) in place, starting
+	 * vectorsXY at element vector2dOffset.
+	 */
+	public static float[] transformPoints(float[] vectorsXY, Matrix4 matrix, int vector2dOffset, int vector2dNum) {
+		for (int i = 0; i < vector2dNum; i++) {
+			float x = vectorsXY[2 * i + vector2dOffset];
+			float y = vectorsXY[2 * i + vector2dOffset + 1];
+			vectorsXY[2 * i + vector2dOffset] = (float) (matrix.m00 * x + matrix.m10 * y + matrix.m30);
+			vectorsXY[2 * i + vector2dOffset + 1] = (float) (matrix.m01 * x + matrix.m11 * y + matrix.m31);
+
+		}
+		return vectorsXY;
+	}
+
+	public float length() {
+		return (float) Math.sqrt(x * x + y * y);
+	}
+
+	public Vector2 scale(float scale) {
+		x *= scale;
+		y *= scale;
+		return this;
+	}
+
+	public void setZero() {
+		y = 0.0f;
+		x = 0.0f;
+	}
+
+	public void set(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public void set(Vector2 other) {
+		x = other.x;
+		y = other.y;
+	}
+
+	/**
+	 * Rotates the current vector by angle rather than setting its direction; a zero vector stays
+	 * zero.
+	 */
+	public void setAngle(float angle) {
+		rotate((float) Math.cos(angle), (float) Math.sin(angle));
+	}
+
+	public void add(float x, float y) {
+		this.x += x;
+		this.y += y;
+	}
+
+	public void add(Vector2 v) {
+		x += v.x;
+		y += v.y;
+	}
+
+	/**
+	 * Returns the length before normalizing; vectors shorter than 0.0001 are left unchanged.
+	 */
+	public float normalize() {
+		float len = length();
+		if (len > 0.0001f) {
+			float invLen = 1.0f / len;
+			x *= invLen;
+			y *= invLen;
+		}
+		return len;
+	}
+
+	public void subtract(float x, float y) {
+		this.x -= x;
+		this.y -= y;
+	}
+
+	public void subtract(Vector2 p) {
+		x -= p.x;
+		y -= p.y;
+	}
+
+	public void rotate(float cos, float sin) {
+		float nx = cos * x + -sin * y;
+		float ny = sin * x + cos * y;
+		x = nx;
+		y = ny;
+	}
+
+	public String toString() {
+		return x + "," + y;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.brarotra.framework.network;
+
+/**
+ * One deferred request run by HttpRequestThread.run.
+ */
+interface RequestTask
+{
+    void execute();
+}

@@ -1,0 +1,42 @@
+package com.brarotra.framework.sound;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public class MusicPlayer
+{
+	private MediaPlayer player;
+	private boolean wasPlaying;
+	
+	private void restart()
+	{
+		player.stop();
+		// Prepare failures are swallowed and start is still called.
+		try
+		{
+			player.prepare();
+		}
+		catch (IllegalStateException e)
+		{
+		}
+		catch (IOException e)
+		{
+		}
+		player.start();
+	}
+	
+	public void setPaused(boolean paused)
+	{
+		if (paused)
+		{
+			// A stopped MediaPlayer must be prepared again before start, which restart does.
+			if (player.isPlaying())
+				player.stop();
+		}			
+		else if (wasPlaying && !player.isPlaying())
+		{
+			restart();
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.brarotra.framework.ui.button;
+
+import com.brarotra.framework.events.EventDispatcher;
+import com.brarotra.framework.events.EventType;
+import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.BaseNode;
+
+public abstract class Button extends BaseNode implements Activatable
+{
+	protected boolean pressed;
+	protected ButtonState state = ButtonState.Unknown;
+	protected boolean soundEnabled = true;
+	protected boolean enabled = true;
+	protected boolean touchable = true;
+	protected float scale2 = 1.0f;
+	
+	protected Attachable postListener;
+	protected Attachable clickListener;
+	
+	public void setClickListener(Attachable clickListener) 
+	{
+		this.clickListener = clickListener;
+	}
+	
+	public void setEnabled(boolean flag) 
+	{
+		enabled = flag;
+	}
+	
+	public void setSoundEnabled(boolean flag) 
+	{
+		soundEnabled = flag;
+	}
+	
+	public void setScale2(float scale2)
+	{
+		this.scale2 = scale2;
+	}
+	
+	public boolean hitTest(float x1, float y1) 
+	{
+		boolean ret = false;
+		if (!enabled || !touchable)
+			return false;
+
+		float xx = (x - x1) * 2.0f / scale2;
+		float yy = (y - y1) * 2.0f / scale2;
+		
+		if (-offsetX2 < xx && xx < offsetX2 && -offsetY2 < yy && yy < offsetY2)
+			ret = true;
+		
+		return ret;
+	}
+	
+	public void reset() 
+	{
+		state = ButtonState.Ready;
+		pressed = false;
+	}
+	
+	public void fireClick()
+	{
+		if (clickListener != null)
+			clickListener.attach(this);
+	}
+	
+	public void fireRelease()
+	{
+		if (postListener != null)
+			postListener.attach(this);
+	}
+	
+	public boolean isEnabled() 
+	{
+		return enabled;
+	}
+	
+	public void press()
+	{
+		if (!enabled || pressed)
+			return;
+		
+		if (!isPressable()) 
+			return;
+		
+		pressed = true;
+		activate();
+		fireRelease();
+		if (soundEnabled) 
+			EventDispatcher.getInstance().post(EventType.Button);
+	}
+	
+	public boolean isPressable()
+	{
+		return clickListener != null && state.equals(ButtonState.Ready);
+	}
+}

@@ -1,0 +1,14 @@
+package com.brarotra.framework.ui.button;
+
+import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.Scalable;
+
+class FadeButtonListener implements Attachable {
+
+	@Override
+	public void attach(Scalable arg) 
+	{
+		((FadeButton)arg).onAction();
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.brarotra.framework.ui.button;
+
+import com.brarotra.ndk.graphics.OESSprite;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public abstract class GraphicButton extends Button
+{
+	protected OESSprite graphics = new OESSprite();
+	
+	@Override
+	public void setScale(float scale)
+	{
+		super.setScale(scale);
+		graphics.setScale(scale);
+	}
+	
+	public void setAlpha(int alpha)
+	{
+		graphics.setTexId(alpha);
+	}
+	
+	@Override
+	public void draw(GL10 gl, float delta) 
+	{
+		if (!enabled) 
+			return;
+		graphics.draw();
+		onDraw(gl, delta);
+	}
+	
+	@Override
+	public void setOffset2(float offsetX2, float offsetY2)
+	{
+		super.setOffset2(offsetX2, offsetY2);
+		graphics.setSize((int)offsetX2, (int)offsetY2);
+	}
+	
+	@Override
+	public void setPosition(float x, float y)
+	{
+		super.setPosition(x, y);
+		if (graphics != null)
+			graphics.setPosition((int)this.x, (int)this.y);
+	}
+	
+	@Override
+	public void reset()
+	{
+		super.reset();
+		setScale(1.0f);
+	}
+	
+	public OESSprite getGraphics()
+	{
+		return graphics;
+	}
+}

@@ -1,0 +1,52 @@
+package com.brarotra.ndk.graphics;
+
+public class TextureManager
+{
+  public final static TextureManager INSTANCE;
+  static
+  {
+    // A zero pointer leaves INSTANCE null, so getInstance callers must handle null.
+    int fixedLocaliaztion = NDK_GraphicsJNI.TextureManager_getInstance();
+    // Not owned: delete and finalize never free the native manager.
+    INSTANCE = (fixedLocaliaztion == 0) ? null : new TextureManager(fixedLocaliaztion, false);
+  }
+  
+  private int nativePtr;
+  protected boolean ownsMemory;
+
+  public static TextureManager getInstance()
+  {
+    return INSTANCE;
+  }
+
+  public Texture getTexture(int jarg1)
+  {
+    int cPtr = NDK_GraphicsJNI.TextureManager_getTexture__SWIG_1(nativePtr, jarg1);
+    // Each call builds a new non-owning wrapper; zero from native code yields null.
+    return (cPtr == 0) ? null : new Texture(cPtr, false);
+  }
+
+  public TextureManager(int jarg1, boolean ownsNative)
+  {
+    nativePtr = jarg1;
+    ownsMemory = ownsNative;
+  }
+
+  public synchronized void delete()
+  {
+    if (nativePtr != 0)
+    {
+      if (ownsMemory)
+      {
+        ownsMemory = false;
+        NDK_GraphicsJNI.delete_TextureManager(nativePtr);
+      }
+      nativePtr = 0;
+    }
+  }
+
+  protected void finalize()
+  {
+    delete();
+  }
+}

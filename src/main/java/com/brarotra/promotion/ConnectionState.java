@@ -1,0 +1,8 @@
+package com.brarotra.promotion;
+
+enum ConnectionState
+{
+	NotConnected,
+	Connecting,
+	Connected,
+}

@@ -1,0 +1,34 @@
+package com.brarotra.promotion;
+
+import java.io.InputStream;
+
+class PromoImageCallback implements StreamCallback
+{
+	final PromoInfoCallback parent;
+	
+	private final String url;
+	private final String title;
+	private final long intervalMillis;
+	
+	PromoImageCallback(PromoInfoCallback parent, String url, String title, long intervalMillis)
+	{
+		this.parent = parent;
+		this.url = url;
+		this.title = title;
+		this.intervalMillis = intervalMillis;
+	}
+
+	@Override
+	public void onLoaded(InputStream is) 
+	{
+		try
+		{
+			byte[] buffer = PromoManager.readBytes(is);
+			parent.manager.info = new PromoInfo(StorageUtil.getCacheDir(), url, title, intervalMillis, buffer);
+		}
+		catch (Exception e) 
+		{
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.brarotra.promotion;
+
+public final class PromoPlaceholder
+{
+}
