@@ -1,0 +1,6 @@
+package com.brarotra.framework.actions;
+
+public interface Action
+{
+	public void run();
+}
