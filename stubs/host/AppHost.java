@@ -116,13 +116,15 @@ public class AppHost {
 
 	/** Ends every activity, the top one first, as the phone does when the app is closed. */
 	public void stop() {
-		while (!stack.isEmpty()) {
+		for (boolean top = true; !stack.isEmpty(); top = false) {
 			ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
 			SurfaceView surface = find(controller.get().getWindow().getDecorView());
 			if (surface != null)
 				for (android.view.SurfaceHolder.Callback callback : callbacks(surface))
 					callback.surfaceDestroyed(surface.getHolder());
-			controller.pause().stop().destroy();
+			if (top)
+				controller.pause().stop();
+			controller.destroy();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class Joint {
     this.cPtr = cPtr;
   }
 
-    protected static int getCPtr(Joint obj) {
+    public static int getCPtr(Joint obj) {
         return (obj == null) ? 0 : obj.cPtr;
     }
 

@@ -21,21 +21,21 @@ public class ShapeHelper {
    * Returns null when the native call yields 0. A returned fixture is not owned, so deleting it
    * frees nothing.
    */
-  public Fixture createCircle(Body body, float x, float y, float radius, float density) {
-    int cPtr = Box2DWrapJNI.b2MyHelper_CreateCircle__SWIG_0(this.cPtr, Body.getCPtr(body), x, y, radius, density);
+  public Fixture createCircle(Body body, float radius, float density, float friction, float restitution) {
+    int cPtr = Box2DWrapJNI.b2MyHelper_CreateCircle__SWIG_0(this.cPtr, Body.getCPtr(body), radius, density, friction, restitution);
     return (cPtr == 0) ? null : new Fixture(cPtr, false);
   }
 
-  public Fixture createRect(Body body, float centerX, float centerY, float width, float height, float density) {
-    int cPtr = Box2DWrapJNI.b2MyHelper_CreateRect__SWIG_0(this.cPtr, Body.getCPtr(body), centerX, centerY, width, height, density);
+  public Fixture createRect(Body body, float width, float height, float density, float friction, float restitution) {
+    int cPtr = Box2DWrapJNI.b2MyHelper_CreateRect__SWIG_0(this.cPtr, Body.getCPtr(body), width, height, density, friction, restitution);
     return (cPtr == 0) ? null : new Fixture(cPtr, false);
   }
 
   /**
    * vertices is passed by address and must not be deleted before this call returns.
    */
-  public Fixture createPolygon(Body body, Vertices vertices, float friction, float restitution, float density) {
-    int swigval = Box2DWrapJNI.b2MyHelper_CreatePolygon(cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), friction, restitution, density);
+  public Fixture createPolygon(Body body, Vertices vertices, float density, float friction, float restitution) {
+    int swigval = Box2DWrapJNI.b2MyHelper_CreatePolygon(cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), density, friction, restitution);
     return (swigval == 0) ? null : new Fixture(swigval, false);
   }
 
@@ -60,8 +60,8 @@ public class ShapeHelper {
   /**
    * Returns nothing, so the edges cannot be reached from Java afterwards.
    */
-  public void createEdges(Body body, Vertices vertices, float friction, float restitution, float density) {
-    Box2DWrapJNI.b2MyHelper_CreateEdges(cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), friction, restitution, density);
+  public void createEdges(Body body, Vertices vertices, float density, float friction, float restitution) {
+    Box2DWrapJNI.b2MyHelper_CreateEdges(cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), density, friction, restitution);
   }
 
   protected void finalize() {

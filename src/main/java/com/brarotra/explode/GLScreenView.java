@@ -3,8 +3,6 @@ package com.brarotra.explode;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.blowup.master.GameData;
-import com.blowup.master.GameTarget;
 import com.blowup.master.MainActivity;
 import com.blowup.master.R;
 import com.brarotra.explode.flow.GameFlow;
@@ -123,12 +121,12 @@ public class GLScreenView extends GLScreenViewBase {
 
 	@Override
 	protected Class getTargetClass() {
-		return GameTarget.class;
+		return R.drawable.class;
 	}
 
 	@Override
 	protected Class getDataClass() {
-		return GameData.class;
+		return R.array.class;
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.brarotra.framework;
 
-import com.brarotra.framework.surfaceview.ConfigChooser;
+import com.brarotra.framework.surfaceview.EGLConfigChooser;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-class EglConfigChooser implements ConfigChooser
+class EglConfigChooser implements EGLConfigChooser
 {
 	final GLScreenViewBase view;
 	

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.brarotra.framework.assets.AssetUtils;
+import com.brarotra.framework.util.AssetUtils;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.objects.ObjectManager;
 import com.brarotra.framework.render.Graphics;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -140,7 +140,7 @@ public class PromoManager
 		}
 	}
 	
-	public void showIfReady(Context context, Handler handler)
+	public void showIfReady(Context context, View handler)
 	{
 		if (canShow(context))
 		{

@@ -21,7 +21,7 @@ public interface Attachable {
      */
     void onBombAttached(Bomb bomb);
 
-    void addBodies(Collection toArray);
+    void addBodies(Collection<BombInfo> toArray);
 
     void draw(GL10 gl10, float timeDelta);
 

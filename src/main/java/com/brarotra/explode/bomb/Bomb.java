@@ -46,7 +46,7 @@ public class Bomb extends EventedSprite {
     public Bomb() {
         gameConfig = (OrthoViewport) Graphics.getInstance().getViewport();
         // Registers itself with the play screen; release removes it again.
-        PlayScreen.getInstance().addBody(this);
+        PlayScreen.getInstance().addBodyToPool(this);
         sprite = createSprite();
         // A dimmed colour (0.3) marks a detached bomb and full colour marks an attached one, in
         // line with attachAtPoint and detach.
@@ -81,9 +81,9 @@ public class Bomb extends EventedSprite {
             sprite.setPosition(getX(), getY(), getRadius());
             break;
         case Delay:
-            // The delay grows by scroll distance each frame, not by time, and ends once it reaches
+            // The delay grows by the physics time step each frame and ends once it reaches
             // attachDistance.
-            delayElapsed += PhysicsWorld.instance.getScrollX();
+            delayElapsed += PhysicsWorld.instance.getTimeStep();
             if (delayElapsed >= attachDistance) {
                 explode();
             }

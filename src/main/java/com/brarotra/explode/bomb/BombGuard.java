@@ -47,7 +47,7 @@ public class BombGuard extends PhysicsSprite {
         }
 
         initPosition(posX);
-        listenFor(EventType.Collide);
+        addListener(EventType.Collide);
         registerListeners();
         setRendering(true);
     }
@@ -56,9 +56,9 @@ public class BombGuard extends PhysicsSprite {
         createBody();
         float fixtureWidth = guardSpacing;
         float fixtureHeight = Graphics.getScreenHeight();
-        PhysicsWorld.instance.createRoundFixture(getBody(), fixtureWidth, fixtureHeight, 1f, 1f, 0.0f);
-        // The body starts asleep.
-        getBody().setSleep(true);
+        PhysicsWorld.instance.createBoxFixture(getBody(), fixtureWidth, fixtureHeight, 1f, 1f, 0.0f);
+        // Contacts with the wall are reported as Collide events.
+        getBody().setCollisionCallback(true);
 
         setFilterDefault();
         setPosition(posX, 0.5f * Graphics.getScreenHeight());
@@ -93,7 +93,7 @@ public class BombGuard extends PhysicsSprite {
             if (collide.getOtherId(getObjectId()) == -100) {
                 return;
             }
-            float sceneY = PhysicsWorld.toPixels(collide.getCollision().getY());
+            float sceneY = PhysicsWorld.toPixels(collide.getCollision().getTouchY());
             int index = -1;
             for (int i = 0; i < guards.size(); ++i) {
                 if (((GuardBomb) guards.get(i)).isInRange(sceneY)) {

@@ -27,7 +27,7 @@ public class ExplodeTarget extends PhysicsSprite
     
     public ExplodeTarget(float x, float y)
     {
-        setType(EventType.Collide);
+        addListener(EventType.Collide);
         registerListeners();
         
         // Radius follows the vertical screen scale, so the target keeps the same on-screen size
@@ -55,9 +55,9 @@ public class ExplodeTarget extends PhysicsSprite
     private void initBody()
     {
         createBody();
-        getBody().setStatic(true);
+        getBody().setCollisionCallback(true);
         // The fixture uses the same radius as the mesh, so collisions match what is drawn.
-        PhysicsWorld.instance.createRoundFixture(getBody(), radius, 2, 0.3f, 0);
+        PhysicsWorld.instance.createCircleFixture(getBody(), radius, 2, 0.3f, 0);
         setFilter(2, 2, 1);
         setFilterDefault();
     }

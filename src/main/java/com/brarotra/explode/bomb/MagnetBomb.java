@@ -38,7 +38,7 @@ public class MagnetBomb extends Bomb
     {
         // Ten times the normal explosion power.
         float power = GameFlow.getInstance().getExplosionPower() * 10f;
-        ArrayList<Hook> hooks = PlayScreen.getInstance().getHooks();
+        ArrayList<Attachable> hooks = PlayScreen.getInstance().getHooks();
         for (int i = 0; i < hooks.size(); ++i)
         {
             hooks.get(i).setBounds(power, radius, position.x, position.y);

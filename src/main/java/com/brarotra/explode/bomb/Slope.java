@@ -20,7 +20,7 @@ import java.util.Comparator;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class Slope extends PhysicsSprite implements Hook
+public class Slope extends PhysicsSprite implements Attachable
 {
     private final static Texture brickTexture = TextureManager.getInstance().getTexture(R.drawable.bricks);
     static
@@ -63,13 +63,13 @@ public class Slope extends PhysicsSprite implements Hook
     private final static float[] rayPoints = new float[4];
 
     /**
-     * Registers itself as a hook right away, so PlayScreen sees the slope before any bomb is
-     * attached.
+     * Registers itself as a listener and hook right away, so PlayScreen draws and sees the slope,
+     * split pieces included, before any bomb is attached.
      */
     public Slope(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
     {
         setup(vertices, length, size, offset, angle, sideFlagA, sideFlagB, locked);
-        PlayScreen.getInstance().addHook(this);
+        PlayScreen.getInstance().addListener(this);
     }
 
     @Override
@@ -450,13 +450,47 @@ public class Slope extends PhysicsSprite implements Hook
     @Override
     protected void release()
     {
-        PlayScreen.getInstance().removeHook(this);
+        PlayScreen.getInstance().removeListener(this);
         super.release();
     }
 
     public Vector2 getCentre()
     {
         return centre;
+    }
+
+    /**
+     * Level bricks start as static bodies, so the building stands still until the switch is
+     * pressed.
+     */
+    public void spawn()
+    {
+        setFilterDefault();
+    }
+
+    /**
+     * Turns the body dynamic so the building can fall once the bombs go off.
+     */
+    public void prepareForExplode()
+    {
+        setFilterAlt();
+    }
+
+    /**
+     * A magnet bomb does not split its slope; the slope is only set free to move with the pull.
+     */
+    public void enableMagnet()
+    {
+        setFilterAlt();
+    }
+
+    /**
+     * Counts while the body is simulated and inside the world bounds.
+     */
+    @Override
+    public boolean isBroken()
+    {
+        return isActive();
     }
 
     public boolean isMoving()

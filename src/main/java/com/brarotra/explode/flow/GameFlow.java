@@ -60,7 +60,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 		if (success)
 		{
 			state = GameState.GamePass;
-			PromoManager.instance.showIfReady(activity, activity.getGameView());
+			PromoManager.Instance.showIfReady(activity, activity.getGameView());
 		}
 		else
 			state = GameState.GameFail;
@@ -84,7 +84,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 	private void returnToMainMenu()
 	{
 		state = GameState.MainMenu;
-		SoundManager.getInstance().stopAll();
+		SoundManager.getInstance().stopSounds();
 		// Resources are released before the menu launch is posted, so the play screen and physics
 		// objects are gone when the menu activity starts.
 		releaseResources();
@@ -101,8 +101,8 @@ public class GameFlow implements EventListener, TouchFrameListener
 
 	private void releaseResources()
 	{
-		GLScreenView.setScreen((GameObject) null);
-		PlayScreen.getInstance().reset();
+		GLScreenView.setCurrentObject((GameObject) null);
+		PlayScreen.getInstance().onReset();
 		GameOverlay.getInstance().setGameActive(false);
 		ObjectManager.getInstance().clear();
 		PhysicsWorld.instance.setPaused(true);
@@ -115,7 +115,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 	{
 		Polygon polygon = new Polygon();
 		polygon.vertices = new float[] { 0, GameOverlay.bottomBarHeight, Graphics.getScreenWidth(), GameOverlay.bottomBarHeight };
-		PhysicsWorld.instance.createStaticBody(polygon, 0.4f, 0);
+		PhysicsWorld.instance.createGroundEdges(polygon, 0.4f, 0);
 	}
 
 	private void prepare()
@@ -218,7 +218,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 		GameOverlay.getInstance().setLineY(speedFactor * Graphics.getScreenHeight());
 		PhysicsWorld.instance.setPaused(false);
 
-		GLScreenView.setScreen(PlayScreen.getInstance());
+		GLScreenView.setCurrentObject(PlayScreen.getInstance());
 		GameOverlay.getInstance().setGameActive(true);
 
 		// TutorialScreen is created only for its side effects; the instance is not kept.

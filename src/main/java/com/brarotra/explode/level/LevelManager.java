@@ -2,7 +2,7 @@ package com.brarotra.explode.level;
 
 import android.content.res.XmlResourceParser;
 
-import com.blowup.master.LevelResources;
+import com.blowup.master.R;
 import com.brarotra.explode.flow.GameFlow;
 import com.brarotra.explode.score.ScoreManager;
 import com.brarotra.explode.state.PlayScreen;
@@ -51,8 +51,8 @@ public class LevelManager implements EventListener
 	private LevelManager()
 	{
 		// A stored ordinal outside the enum's range would throw here.
-		difficulty = Difficulty.values()[AppPrefs.getInstance().getInt2("Difficulty", 0)];
-		currentLevelIndex = AppPrefs.getInstance().getInt2("CurrentLevelIndex", 0);
+		difficulty = Difficulty.values()[AppPrefs.getInstance().getInt("Difficulty", 0)];
+		currentLevelIndex = AppPrefs.getInstance().getInt("CurrentLevelIndex", 0);
 		levelParser = new XmlLevelParser();
 		EventDispatcher.getInstance().subscribe(EventType.LevelUp, this);
 		EventDispatcher.getInstance().subscribe(EventType.LevelDown, this);
@@ -223,7 +223,7 @@ public class LevelManager implements EventListener
 
 	private void loadLevelIndices()
 	{
-		levelReader = new ResourceIndex(LevelResources.class, "level");
+		levelReader = new ResourceIndex(R.xml.class, "level");
 		levelIds = new int[levelReader.getCount()];
 		// Copies only the first getCount entries of the resource index.
 		System.arraycopy(levelReader.getIndices(), 0, levelIds, 0, levelReader.getCount());

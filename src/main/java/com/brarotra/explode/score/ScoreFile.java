@@ -1,7 +1,7 @@
 package com.brarotra.explode.score;
 
 import com.brarotra.explode.model.UserScore;
-import com.brarotra.framework.io.AssetUtils;
+import com.brarotra.framework.util.AssetUtils;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ public class ScoreFile
 	
 	public static UserScore loadScore()
     {
-    	File file = AssetUtils.findFile(ScoreFile.scoreFilePath);
+    	File file = AssetUtils.getExistingFile(ScoreFile.scoreFilePath);
     	return file != null ? (UserScore)AssetUtils.readObject(file, true) : null;
     }
     

@@ -22,7 +22,7 @@ class ScoreHandler extends Handler
 		{			
 			if (resultReceiver != null)
 			{
-				Message newMessage = resultReceiver.obtainMessage();
+				Message newMessage = resultReceiver.obtainMessage(1);
 				newMessage.setData(msg.getData());
 				resultReceiver.sendMessage(newMessage);
 				return;

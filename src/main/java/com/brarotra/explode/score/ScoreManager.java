@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.brarotra.explode.model.ScoreSubmission;
 import com.brarotra.explode.model.UserScore;
-import com.brarotra.framework.io.AssetUtils;
+import com.brarotra.framework.util.AssetUtils;
 import com.brarotra.framework.scene.ViewUtils;
 
 import java.io.FileInputStream;
@@ -81,7 +81,7 @@ public class ScoreManager
 	
 	final void saveData()
 	{
-		if (AssetUtils.isExternalStorageAvailable())		
+		if (AssetUtils.isStorageMounted())		
 			ScoreFile.saveScore(data);
 		else
 			writeScoreFile();

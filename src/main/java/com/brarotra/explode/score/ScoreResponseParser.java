@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brarotra.explode.model.ScoreBoard;
 import com.brarotra.explode.model.ScoreRecord;
-import com.brarotra.framework.net.ResponseParser;
+import com.brarotra.framework.network.ResponseParser;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -92,7 +92,7 @@ public class SoundManager extends com.brarotra.framework.sound.SoundManager
 	 * registerEvents.
 	 */
 	@Override
-	protected void onEvent(Event event)
+	protected void handleEvent2(Event event)
 	{
 	}
 }

@@ -77,13 +77,13 @@ public class PlayScreen extends GameObject {
 
     private PlayScreen() {
         camera = (OrthoViewport) Graphics.getInstance().getViewport();
-        renderer.setSize(GLScreenView.magnifierWidth, GLScreenView.magnifierHeight);
+        renderer.setSize(GLScreenView.panelWidth, GLScreenView.panelHeight);
         renderer.setTexId(R.array.altas1_frame);
         renderer.setLeftTop(Graphics.getScreenWidth() - renderer.getWidth(), 0);
-        setPriority(Priority.MIDDLE);
-        subscribeTo(EventType.SingleTap);
-        subscribeTo(EventType.DoubleTap);
-        register();
+        setLayer(Priority.MIDDLE);
+        addListener(EventType.SingleTap);
+        addListener(EventType.DoubleTap);
+        registerListeners();
     }
 
     /**
@@ -123,14 +123,14 @@ public class PlayScreen extends GameObject {
             bomb.setPosition(info.position);
             bomb.resetPosition();
             bomb.setAttachDistance(info.attachDistance);
-            bomb.setDisabled(true);
+            bomb.setRendering(true);
         }
         return bomb;
     }
 
     private void applyViewport(Vector2 target) {
         viewport.set(target);
-        camera.zoomPoint(viewport);
+        camera.applyZoomOffset(viewport);
         clampCamera(viewport.x, viewport.y);
     }
 
@@ -203,7 +203,7 @@ public class PlayScreen extends GameObject {
                 break;
 
             case ZoomIn:
-                if (camera.setZoomClamped(-1.0f * delta, zoomInThreshold)) {
+                if (camera.zoomTowards(-1.0f * delta, zoomInThreshold)) {
                     zoomState = ZoomState.Zoomed;
                     zoomTimer = 0f;
                 }
@@ -211,7 +211,7 @@ public class PlayScreen extends GameObject {
                 break;
 
             case ZoomOut:
-                if (camera.setZoomClamped(zoomOutRate * delta, 1f)) {
+                if (camera.zoomTowards(zoomOutRate * delta, 1f)) {
                     zoomState = ZoomState.Normal;
                 }
                 applyViewport(cameraTarget);
@@ -233,7 +233,7 @@ public class PlayScreen extends GameObject {
                         zoomState = ZoomState.ZoomOut;
                         // Fixes the zoom-out pivot from the current view so ZoomOut keeps the same
                         // point steady while zoom returns to 1.
-                        camera.computeZoomFixedPoint(cameraTarget);
+                        camera.getZoomPivot(cameraTarget);
                     }
                 } else {
                     zoomTimer = 0f;
@@ -252,11 +252,11 @@ public class PlayScreen extends GameObject {
                 break;
 
             case PendingJuge:
-                // Both judging clocks advance by the physics world's scroll value rather than by
+                // Both judging clocks advance by the physics world's time step rather than by
                 // delta.
-                elapsedTime += PhysicsWorld.instance.getScrollX();
+                elapsedTime += PhysicsWorld.instance.getTimeStep();
                 if (GameOverlay.getInstance().isStarWarAhead()) {
-                    pendingJudgeTime += PhysicsWorld.instance.getScrollX();
+                    pendingJudgeTime += PhysicsWorld.instance.getTimeStep();
                     // While isStarWarAhead holds, the level finishes after explodeTimeout
                     // regardless, or earlier, once pendingJudgeLimit has passed and no slope is
                     // still moving.
@@ -284,7 +284,7 @@ public class PlayScreen extends GameObject {
                 break;
         }
 
-        GameOverlay.getInstance().advance(delta);
+        GameOverlay.getInstance().updateIfEnabled(delta);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PlayScreen extends GameObject {
                         }
                         else if (zoomState.equals(ZoomState.Zoomed)) {
                             zoomState = ZoomState.ZoomOut;
-                            camera.computeZoomFixedPoint(cameraTarget);
+                            camera.getZoomPivot(cameraTarget);
                         }
                     }
                 }
@@ -526,22 +526,22 @@ public class PlayScreen extends GameObject {
         gl.glPushMatrix();
         gl.glEnable(GL10.GL_SCISSOR_TEST);
         final float magnify = 0.38f;
-        float width = GLScreenView.magnifierWidth * magnify;
-        float height = GLScreenView.magnifierHeight * magnify;
+        float width = GLScreenView.panelWidth * magnify;
+        float height = GLScreenView.panelHeight * magnify;
         // Keeps the magnifier source window of width by height around the grabbed bomb fully
         // inside the screen.
         float centerX = Math.max(width, Math.min(Graphics.getScreenWidth() - width, grabbedBody.getX()));
         float centerY = Math.max(height, Math.min(Graphics.getScreenHeight() - height, grabbedBody.getY()));
-        float cx = camera.toWorldX(GLScreenView.magnifierCenterX);
-        float cy = camera.toWorldY(GLScreenView.magnifierCenterY);
-        GameFlow.getInstance().getBackground().draw(gl, GLScreenView.magnifierCenterX - (int) camera.toScreenX(centerX), GLScreenView.magnifierCenterY - (int) camera.toScreenY(centerY));
+        float cx = camera.toWorldX(GLScreenView.sceneCenterX);
+        float cy = camera.toWorldY(GLScreenView.sceneCenterY);
+        GameFlow.getInstance().getBackground().drawAt(gl, GLScreenView.sceneCenterX - (int) camera.toScreenX(centerX), GLScreenView.sceneCenterY - (int) camera.toScreenY(centerY));
         // Shifts the scene so the clamped point lands at the magnifier's centre; the background is
         // offset the same way in screen units above.
         gl.glTranslatef(cx - centerX, cy - centerY, 0f);
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable hook = (Attachable) activeHooks.get(i);
             // Only hooks within half the magnifier width of the bomb are drawn in the inset.
-            if (hook.computeDistance(grabbedBody.getX(), grabbedBody.getY(), null) < GLScreenView.magnifierWidth * 0.5f) {
+            if (hook.computeDistance(grabbedBody.getX(), grabbedBody.getY(), null) < GLScreenView.panelWidth * 0.5f) {
                 hook.draw(gl, deltaTime);
             }
         }
@@ -619,11 +619,11 @@ public class PlayScreen extends GameObject {
     }
 
     private void removeGrabbedBody(Bomb bomb) {
-        // A bomb that never attached goes back to its pool with its attach distance and disabled
-        // flag cleared; attached bombs stay on the field.
+        // A bomb that never attached goes back to its pool with its attach distance cleared and is
+        // no longer drawn; attached bombs stay on the field.
         if (!bomb.isAttached()) {
             bomb.setAttachDistance(0);
-            bomb.setDisabled(false);
+            bomb.setRendering(false);
             activeBodies.remove(bomb);
             addBodyToPool(bomb);
             updatePoolCounts();

@@ -5,7 +5,7 @@ import com.brarotra.explode.GLScreenView;
 import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.text.TextLabel;
 import com.brarotra.framework.scene.Attachable;
-import com.brarotra.framework.scene.ui.TextureButton;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.ndk.graphics.ScaleSprite;
 import com.brarotra.ndk.graphics.Sprite2D;
 
@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A text board made of several text lines, optionally pointing at a screen position with a pulsing
  * arrow; clicking it notifies its Attachable.
  */
-public class TutorialBubble extends TextureButton
+public class TutorialBubble extends FadeButton
 {
     private TextLabel[] lines;
     private Sprite2D arrowSprite;
@@ -31,14 +31,14 @@ public class TutorialBubble extends TextureButton
     private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, Attachable attachable)
     {
         super();
-        setTexture(R.drawable.board);
+        setAlpha(R.drawable.board);
 
         // x,y are the position of the big bubble
         setPosition(x, y);
         
         // the size of the big bubble
-        setSize(scaledWidth, scaledHeight);
-        setAttachable(attachable);
+        setOffset2(scaledWidth, scaledHeight);
+        setClickListener(attachable);
     }
     
     /**
@@ -73,7 +73,7 @@ public class TutorialBubble extends TextureButton
             }
         }
         
-        int width = textLabels[maxLine].getWidth() + x;
+        int width = textLabels[maxLine].getTextWidth() + x;
         // For 3 lines of height 20 the height is 100: the text rows plus one row of padding each
         // side.
         int height = (textLabels.length + 2) * lineHeight;
@@ -91,17 +91,17 @@ public class TutorialBubble extends TextureButton
     private void setupArrow(float size, float x, float y, float angle)
     {
         arrowSprite = new Sprite2D();
-        arrowSprite.setTexture(R.drawable.arrow);
+        arrowSprite.setTexId(R.drawable.arrow);
         arrowSprite.setSize(size, size);
         arrowSprite.setPosition(x, y, 0.0f);
         arrowSprite.setAngle(angle);
         
         arrowNode = new ScaleSprite();
         arrowNode.setSprite(arrowSprite);
-        arrowNode.setScaleRange(1.5f, 0.8f, 0.05f);
-        arrowNode.setScaleSpeed(0.02f);
-        arrowNode.setLooping(true);
-        arrowNode.setEnabled(true);
+        arrowNode.setScaleInfo(1.5f, 0.8f, 0.05f);
+        arrowNode.setChangeTime(0.02f);
+        arrowNode.setLoop(true);
+        arrowNode.setFold(true);
     }
 
     /**
@@ -168,8 +168,8 @@ public class TutorialBubble extends TextureButton
         float y = this.position.y - (float) Math.sin(angle) * 0.5f * scaledLineHeight;
         
         // position for the large bubble 
-        float x2 = kx * ((getWidth() + scaledLineHeight) * 0.5f) + x; 
-        float y2 = ky * ((getHeight() + scaledLineHeight) * 0.5f) + y;
+        float x2 = kx * ((getOffsetX() + scaledLineHeight) * 0.5f) + x; 
+        float y2 = ky * ((getOffsetY() + scaledLineHeight) * 0.5f) + y;
         
         setupArrow(scaledLineHeight, x, y, angle);
         setPosition(x2, y2);
@@ -182,8 +182,8 @@ public class TutorialBubble extends TextureButton
     @Override
     public void setPosition(float x, float y)
     {
-        float dx = x - getX();
-        float dy = y - getY();
+        float dx = x - getWorldX();
+        float dy = y - getWorldY();
         
         super.setPosition(x, y);
         if (lines == null)
@@ -195,7 +195,7 @@ public class TutorialBubble extends TextureButton
         {
             // Casting to int on every move truncates fractions, so repeated moves can drift the
             // labels by up to a pixel each.
-            line.setPosition((int) (line.getX() + dx), (int) (line.getY() + dy));
+            line.setPosition((int) (line.getPosX() + dx), (int) (line.getPosY() + dy));
         }
     }
     
@@ -222,12 +222,12 @@ public class TutorialBubble extends TextureButton
         // create one.
         if (arrowNode != null)
         {
-            arrowNode.update(elapsedTime);
+            arrowNode.render(elapsedTime);
         }
         
         for (TextLabel line : lines)
         {
-            line.draw(gl, GLScreenView.textScale);
+            line.draw(gl, GLScreenView.textRenderer);
         }
     }
     

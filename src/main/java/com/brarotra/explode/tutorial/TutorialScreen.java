@@ -38,10 +38,10 @@ public class TutorialScreen extends EventedSprite
         addCameraBubble();
         addPandaBubble();
         addButtonBubble();
-        addEventType(EventType.SingleTap);
-        addToScene();
-        setPriority(Priority.HIGHEST);
-        setVisible(true);
+        addListener(EventType.SingleTap);
+        registerListeners();
+        setLayer(Priority.HIGHEST);
+        setRendering(true);
         setTutorialFinished(false);
     }
 
@@ -138,7 +138,7 @@ public class TutorialScreen extends EventedSprite
         bubbles.poll();
         if (bubbles.isEmpty())
         {
-            destroy();
+            dispose();
         }
     }
     
@@ -158,7 +158,7 @@ public class TutorialScreen extends EventedSprite
             TutorialBubble bubble = (TutorialBubble) bubbles.peek();
             if (bubble != null)
             {
-                bubble.performClick();
+                bubble.fireClick();
             }
             break;
         default:
@@ -177,16 +177,16 @@ public class TutorialScreen extends EventedSprite
     }
     
     @Override
-    protected void onDestroy()
+    protected void release()
     {
         // Destroys the base first, then resumes play by clearing the pause.
-        super.onDestroy();
+        super.release();
         setTutorialFinished(true);
     }
     
     private void setTutorialFinished(boolean finished)
     {
-        PlayScreen.getInstance().setPaused(!finished);
-        GameOverlay.getInstance().setPaused(!finished);
+        PlayScreen.getInstance().setDisabled(!finished);
+        GameOverlay.getInstance().setDisabled(!finished);
     }
 }

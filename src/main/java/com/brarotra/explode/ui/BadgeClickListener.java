@@ -25,7 +25,7 @@ class BadgeClickListener implements Attachable
 			Bomb bomb = PlayScreen.getInstance().pollPool(badge.owner);
 			if (bomb != null)
 			{
-				bomb.setActive(true);
+				bomb.setRendering(true);
 				// The badge stores screen coordinates, so they are converted to world units before
 				// the bomb is placed and grabbed.
 				bomb.setPosition(Graphics.toWorldX((int) badge.position.x), Graphics.toWorldY((int) badge.position.y));

@@ -7,7 +7,7 @@ import com.brarotra.framework.GameObject;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
 import com.brarotra.framework.render.Graphics;
-import com.brarotra.framework.scene.widget.Button;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.framework.text.TextLabel;
 import com.brarotra.ndk.graphics.OESSprite;
 
@@ -31,15 +31,15 @@ public class BombCountWidget extends GameObject
 	private float posX;
 	private float posY;
 
-	private Button upButton;
-	private Button downButton;
-	private ArrayList<Button> buttons = new ArrayList<Button>();
+	private FadeButton upButton;
+	private FadeButton downButton;
+	private ArrayList<FadeButton> buttons = new ArrayList<FadeButton>();
 
 	private OESSprite sprite = new OESSprite();
 	private TextLabel label = new TextLabel();
 	private Bomb bomb;
 
-	private Button pressedButton;
+	private FadeButton pressedButton;
 	private float pressTimer;
 
 	public BombCountWidget(int width)
@@ -55,24 +55,24 @@ public class BombCountWidget extends GameObject
 		marginX = (width - buttonSize * 1.6f) * 0.5f;
 		marginY = (height - buttonHeight * 1.6f) * 0.5f;
 
-		downButton = new Button();
-		downButton.setTexture(R.array.altas1_bomb_config_down);
+		downButton = new FadeButton();
+		downButton.setAlpha(R.array.altas1_bomb_config_down);
 		// posX and posY are still zero here, so these positions are only placeholders until
 		// setPosition moves the buttons.
 		downButton.setPosition(posX - marginX * 1.1f, posY + marginY);
-		downButton.setSize(buttonSize, buttonHeight);
-		downButton.attach(new BombDecrementListener(this));
+		downButton.setOffset2(buttonSize, buttonHeight);
+		downButton.setClickListener(new BombDecrementListener(this));
 		downButton.setLayer(0.01f);
 		// The buttons are not rendered by the scene graph; draw() paints them itself so they share
 		// the widget's disabled check.
 		downButton.setRendering(false);
 		buttons.add(downButton);
 
-		upButton = new Button();
-		upButton.setTexture(R.array.altas1_bomb_config_up);
+		upButton = new FadeButton();
+		upButton.setAlpha(R.array.altas1_bomb_config_up);
 		upButton.setPosition(posX + marginX * 0.9f, posY + marginY);
-		upButton.setSize(buttonSize, buttonHeight);
-		upButton.attach(new BombIncrementListener(this));
+		upButton.setOffset2(buttonSize, buttonHeight);
+		upButton.setClickListener(new BombIncrementListener(this));
 		upButton.setLayer(0.01f);
 		upButton.setRendering(false);
 		buttons.add(upButton);
@@ -80,7 +80,7 @@ public class BombCountWidget extends GameObject
 		label.setHeight((int) (width * 0.2f));
 		// The label is registered with the global renderer, not drawn in draw(), so its visibility
 		// is switched in setDisabled.
-		GLScreenView.graphics.addRenderable(label);
+		GLScreenView.textRenderer.addLabel(label);
 	}
 
 	private void updateLabel()
@@ -100,10 +100,10 @@ public class BombCountWidget extends GameObject
 	 * Releasing the finger fires the held button once more, so a short tap still counts as one
 	 * step.
 	 */
-	private void setPressedButton(Button button)
+	private void setPressedButton(FadeButton button)
 	{
 		if (pressedButton != null && button == null)
-			pressedButton.fire();
+			pressedButton.fireClick();
 
 		pressedButton = button;
 		// The negative start delays auto-repeat by half a second after the press before update()
@@ -146,7 +146,7 @@ public class BombCountWidget extends GameObject
 		// delay.
 		if (pressTimer > 0.02f)
 		{
-			pressedButton.fire();
+			pressedButton.fireClick();
 			pressTimer = 0;
 		}
 	}
@@ -160,7 +160,7 @@ public class BombCountWidget extends GameObject
 	{
 		posX = x;
 		posY = y;
-		sprite.setPositionCenter((int) x, (int) y);
+		sprite.setPosition((int) x, (int) y);
 		downButton.setPosition(x - marginX * 1.1f, y + marginY);
 		upButton.setPosition(x + marginX * 0.9f, y + marginY);
 
@@ -172,9 +172,9 @@ public class BombCountWidget extends GameObject
 	@Override
 	protected void onDown(int x, int y)
 	{
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 		{
-			if (button.contains(x, y))
+			if (button.hitTest(x, y))
 			{
 				setPressedButton(button);
 				return;
@@ -213,7 +213,7 @@ public class BombCountWidget extends GameObject
 
 		sprite.draw();
 
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 			button.draw(gl, dt);
 	}
 

@@ -17,6 +17,6 @@ class ClearSelectionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.backCallback.onBack(null);
+		owner.backCallback.attach(null);
 	}
 }

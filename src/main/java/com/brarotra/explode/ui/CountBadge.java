@@ -6,7 +6,7 @@ import com.brarotra.explode.bomb.BombType;
 import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.text.TextLabel;
 import com.brarotra.framework.scene.ViewUtils;
-import com.brarotra.framework.scene.widget.SpriteButton;
+import com.brarotra.framework.ui.button.FadeButton;
 
 public class CountBadge
 {
@@ -16,7 +16,7 @@ public class CountBadge
 	 * tapped.
 	 */
 	final BombType owner;
-	private SpriteButton badge;
+	private FadeButton badge;
 	private TextLabel countText = new TextLabel();
 	/**
 	 * One diagonal-scaled value serves as both the text height and the vertical offset of the
@@ -28,21 +28,21 @@ public class CountBadge
 	public CountBadge(BombType bombType, int bgResource)
 	{
 		owner = bombType;
-		badge = new SpriteButton();
-		badge.setTexture(bgResource);
+		badge = new FadeButton();
+		badge.setAlpha(bgResource);
 		badge.setPosition(0, 0);
-		badge.setSize(Bomb.bombSize, Bomb.bombSize);
-		badge.setListener(new BadgeClickListener(this));
+		badge.setOffset2(Bomb.bombSize, Bomb.bombSize);
+		badge.setClickListener(new BadgeClickListener(this));
 		badge.setScale(1.4f);
 		badge.setRotation(0);
 		badge.setAnimated(false);
 
 		countText.setHeight(padding);
 		countText.setColor((float) 0xd9 / 0xff, (float) 0xad / 0xff, (float) 0x82 / 0xff);
-		GLScreenView.textLayer.add(countText);
+		GLScreenView.textRenderer.addLabel(countText);
 	}
 
-	public SpriteButton getBadge()
+	public FadeButton getBadge()
 	{
 		return badge;
 	}

@@ -49,7 +49,7 @@ class FormulaBoard
 	{
 		view.setHeight(rowHeight);
 		view.setColor((float) 0xd9 / 0xff, (float) 0xad / 0xff, (float) 0x82 / 0xff);
-		GLScreenView.textLayer.add(view);
+		GLScreenView.textRenderer.addLabel(view);
 		textViews.add(view);
 	}
 

@@ -3,7 +3,7 @@ package com.brarotra.explode.ui;
 import com.blowup.master.R;
 import com.brarotra.explode.GLScreenView;
 import com.brarotra.framework.GameObject;
-import com.brarotra.framework.scene.widget.Button;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.framework.text.TextLabel;
 import com.brarotra.ndk.graphics.OESSprite;
 
@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameOverPanel extends GameObject
 {
 	private OESSprite background;
-	private ArrayList<Button> buttons = new ArrayList<Button>();
+	private ArrayList<FadeButton> buttons = new ArrayList<FadeButton>();
 	private TextLabel messageLabel = new TextLabel();
 
 	public GameOverPanel(int centerX, int topY, int width, int height, String message)
@@ -37,19 +37,19 @@ public class GameOverPanel extends GameObject
 		// widths.
 		float inset = buttonWidth * 0.6f;
 
-		Button playAgain = new Button();
-		playAgain.setTexture(R.array.altas4_playagain);
+		FadeButton playAgain = new FadeButton();
+		playAgain.setAlpha(R.array.altas4_playagain);
 		playAgain.setPosition(0, 0);
-		playAgain.setSize(buttonWidth, buttonHeight);
-		playAgain.attach(new GameOverRestartListener(this));
+		playAgain.setOffset2(buttonWidth, buttonHeight);
+		playAgain.setClickListener(new GameOverRestartListener(this));
 		playAgain.setPosition(x - inset, y);
 		buttons.add(playAgain);
 
-		Button mainMenu = new Button();
-		mainMenu.setTexture(R.array.altas4_quit);
+		FadeButton mainMenu = new FadeButton();
+		mainMenu.setAlpha(R.array.altas4_quit);
 		mainMenu.setPosition(0, 0);
-		mainMenu.setSize(buttonWidth, buttonHeight);
-		mainMenu.attach(new GameOverMainMenuListener(this));
+		mainMenu.setOffset2(buttonWidth, buttonHeight);
+		mainMenu.setClickListener(new GameOverMainMenuListener(this));
 		mainMenu.setPosition(x + inset, y);
 		buttons.add(mainMenu);
 
@@ -61,18 +61,18 @@ public class GameOverPanel extends GameObject
 		// The label starts hidden because it renders on its own; setDisabled shows it with the
 		// panel.
 		messageLabel.setVisible(false);
-		GLScreenView.graphics.addRenderable(messageLabel);
+		GLScreenView.textRenderer.addLabel(messageLabel);
 	}
 
 	@Override
 	protected void onDown(int x, int y)
 	{
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 		{
-			if (button.contains(x, y))
+			if (button.hitTest(x, y))
 			{
 				// Buttons fire on touch down, and only the first one hit.
-				button.fire();
+				button.fireClick();
 				return;
 			}
 		}
@@ -86,7 +86,7 @@ public class GameOverPanel extends GameObject
 
 		background.draw();
 
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 			button.draw(gl, dt);
 	}
 	@Override

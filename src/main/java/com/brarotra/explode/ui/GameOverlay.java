@@ -16,10 +16,11 @@ import com.brarotra.framework.render.Priority;
 import com.brarotra.framework.render.atlas.AtlasManager;
 import com.brarotra.framework.text.TextLabel;
 import com.brarotra.framework.scene.ViewUtils;
-import com.brarotra.framework.scene.widgets.Button;
+import com.brarotra.framework.ui.button.Button;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.framework.touch.TouchManager;
 import com.brarotra.ndk.graphics.RenderState;
-import com.brarotra.ndk.graphics.Sprite;
+import com.brarotra.ndk.graphics.OESSprite;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,9 +34,9 @@ public class GameOverlay extends GameObject
 	public static final int bottomBarHeight = (int) (Graphics.getScreenHeight() * 0.88f);
 	
 	private static GameOverlay instance = new GameOverlay();
-	private Sprite bottomBar;
+	private OESSprite bottomBar;
 	private Button[] buttons;
-	private Button pauseButton;
+	private FadeButton pauseButton;
 	private GameObject[] overlays;
 	private CountBadge smallBomb;
 	private CountBadge bigBomb;
@@ -63,7 +64,7 @@ public class GameOverlay extends GameObject
 		initKnifeLines();
 		final int width = Graphics.getScreenWidth();
 		final int height = Graphics.getScreenHeight() - bottomBarHeight + 2;
-		bottomBar = new Sprite();
+		bottomBar = new OESSprite();
 		bottomBar.setSize(width, height);
 		bottomBar.setTexId(R.array.altas1_mainmenu_bottom);
 		bottomBar.setPosition(width / 2, Graphics.getScreenHeight() - height / 2 + 1);
@@ -96,10 +97,10 @@ public class GameOverlay extends GameObject
 	
 	private void initButtons()
 	{
-		Button switchButton = new Button();
-		switchButton.setTexId(R.array.altas1_switch);
+		FadeButton switchButton = new FadeButton();
+		switchButton.setAlpha(R.array.altas1_switch);
 		switchButton.setPosition(switchButtonPosition.x, switchButtonPosition.y);
-		switchButton.setSize(switchButtonWidth, switchButtonHeight);
+		switchButton.setOffset2(switchButtonWidth, switchButtonHeight);
 		switchButton.setClickListener(new SwitchClickListener(this));
 		switchButton.setEnabled(false);
 		buttons[0] = switchButton;
@@ -113,10 +114,10 @@ public class GameOverlay extends GameObject
 		
 		float h = Bomb.bombSize * 1.5f;
 		float w = h * 0.5f;
-		pauseButton = new Button();
-		pauseButton.setTexId(R.array.altas1_pause);
+		pauseButton = new FadeButton();
+		pauseButton.setAlpha(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
-		pauseButton.setSize(h, w);
+		pauseButton.setOffset2(h, w);
 		pauseButton.setClickListener(new SoundButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;
@@ -127,10 +128,10 @@ public class GameOverlay extends GameObject
 		topTrail.setPosition(lineWidth / 4, (int)firstSlotPosition.y - lineWidth / 2);
 		topTrail.setHeight(lineWidth);
 		topTrail.setColor(0.85098039f, 0.67843137f, 0.50980392f);
-		GLScreenView.instance.addRenderable(topTrail);
+		GLScreenView.textRenderer.addLabel(topTrail);
 		
 		bottomTrail.setHeight((int) (lineWidthSmall * 0.8f));
-		GLScreenView.instance.addRenderable(bottomTrail);
+		GLScreenView.textRenderer.addLabel(bottomTrail);
 	}
 	
 	private void initKnifeLines()
@@ -211,9 +212,9 @@ public class GameOverlay extends GameObject
 	{
 		for (Button button: buttons)
 		{
-			if (button.isEnabled() && button.contains(x, y))
+			if (button.isEnabled() && button.hitTest(x, y))
 			{
-				button.click();
+				button.fireClick();
 				break;
 			}
 		}
@@ -232,13 +233,13 @@ public class GameOverlay extends GameObject
 	public void draw(GL10 gl, float deltaTime)
 	{
 		RenderState.setEnabled(true);
-		bottomBar.render();
+		bottomBar.draw();
 		// Buttons and panels are drawn with a fixed step
 		for (Button button: buttons)
 			button.draw(gl, 0.02f);
 		for (GameObject panel: overlays)
 			panel.draw(gl, 0.02f);
-		GLScreenView.instance.draw(gl, deltaTime);
+		GLScreenView.textRenderer.drawLabels(gl, deltaTime);
 		PlayScreen.getInstance().drawScene(gl, deltaTime);
 	}
 	
@@ -253,7 +254,7 @@ public class GameOverlay extends GameObject
 		
 		for (Button button: buttons)
 		{
-			if (button.isEnabled() && button.contains(x, y))
+			if (button.isEnabled() && button.hitTest(x, y))
 				return true;
 		}
 		return false;
@@ -333,12 +334,12 @@ public class GameOverlay extends GameObject
 				panel.setDisabled(true);
 			
 			TouchManager.getInstance().addListener(this);
-			setInputEnabled(true);
+			setRendering(true);
 		}
 		else
 		{
 			TouchManager.getInstance().removeListener(this);
-			setInputEnabled(false);
+			setRendering(false);
 		}
 	}
 	

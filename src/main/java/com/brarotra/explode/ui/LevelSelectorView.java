@@ -79,7 +79,7 @@ public class LevelSelectorView extends RelativeLayout
 		levelGrid.setAdapter(new LevelAdapter(this, getContext(), startIndex, count, new LevelItemClickListener(this, callback, startIndex)));
 	}
 
-	private void selectLevel(Difficulty difficulty)
+	void selectLevel(Difficulty difficulty)
 	{
 		// The selector is placed on the same column and rows as the difficulty buttons laid out in
 		// bindButtons, so the two must change together.

@@ -4,7 +4,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.GLScreenView;
 import com.brarotra.explode.sound.SoundManager;
 import com.brarotra.framework.GameObject;
-import com.brarotra.framework.scene.widget.Button;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.framework.text.TextLabel;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ import javax.microedition.khronos.opengles.GL10;
 public class PauseMenuPanel extends GameObject
 {
 	private TextLabel label = new TextLabel();
-	private ArrayList<Button> buttons = new ArrayList<Button>();
+	private ArrayList<FadeButton> buttons = new ArrayList<FadeButton>();
 
-	private Button soundOnButton;
-	private Button soundOffButton;
+	private FadeButton soundOnButton;
+	private FadeButton soundOffButton;
 
 	public PauseMenuPanel(int centerX, int topY, int width, int height, String message)
 	{
@@ -29,36 +29,36 @@ public class PauseMenuPanel extends GameObject
 		float x = centerX;
 		float y = topY + height * 0.7f;
 
-		Button playAgain = new Button();
-		playAgain.setTexture(R.array.altas4_playagain);
+		FadeButton playAgain = new FadeButton();
+		playAgain.setAlpha(R.array.altas4_playagain);
 		playAgain.setPosition(x - buttonWidth, y);
-		playAgain.setSize(buttonWidth, buttonHeight);
-		playAgain.attach(new PauseRestartListener(this));
+		playAgain.setOffset2(buttonWidth, buttonHeight);
+		playAgain.setClickListener(new PauseRestartListener(this));
 		buttons.add(playAgain);
 
-		Button mainMenu = new Button();
-		mainMenu.setTexture(R.array.altas4_quit);
+		FadeButton mainMenu = new FadeButton();
+		mainMenu.setAlpha(R.array.altas4_quit);
 		mainMenu.setPosition(x + buttonWidth, y);
-		mainMenu.setSize(buttonWidth, buttonHeight);
-		mainMenu.attach(new PauseMainMenuListener(this));
+		mainMenu.setOffset2(buttonWidth, buttonHeight);
+		mainMenu.setClickListener(new PauseMainMenuListener(this));
 		buttons.add(mainMenu);
 
-		soundOnButton = new Button();
-		soundOnButton.setTexture(R.array.altas4_soundon);
+		soundOnButton = new FadeButton();
+		soundOnButton.setAlpha(R.array.altas4_soundon);
 		// The sound on and off buttons share the centre spot; updateSoundButtons keeps exactly one
 		// visible.
 		soundOnButton.setPosition(x, y);
-		soundOnButton.setSize(buttonHeight * 2.0f * 0.695f, buttonHeight);
-		soundOnButton.getSprite().setHeightConstrainProportion(buttonHeight);
-		soundOnButton.attach(new SoundOnListener(this));
+		soundOnButton.setOffset2(buttonHeight * 2.0f * 0.695f, buttonHeight);
+		soundOnButton.getGraphics().setHeightConstrainProportion(buttonHeight);
+		soundOnButton.setClickListener(new SoundOnListener(this));
 		buttons.add(soundOnButton);
 
-		soundOffButton = new Button();
-		soundOffButton.setTexture(R.array.altas4_soundoff);
+		soundOffButton = new FadeButton();
+		soundOffButton.setAlpha(R.array.altas4_soundoff);
 		soundOffButton.setPosition(x, y);
-		soundOffButton.setSize(buttonHeight * 2.0f * 0.695f, buttonHeight);
-		soundOffButton.getSprite().setHeightConstrainProportion(buttonHeight);
-		soundOffButton.attach(new SoundOffListener(this));
+		soundOffButton.setOffset2(buttonHeight * 2.0f * 0.695f, buttonHeight);
+		soundOffButton.getGraphics().setHeightConstrainProportion(buttonHeight);
+		soundOffButton.setClickListener(new SoundOffListener(this));
 		buttons.add(soundOffButton);
 
 		label.setText(message);
@@ -66,7 +66,7 @@ public class PauseMenuPanel extends GameObject
 		label.setPositionCenter(centerX, (int) (height * 0.15f) + topY);
 		label.setColor(0.8509804f, 0.6784314f, 0.50980395f);
 		label.setVisible(false);
-		GLScreenView.graphics.addRenderable(label);
+		GLScreenView.textRenderer.addLabel(label);
 	}
 
 	final void updateSoundButtons()
@@ -87,16 +87,16 @@ public class PauseMenuPanel extends GameObject
 	@Override
 	protected void onDown(int x, int y)
 	{
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 		{
 			// Hidden buttons are skipped, so the invisible toggle under the visible one never
 			// fires.
 			if (!button.isVisible())
 				continue;
 
-			if (button.contains(x, y))
+			if (button.hitTest(x, y))
 			{
-				button.fire();
+				button.fireClick();
 				return;
 			}
 		}
@@ -108,7 +108,7 @@ public class PauseMenuPanel extends GameObject
 		if (isDisabled())
 			return;
 
-		for (Button button : buttons)
+		for (FadeButton button : buttons)
 			button.draw(gl, dt);
 	}
 

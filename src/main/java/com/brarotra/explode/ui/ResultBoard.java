@@ -5,7 +5,7 @@ import com.brarotra.explode.bomb.ParticleSystem;
 import com.brarotra.explode.level.LevelManager;
 import com.brarotra.explode.score.ScoreManager;
 import com.brarotra.framework.GameObject;
-import com.brarotra.framework.scene.widget.SpriteButton;
+import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.ndk.graphics.OESSprite;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ public class ResultBoard extends GameObject
 	private final float boardWidth;
 	private BoardState state = BoardState.MovingScoreBoard;
 	private ArrayList buttons = new ArrayList();
-	private SpriteButton nextButton;
-	private SpriteButton quitButton;
-	private SpriteButton playAgainButton;
+	private FadeButton nextButton;
+	private FadeButton quitButton;
+	private FadeButton playAgainButton;
 	private ParticleSystem sparkles = new ParticleSystem();
 	private OESSprite scoreBoard = new OESSprite();
 	private OESSprite recordSprite;
@@ -66,25 +66,25 @@ public class ResultBoard extends GameObject
 
 	private void createButtons(float boardWidth, float boardHeight)
 	{
-		nextButton = new SpriteButton();
-		nextButton.setTexture(R.array.altas4_nextlevel);
+		nextButton = new FadeButton();
+		nextButton.setAlpha(R.array.altas4_nextlevel);
 		nextButton.setPosition(0, 0);
-		nextButton.setSize(boardWidth, boardHeight);
-		nextButton.setListener(new NextLevelListener(this));
+		nextButton.setOffset2(boardWidth, boardHeight);
+		nextButton.setClickListener(new NextLevelListener(this));
 		buttons.add(nextButton);
 
-		playAgainButton = new SpriteButton();
-		playAgainButton.setTexture(R.array.altas4_playagain);
+		playAgainButton = new FadeButton();
+		playAgainButton.setAlpha(R.array.altas4_playagain);
 		playAgainButton.setPosition(0, 0);
-		playAgainButton.setSize(boardWidth, boardHeight);
-		playAgainButton.setListener(new RestartListener(this));
+		playAgainButton.setOffset2(boardWidth, boardHeight);
+		playAgainButton.setClickListener(new RestartListener(this));
 		buttons.add(playAgainButton);
 
-		quitButton = new SpriteButton();
-		quitButton.setTexture(R.array.altas4_quit);
+		quitButton = new FadeButton();
+		quitButton.setAlpha(R.array.altas4_quit);
 		quitButton.setPosition(0, 0);
-		quitButton.setSize(boardWidth, boardHeight);
-		quitButton.setListener(new MainMenuListener(this));
+		quitButton.setOffset2(boardWidth, boardHeight);
+		quitButton.setClickListener(new MainMenuListener(this));
 		buttons.add(quitButton);
 	}
 
@@ -143,7 +143,7 @@ public class ResultBoard extends GameObject
 		Iterator iterator = buttons.iterator();
 		while (iterator.hasNext())
 		{
-			SpriteButton button = (SpriteButton) iterator.next();
+			FadeButton button = (FadeButton) iterator.next();
 			if (button.hitTest(x, y))
 			{
 				// Only the first button hit under the touch is pressed.
@@ -169,7 +169,7 @@ public class ResultBoard extends GameObject
 		Iterator iterator = buttons.iterator();
 		while (iterator.hasNext())
 		{
-			SpriteButton obj = (SpriteButton) iterator.next();
+			FadeButton obj = (FadeButton) iterator.next();
 			obj.draw(gl, timePassed);
 		}
 

@@ -220,13 +220,13 @@ public final class BitmapCache
 		// File names take priority over packaged resource names.
 		Integer resId = findIdByName(name);
 		if (resId == null)
-			resId = IndexScanner.findId(resourceClass, name);
+			resId = IndexScanner.getIntByName(resourceClass, name);
 
 		return resId;
 	}
 	
 	public void rescan()
 	{
-		scanDirectory(AssetUtils.getDefaultPath());
+		scanDirectory(AssetUtils.getImagesPath());
 	}
 }

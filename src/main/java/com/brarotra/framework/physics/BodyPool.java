@@ -1,7 +1,8 @@
 package com.brarotra.framework.physics;
 
-import com.talravo.h;
-import com.talravo.m;
+import com.talravo.ContactListener;
+import com.talravo.ContactWrapper;
+import com.talravo.SensorContactWrapper;
 import com.brarotra.framework.events.CollideEvent;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.SensorContactEvent;
@@ -17,11 +18,11 @@ class BodyPool
     private LinkedList bodyNodes = new LinkedList();
     private LinkedList shapeNodes = new LinkedList();
 
-    private h listener;
-    private com.talravo.d[] bodies;
-    private m[] shapes;
+    private ContactListener listener;
+    private ContactWrapper[] bodies;
+    private SensorContactWrapper[] shapes;
 
-    public BodyPool(h listener)
+    public BodyPool(ContactListener listener)
     {
         this.listener = listener;
         // Capacity is 32 of each; extra contacts in a step are not reported.
@@ -31,20 +32,20 @@ class BodyPool
     public void reset(int bodyCount, int shapeCount)
     {
         // The listener is cleared before the buffers are registered again.
-        listener.b();
-        listener.a(bodyCount, shapeCount);
-        bodies = new com.talravo.d[bodyCount];
+        listener.clear();
+        listener.initiate(bodyCount, shapeCount);
+        bodies = new ContactWrapper[bodyCount];
         for (int i = 0; i < bodyCount; i++)
         {
-            bodies[i] = new com.talravo.d();
-            listener.a(i, bodies[i]);
+            bodies[i] = new ContactWrapper();
+            listener.putContact(i, bodies[i]);
         }
 
-        shapes = new m[shapeCount];
+        shapes = new SensorContactWrapper[shapeCount];
         for (int i = 0; i < shapeCount; i++)
         {
-            shapes[i] = new m();
-            listener.a(i, shapes[i]);
+            shapes[i] = new SensorContactWrapper();
+            listener.putSensorContact(i, shapes[i]);
         }
 
         bodyNodes.clear();
@@ -62,12 +63,12 @@ class BodyPool
 
     public void setZoom(float zoom)
     {
-        listener.a(zoom);
+        listener.setImpulseThreshold(zoom);
     }
 
     public void clear()
     {
-        listener.b();
+        listener.clear();
     }
 
     // Takes the oldest event, resets it and moves it to the back of the queue for reuse
@@ -91,7 +92,7 @@ class BodyPool
     {
         // Only as many events as pooled nodes are sent; the rest are lost when the listener is
         // cleared.
-        int count = Math.min(bodyNodes.size(), listener.c());
+        int count = Math.min(bodyNodes.size(), listener.getContactCount());
         for (int i = 0; i < count; i++)
         {
             CollideEvent event = nextBodyNode();
@@ -101,7 +102,7 @@ class BodyPool
             EventDispatcher.getInstance().enqueue(event);
         }
 
-        count = Math.min(shapeNodes.size(), listener.d());
+        count = Math.min(shapeNodes.size(), listener.getSensorContactCount());
         for (int i = 0; i < count; i++)
         {
             SensorContactEvent event = nextShapeNode();
@@ -109,6 +110,6 @@ class BodyPool
             EventDispatcher.getInstance().enqueue(event);
         }
 
-        listener.b();
+        listener.clear();
     }
 }

@@ -1,7 +1,11 @@
 package com.brarotra.framework.physics;
 
+import com.talravo.Body;
+import com.talravo.BodyDef;
+import com.talravo.BodyType;
 import com.talravo.JNILibrary;
-import com.talravo.n;
+import com.talravo.Joint;
+import com.talravo.Vec2;
 import com.brarotra.framework.geometry.Vector2;
 
 public class PhysicsBody
@@ -11,57 +15,57 @@ public class PhysicsBody
 	 * once.
 	 */
 	private static final Vector2 tmpPoint = new Vector2();
-    private static final n tmpBox1 = new n();
-    private static final n tmpBox2 = new n();
+    private static final Vec2 tmpBox1 = new Vec2();
+    private static final Vec2 tmpBox2 = new Vec2();
     private static float[] syncBuffer = new float[4];
 
     /**
      * Position is given in pixels and converted to physics units; the angle passes through
      * unchanged.
      */
-    public static com.talravo.a createBody(final float x, final float y, final float angle)
+    public static Body createBody(final float x, final float y, final float angle)
     {
-    	final com.talravo.b def = new com.talravo.b();
-        def.a(com.talravo.c.c);
-        def.a(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
-        def.a(angle);
-    	com.talravo.a body = PhysicsWorld.instance.getWorld().a(def);
+    	final BodyDef def = new BodyDef();
+        def.setType(BodyType.DYNAMIC);
+        def.setPosition(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
+        def.setAngle(angle);
+    	Body body = PhysicsWorld.instance.getWorld().createBody(def);
         // The definition is released once the body exists.
-        def.a();
+        def.delete();
 		return body;
     }
     
-    public static void destroyBody(com.talravo.a body)
+    public static void destroyBody(Body body)
     {
         if (body != null)
-    	    PhysicsWorld.instance.getWorld().a(body);
+    	    PhysicsWorld.instance.getWorld().destroyBody(body);
     }
     
-    public static void setBodyAngle(com.talravo.a body, float angle)
+    public static void setBodyAngle(Body body, float angle)
     {
         if (body != null)
-            body.a(angle);
+            body.setAngle(angle);
     }
 
-    public static void setBodyPosition(com.talravo.a body, float x, float y)
+    public static void setBodyPosition(Body body, float x, float y)
     {
         if (body != null)
-            body.a(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
+            body.setPosition(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
     }
     
-    public static void setBodyBox(com.talravo.a body, float x, float y, float offsetX, float offsetY)
+    public static void setBodyBox(Body body, float x, float y, float offsetX, float offsetY)
     {
         // x and y are passed unscaled while the offsets are converted from pixels.
         if (body != null)
-            body.a(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
+            body.applyForce(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
     }
 
-    public static void readBodyPosition(com.talravo.a body, Vector2 vector)
+    public static void readBodyPosition(Body body, Vector2 vector)
     {
         if (body != null)
         {
-            vector.x = PhysicsWorld.toPixels(body.a());
-            vector.y = PhysicsWorld.toPixels(body.b());
+            vector.x = PhysicsWorld.toPixels(body.getLinearVelocityX());
+            vector.y = PhysicsWorld.toPixels(body.getLinearVelocityY());
         }
     }
 
@@ -69,54 +73,54 @@ public class PhysicsBody
      * Converts a pixel-space point to physics units, runs it through the body and returns the
      * result in pixels.
      */
-    public static void transformBodyPosition(com.talravo.a body, Vector2 physicsVector, Vector2 vector)
+    public static void transformBodyPosition(Body body, Vector2 physicsVector, Vector2 vector)
     {
         if (body != null)
         {
             toBox2D(physicsVector, tmpBox1);
-            body.a(tmpBox1, tmpBox2);
+            body.getLocalPoint(tmpBox2, tmpBox1);
             toVector(tmpBox2, vector);
         }
     }
 
-    public static void setBodyBoxFilter(com.talravo.a body, float x, float y, float offsetX, float offsetY)
+    public static void setBodyBoxFilter(Body body, float x, float y, float offsetX, float offsetY)
     {
         if (body != null)
-            body.b(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
+            body.applyLinearImpulse(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
     }
 
-    public static void destroyJoint(com.talravo.f joint)
+    public static void destroyJoint(Joint joint)
     {
         if (joint != null)
-            PhysicsWorld.instance.getWorld().a(joint);
+            PhysicsWorld.instance.getWorld().destroyJoint(joint);
     }
 
-    private static void toVector(n source, Vector2 vector)
+    private static void toVector(Vec2 source, Vector2 vector)
     {
-        vector.set(source.b(), source.c());
+        vector.set(source.getX(), source.getY());
         PhysicsWorld.toPixelsVector(vector);
     }
     
-    public static void toBox2D(Vector2 vector, n v)
+    public static void toBox2D(Vector2 vector, Vec2 v)
     {
         tmpPoint.set(vector);
         PhysicsWorld.toPhysicsVector(tmpPoint);
-        v.a(tmpPoint.x, tmpPoint.y);
+        v.set(tmpPoint.x, tmpPoint.y);
     }
     
     /**
      * Sets the body's values back to zero without destroying it.
      */
-    public static void resetBody(com.talravo.a body)
+    public static void resetBody(Body body)
     {
         if (body != null)
         {
-        	body.b(0f, 0f);
-        	body.b(0f);
+        	body.setLinearVelocity(0f, 0f);
+        	body.setAngularVelocity(0f);
         }
     }
     
-    private com.talravo.a body;
+    private Body body;
     private int handle;
     private boolean active = true;
     /**
@@ -138,8 +142,8 @@ public class PhysicsBody
     {
         release();
         body = createBody(cx, cy, radius);
-        body.a(id);
-        handle = com.talravo.a.a(body);
+        body.setId(id);
+        handle = Body.getCPtr(body);
     }
 
     public void setFilter(int categoryBits, int maskBits, int groupIndex)
@@ -150,19 +154,19 @@ public class PhysicsBody
         setEnabled(true);
     }
     
-    public void setFilterData(com.talravo.c type)
+    public void setFilterData(BodyType type)
     {
         if (body != null)
-            body.a(type);
+            body.setType(type);
     }
     
     public void setActive(boolean active)
     {
         if (body != null)
-            body.b(active);
+            body.setActive(active);
     }
     
-    public com.talravo.a getBody()
+    public Body getBody()
     {
         return body;
     }
@@ -172,7 +176,7 @@ public class PhysicsBody
      */
     public float getAngle()
     {
-        float angle = body.c();
+        float angle = body.getAngularVelocity();
         return angle;
     }
 
@@ -208,15 +212,15 @@ public class PhysicsBody
     {
         if (body != null)
         {
-            body.a(true);
+            body.setAwake(true);
             this.active = active;
             if (active)
             {
-                body.a(categoryBits, maskBits, groupIndex);
+                body.setFilter(categoryBits, maskBits, groupIndex);
             }
             else
             {
-                body.a(0, 0, 0);
+                body.setFilter(0, 0, 0);
             }
         }
     }

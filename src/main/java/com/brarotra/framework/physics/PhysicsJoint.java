@@ -1,8 +1,10 @@
 package com.brarotra.framework.physics;
 
-import com.talravo.k;
-import com.talravo.l;
-import com.talravo.n;
+import com.talravo.Body;
+import com.talravo.Joint;
+import com.talravo.RevoluteJoint;
+import com.talravo.RevoluteJointDef;
+import com.talravo.Vec2;
 import com.brarotra.framework.geometry.Vector2;
 
 /**
@@ -10,9 +12,9 @@ import com.brarotra.framework.geometry.Vector2;
  */
 public class PhysicsJoint
 {
-    protected com.talravo.a body;
-    protected com.talravo.a otherBody;
-    protected k joint;
+    protected Body body;
+    protected Body otherBody;
+    protected RevoluteJoint joint;
     protected Vector2 localAnchor = new Vector2();
     protected Vector2 worldAnchor = new Vector2();
     protected Vector2 tempPos = new Vector2();
@@ -39,42 +41,42 @@ public class PhysicsJoint
         if (body != null && otherBody != null)
         {
             destroyJoint();
-            l def = new l();
-            n vec = new n();
+            RevoluteJointDef def = new RevoluteJointDef();
+            Vec2 vec = new Vec2();
             PhysicsBody.toBox2D(localAnchor, vec);
-            def.a(body, otherBody, vec);
-            def.a(collideConnected);
+            def.initialize(body, otherBody, vec);
+            def.setCollideConnected(collideConnected);
             // Speeds within 0.001 of zero leave the motor off.
             if (Math.abs(motorSpeed) > 0.001f)
             {
-                def.d(motorForce);
-                def.c(motorSpeed);
-                def.c(true);
+                def.setMaxMotorTorque(motorForce);
+                def.setMotorSpeed(motorSpeed);
+                def.setEnableMotor(true);
             }
             // Both limits at zero means no angle limit.
             if (angleMin != 0 || angleMax != 0)
             {
-                def.b(true);
-                def.a(angleMin);
-                def.b(angleMax);
+                def.setEnableLimit(true);
+                def.setLowerAngle(angleMin);
+                def.setUpperAngle(angleMax);
             }
-            joint = new k(com.talravo.f.a(PhysicsWorld.instance.getWorld().a(def)), false);
+            joint = new RevoluteJoint(Joint.getCPtr(PhysicsWorld.instance.getWorld().createJoint(def)), false);
             // Caches the anchor in world pixels for later use.
             PhysicsBody.transformBodyPosition(body, localAnchor, worldAnchor);
-            def.a();
+            def.delete();
         }
     }
 
     /**
      * Drops the reference without destroying the native joint; call destroyJoint first to free it.
      */
-    public void setBody(com.talravo.a body)
+    public void setBody(Body body)
     {
         this.body = body;
         joint = null;
     }
 
-    public void connect(com.talravo.a body1, com.talravo.a body2, float x, float y, float angleMin, float angleMax)
+    public void connect(Body body1, Body body2, float x, float y, float angleMin, float angleMax)
     {
         setBody(body1);
         setOtherBody(body2);
@@ -82,7 +84,7 @@ public class PhysicsJoint
         createJoint(0, 0, angleMin, angleMax, false);
     }
 
-    public void setOtherBody(com.talravo.a body)
+    public void setOtherBody(Body body)
     {
         otherBody = body;
         joint = null;

@@ -163,25 +163,25 @@ public abstract class PhysicsSprite extends EventedSprite
         return position.x < minX || position.x > maxX || position.y < minY || position.y > maxY;
     }
 
-    public com.talravo.a getBody()
+    public com.talravo.Body getBody()
     {
         return body.getBody();
     }
 
     public void setFilterDefault()
     {
-        body.setFilterData(com.talravo.c.a);
+        body.setFilterData(com.talravo.BodyType.STATIC);
     }
 
     public void setFilterAlt()
     {
-        body.setFilterData(com.talravo.c.c);
+        body.setFilterData(com.talravo.BodyType.DYNAMIC);
     }
 
     /**
      * Replaces any existing body and marks the sprite active.
      */
-    public com.talravo.a createBody()
+    public com.talravo.Body createBody()
     {
         body.createShape(getObjectId(), getX(), getY(), getRadius());
         active = true;

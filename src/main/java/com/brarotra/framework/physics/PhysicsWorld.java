@@ -1,9 +1,13 @@
 package com.brarotra.framework.physics;
 
-import com.talravo.i;
-import com.talravo.j;
-import com.talravo.n;
-import com.talravo.o;
+import com.talravo.Body;
+import com.talravo.BodyDef;
+import com.talravo.BodyType;
+import com.talravo.Fixture;
+import com.talravo.ShapeHelper;
+import com.talravo.Vertices;
+import com.talravo.Vec2;
+import com.talravo.World;
 import com.brarotra.framework.geometry.Vector2;
 
 /**
@@ -22,16 +26,16 @@ public final class PhysicsWorld
 
     private boolean initialized = false;
     private boolean paused;
-    private o world;
+    private World world;
     private float timeStep;
     private BodyPool pool;
-    private com.talravo.a groundBody;
+    private Body groundBody;
     private float minX;
     private float maxX;
     private float minY;
     private float maxY;
     private float gravity;
-    private i shapeFactory;
+    private ShapeHelper shapeFactory;
 
     private PhysicsWorld()
     {
@@ -67,7 +71,7 @@ public final class PhysicsWorld
         return minY;
     }
 
-    public o getWorld()
+    public World getWorld()
     {
         return world;
     }
@@ -103,45 +107,45 @@ public final class PhysicsWorld
 
     private void createGround()
     {
-        com.talravo.b def = new com.talravo.b();
-        def.a(0f, 0f);
-        def.a(com.talravo.c.a);
-        groundBody = world.a(def);
+        BodyDef def = new BodyDef();
+        def.setPosition(0f, 0f);
+        def.setType(BodyType.STATIC);
+        groundBody = world.createBody(def);
         // Ground gets id -1 so it can be told apart from sprite bodies.
-        groundBody.a(-1);
-        def.a();
+        groundBody.setId(-1);
+        def.delete();
     }
 
-    public com.talravo.e createCircleFixture(com.talravo.a body, float r, float density, float friction, float restitution)
+    public Fixture createCircleFixture(Body body, float r, float density, float friction, float restitution)
     {
-        return shapeFactory.a(body, toPhysics(r), density, friction, restitution);
+        return shapeFactory.createCircle(body, toPhysics(r), density, friction, restitution);
     }
 
-    public com.talravo.e createBoxFixture(com.talravo.a body, float width, float height, float density, float friction, float restitution)
+    public Fixture createBoxFixture(Body body, float width, float height, float density, float friction, float restitution)
     {
-        return shapeFactory.a(body, toPhysics(width), toPhysics(height), density, friction, restitution);
+        return shapeFactory.createRect(body, toPhysics(width), toPhysics(height), density, friction, restitution);
     }
 
-    public com.talravo.e createPolygonFixture(com.talravo.a body, float[] vertices, int vertexCount, float density, float friction, float restitution)
+    public Fixture createPolygonFixture(Body body, float[] vertices, int vertexCount, float density, float friction, float restitution)
     {
         // Vertices are read in x, y pairs, so the array needs at least 2 * vertexCount values.
-        j v = new j(vertexCount);
+        Vertices v = new Vertices(vertexCount);
         for (int i = 0; i < vertexCount; i++)
         {
-            v.a(toPhysics(vertices[i * 2]), toPhysics(vertices[i * 2 + 1]), i);
+            v.set(toPhysics(vertices[i * 2]), toPhysics(vertices[i * 2 + 1]), i);
         }
-        return shapeFactory.a(body, v, density, friction, restitution);
+        return shapeFactory.createPolygon(body, v, density, friction, restitution);
     }
     
-    public void createEdgeFixture(com.talravo.a body, Polygon shape, float friction, float restitution)
+    public void createEdgeFixture(Body body, Polygon shape, float friction, float restitution)
     {
     	int vertexCount = shape.vertexCount();
-		j v = new j(vertexCount);
+		Vertices v = new Vertices(vertexCount);
 		for (int i = 0; i < vertexCount; i++)
 		{
-			v.a(toPhysics(shape.vertices[i * 2]), toPhysics(shape.vertices[i * 2 + 1]), i);
+			v.set(toPhysics(shape.vertices[i * 2]), toPhysics(shape.vertices[i * 2 + 1]), i);
 		}
-    	shapeFactory.b(body, v, 1, friction, restitution);
+    	shapeFactory.createEdges(body, v, 1, friction, restitution);
     }
 
     public void createGroundEdges(Polygon shape, float friction, float restitution)
@@ -152,7 +156,7 @@ public final class PhysicsWorld
             createGround();
         }
         createEdgeFixture(groundBody, shape, friction, restitution);
-        groundBody.a(1, 65535, -1);
+        groundBody.setFilter(1, 65535, -1);
     }
 
     public void setPaused(boolean paused)
@@ -174,9 +178,9 @@ public final class PhysicsWorld
             this.maxY = maxY;
             this.gravity = gravity;
             // Gravity acts only along y.
-            world = new o(new n(0f, gravity), true);
-            shapeFactory = new i(world);
-            pool = new BodyPool(shapeFactory.b());
+            world = new World(new Vec2(0f, gravity), true);
+            shapeFactory = new ShapeHelper(world);
+            pool = new BodyPool(shapeFactory.getContactListener());
             initialized = true;
         }
     }
@@ -189,7 +193,7 @@ public final class PhysicsWorld
         if (!paused)
         {
             timeStep = dt;
-            world.a(timeStep, velocityIterations, positionIterations);
+            world.step(timeStep, velocityIterations, positionIterations);
             pool.update();
         }
     }

@@ -156,7 +156,7 @@ public final class Graphics {
 		getViewport().setup(width, height, gl);
 		gl.glViewport(0, 0, this.width, this.height);
 		
-		EventDispatcher.getInstance().dispatch(EventType.GraphicsResized);
+		EventDispatcher.getInstance().post(EventType.GraphicsResized);
 	}
 	
 	public void addRenderable(Renderable renderable)
@@ -211,7 +211,7 @@ public final class Graphics {
 			texCoordBuffer.setData(gl11, getQuadTexCoords(), GL11.GL_STATIC_DRAW);
 		}
 		
-		EventDispatcher.getInstance().dispatch(EventType.GraphicsCreated);
+		EventDispatcher.getInstance().post(EventType.GraphicsCreated);
 	}
 	
 	public void render(GL10 gl, float deltaTime)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 abstract public class SoundManager implements EventListener
 {
-	protected SoundPool soundPool;
+	protected static SoundPool soundPool;
 	protected int maxStreams = 8;
 	
 	// when true, sound effects are muted
@@ -47,6 +47,14 @@ abstract public class SoundManager implements EventListener
 	}
 	
 	protected abstract void loadSounds(Context context);
+	
+	/**
+	 * Loads a raw resource into the pool that init creates; returns the pool's sound id.
+	 */
+	public static int load(Context context, int rawId, int priority)
+	{
+		return soundPool.load(context, rawId, priority);
+	}
 	
 	@Override
 	public void handleEvent(Event e)
@@ -95,7 +103,7 @@ abstract public class SoundManager implements EventListener
 		}
 		else
 		{
-			registry.subscribeSelf(this);
+			registry.subscribeAll(this);
 		}
 		
 		soundEnabled = enabled;

@@ -22,7 +22,7 @@ public class ResourceIndex {
 	 */
 	public int[] getIndices() {
 		if (indices == null) {
-			indices = IndexScanner.findSortedIds(resourceClass, prefix, comparator);
+			indices = IndexScanner.getIntsByPrefix(resourceClass, prefix, comparator);
 		}
 
 		return indices;
@@ -33,7 +33,7 @@ public class ResourceIndex {
 	 */
 	public int getCount() {
 		if (indices == null) {
-			indices = IndexScanner.findSortedIds(resourceClass, prefix, comparator);
+			indices = IndexScanner.getIntsByPrefix(resourceClass, prefix, comparator);
 		}
 
 		return indices.length;

@@ -12,7 +12,7 @@ public class Bulb extends Segment
         super(spec.getTextureId(), spec.getOffsetX(), spec.getOffsetY());
         
         createBody();
-        PhysicsWorld.instance.createRoundFixture(getBody(), spec.getHeight() * 0.5f, thickness * 0.1f, damping, bounce);
+        PhysicsWorld.instance.createCircleFixture(getBody(), spec.getHeight() * 0.5f, thickness * 0.1f, damping, bounce);
         setFilter(1, 3, 1);
     }
 

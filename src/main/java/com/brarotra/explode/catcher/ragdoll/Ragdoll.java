@@ -89,7 +89,7 @@ public class Ragdoll extends EventedSprite implements Attachable
                 // more.
                 if (!(length < skeleton.getRadius() * 2))
                 {
-                    bomb.snapTo(bomb.getPosition());
+                    bomb.setPosition(bomb.getPosition());
                     bomb.detach();
                     result = Float.MAX_VALUE;
                 }
@@ -229,7 +229,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public boolean isBroken()
     {
-        return skeleton.getTorso().isBroken();
+        return skeleton.getTorso().isActive();
     }
     
     public boolean canBeCaughtBy(Bomb bomb)

@@ -80,7 +80,7 @@ public abstract class Segment extends PhysicsSprite
     protected void buildShape(float length)
     {
         createBody();
-        PhysicsWorld.instance.createRoundFixture(getBody(), length, thickness, damping, bounce);
+        PhysicsWorld.instance.createCircleFixture(getBody(), length, thickness, damping, bounce);
     }
     
     /**

@@ -48,7 +48,7 @@ public class AtlasManager {
 			
 			if (rClass != null)
 			{
-				int[] indices = IndexScanner.findResourceIds(rClass, "altas", null);
+				int[] indices = IndexScanner.getIntsByPrefix(rClass, "altas", null);
 				for (int i = 0; i < indices.length; ++i)
 				{
 					getRegion(indices[i]);
@@ -66,7 +66,7 @@ public class AtlasManager {
 	
 	public Integer loadTextureId(Integer atlasId)
 	{
-		String name = IndexScanner.getResourceName(resourceClass, atlasId.intValue());
+		String name = IndexScanner.getNameByValue(resourceClass, atlasId.intValue());
 		// The texture name is the part of the resource name before the first '_'; with no '_' the
 		// index is -1 and substring throws.
 		int index = name.indexOf('_');

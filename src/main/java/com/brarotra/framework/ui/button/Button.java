@@ -13,6 +13,8 @@ public abstract class Button extends BaseNode implements Activatable
 	protected boolean enabled = true;
 	protected boolean touchable = true;
 	protected float scale2 = 1.0f;
+	protected boolean visible = true;
+	protected float layer;
 	
 	protected Attachable postListener;
 	protected Attachable clickListener;
@@ -32,6 +34,21 @@ public abstract class Button extends BaseNode implements Activatable
 		soundEnabled = flag;
 	}
 	
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+	}
+	
+	public boolean isVisible()
+	{
+		return visible;
+	}
+	
+	public void setLayer(float layer)
+	{
+		this.layer = layer;
+	}
+	
 	public void setScale2(float scale2)
 	{
 		this.scale2 = scale2;
@@ -43,8 +60,8 @@ public abstract class Button extends BaseNode implements Activatable
 		if (!enabled || !touchable)
 			return false;
 
-		float xx = (x - x1) * 2.0f / scale2;
-		float yy = (y - y1) * 2.0f / scale2;
+		float xx = (worldX - x1) * 2.0f / scale2;
+		float yy = (worldY - y1) * 2.0f / scale2;
 		
 		if (-offsetX2 < xx && xx < offsetX2 && -offsetY2 < yy && yy < offsetY2)
 			ret = true;

@@ -8,24 +8,32 @@ public class FadeButton extends GraphicButton
 {
 	public static final Attachable fadeListener = new FadeButtonListener();
 	private RangeAnimation fadeAnimation;
+	private boolean animated = true;
 	
 	public FadeButton() 
 	{
 		fadeAnimation = new RangeAnimation();
 		fadeAnimation.setRange(1.0f, 1.2f);
-		fadeAnimation.setSpeed(0.12f);
-		fadeAnimation.setTarget(this, fadeListener);
+		fadeAnimation.setDuration(0.12f);
+		fadeAnimation.setup(this, fadeListener);
 		state = ButtonState.Ready;
 	}
 	
 	public void setFadeSpeed(float speed) 
 	{
-		fadeAnimation.setSpeed(speed);
+		fadeAnimation.setDuration(speed);
+	}
+	
+	public void setAnimated(boolean animated)
+	{
+		this.animated = animated;
 	}
 	
 	@Override
 	public void activate() {
-		if (pressed) {
+		if (pressed && !animated)
+			onAction();
+		else if (pressed) {
 			state = ButtonState.FadeOut;
 			AnimationManager.instance.add(fadeAnimation);
 		}

@@ -7,6 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class GraphicButton extends Button
 {
 	protected OESSprite graphics = new OESSprite();
+	protected int rotation;
 	
 	@Override
 	public void setScale(float scale)
@@ -23,10 +24,19 @@ public abstract class GraphicButton extends Button
 	@Override
 	public void draw(GL10 gl, float delta) 
 	{
-		if (!enabled) 
+		if (!enabled || !visible) 
 			return;
 		graphics.draw();
 		onDraw(gl, delta);
+	}
+	
+	protected void onDraw(GL10 gl, float delta)
+	{
+	}
+	
+	public void setRotation(int rotation)
+	{
+		this.rotation = rotation;
 	}
 	
 	@Override
@@ -41,7 +51,7 @@ public abstract class GraphicButton extends Button
 	{
 		super.setPosition(x, y);
 		if (graphics != null)
-			graphics.setPosition((int)this.x, (int)this.y);
+			graphics.setPosition((int)worldX, (int)worldY);
 	}
 	
 	@Override
