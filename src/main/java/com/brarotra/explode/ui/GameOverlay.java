@@ -29,7 +29,7 @@ public class GameOverlay extends GameObject
 	public static final Vector2 firstSlotPosition = new Vector2(0.4f * Graphics.getScreenWidth(), Graphics.getScreenHeight() * 0.95f);
 	public static final Vector2 secondSlotPosition = new Vector2(0.6f * Graphics.getScreenWidth(), Graphics.getScreenHeight() * 0.95f);
 	public static final float switchButtonWidth = Graphics.getScreenHeight() * 0.25f;
-	public static final float switchButtonHeight = switchButtonWidth * AtlasManager.getInstance().getRegion(R.array.altas1_switch).getHeight();
+	public static final float switchButtonHeight = switchButtonWidth * AtlasManager.getInstance().getRegion(R.array.altas1_switch).getAspectRatio();
 	public static final Vector2 switchButtonPosition = new Vector2(Graphics.getScreenWidth() - switchButtonWidth * 0.5f, Graphics.getScreenHeight() - switchButtonHeight * 0.5f + 1);
 	public static final int bottomBarHeight = (int) (Graphics.getScreenHeight() * 0.88f);
 	
@@ -169,6 +169,7 @@ public class GameOverlay extends GameObject
 			panel.updateIfEnabled(deltaTime);
 		
 		knifeLine.scroll(deltaTime);
+		buttons[0].setEnabled(PlayScreen.getInstance().canExplode());
 		if (!PlayScreen.getInstance().isInteractive())
 		{
 			float starY = PlayScreen.getInstance().getNearestHookDistance();

@@ -223,6 +223,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     public void kill(float impulse)
     {
         skeleton.release(impulse);
+        state = RagdollState.Flying;
         EventDispatcher.getInstance().post(EventType.RagdollDied);
     }
     
