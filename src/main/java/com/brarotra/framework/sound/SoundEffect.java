@@ -16,8 +16,7 @@ public class SoundEffect
 	
 	public void play()
 	{
-		// soundEnabled true means muted here.
-		if (manager.soundEnabled)
+		if (!manager.soundEnabled)
 			return;
 		
 		long time = System.currentTimeMillis();

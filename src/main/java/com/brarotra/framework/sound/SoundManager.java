@@ -18,7 +18,7 @@ abstract public class SoundManager implements EventListener
 	protected static SoundPool soundPool;
 	protected int maxStreams = 8;
 	
-	// when true, sound effects are muted
+	// when false, sound effects are muted
 	boolean soundEnabled;
 	
 	protected EventRegistry registry = new EventRegistry();
@@ -65,13 +65,11 @@ abstract public class SoundManager implements EventListener
 		
 		switch (e.getType())
 		{
-			// The flag is inverted: SoundOn stores false and SoundOff stores true, and
-			// soundEnabled true means muted.
 			case SoundOn:
-				setSoundEnabled(false);
+				setSoundEnabled(true);
 				break;
 			case SoundOff:
-				setSoundEnabled(true);
+				setSoundEnabled(false);
 				break;
 			default:
 				notifyListeners(e);
@@ -95,7 +93,7 @@ abstract public class SoundManager implements EventListener
 	
 	public void setSoundEnabled(boolean enabled)
 	{
-		if (enabled)
+		if (!enabled)
 		{
 			// Muted state keeps only the SoundOn subscription, so the next SoundOn can unmute.
 			registry.unsubscribeAll(this);
@@ -107,10 +105,9 @@ abstract public class SoundManager implements EventListener
 		}
 		
 		soundEnabled = enabled;
-		// The stored preference uses the same inverted meaning, and init reads it back with a
-		// default of false, which means not muted.
+		// init reads the stored preference back with a default of true, which means not muted.
 		AppPrefs.getInstance().putBoolean("SoundConfig", enabled);
-		updateMusic(enabled);
+		updateMusic(!enabled);
 	}
 	
 	public void init(Context context)
@@ -125,7 +122,7 @@ abstract public class SoundManager implements EventListener
 		
 		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 		loadSounds(context);
-		boolean origin = AppPrefs.getInstance().getBoolean("SoundConfig", false);
+		boolean origin = AppPrefs.getInstance().getBoolean("SoundConfig", true);
 		setSoundEnabled(origin);
 	}
 	
