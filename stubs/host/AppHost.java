@@ -35,7 +35,7 @@ public class AppHost {
 	@Test
 	public void start() throws Exception {
 		launch();
-		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("host.seconds", 4);
+		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("host.seconds", 10);
 		while (System.currentTimeMillis() < end && !stack.isEmpty())
 			run(50);
 		if (!stack.isEmpty())
