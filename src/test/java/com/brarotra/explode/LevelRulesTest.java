@@ -7,10 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.brarotra.explode.level.LevelManager;
 import com.brarotra.explode.score.ScoreManager;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
+import com.brarotra.framework.events.LoadLevelEvent;
 
 import java.util.List;
 
@@ -22,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelRulesTest
 {
 	@Test
-	public void debrisAboveTheLineFailsWhenTimeRunsOutAndStarAndPandaAdjustTheScore()
+	public void debrisAboveTheLineFailsWhenTimeRunsOutStarAndPandaAdjustTheScoreAGuardWallFails()
 	{
 		GameHarness game = new GameHarness();
-		List<EventType> events = PlayLevelTest.record(EventType.LevelFinished, EventType.LevelFailed);
+		List<EventType> events = PlayLevelTest.record(EventType.LevelFinished, EventType.LevelFailed, EventType.BombLarge);
 		PlayLevelTest.playFromMenu(game);
 		// bombs in the middle of both pillars: the building only sinks and stays above the line
 		dragBomb(game, sx(210), sy(250));
@@ -43,6 +46,21 @@ public class LevelRulesTest
 		EventDispatcher.getInstance().post(EventType.RagdollDied);
 		game.frames(1);
 		assertEquals(base + 500 - 250, LevelManager.getInstance().getTotalScore());
+
+		// level 4 has guard walls at 15% from either side; a big bomb (second badge) on its right leg
+		// throws the split-off pieces into a wall
+		EventDispatcher.getInstance().enqueue(new LoadLevelEvent(3));
+		game.frames(30);
+		game.touch(MotionEvent.ACTION_DOWN, 480, 456);
+		game.touch(MotionEvent.ACTION_MOVE, sx(295), sy(255));
+		game.touch(MotionEvent.ACTION_UP, sx(295), sy(255));
+		game.frames(150);
+		events.clear();
+		PlayLevelTest.fire(game, events);
+		game.frames(5);
+		assertTrue(events.contains(EventType.LevelFailed));
+		assertTrue(events.contains(EventType.BombLarge));
+		assertFalse(events.contains(EventType.LevelFinished));
 		game.close();
 	}
 }
