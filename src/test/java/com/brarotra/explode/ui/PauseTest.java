@@ -26,7 +26,7 @@ public class PauseTest
 {
 	/** A private field of a game object, to read where its buttons are. */
 	@SuppressWarnings("unchecked")
-	static <T> T get(Object owner, String name) throws Exception
+	public static <T> T get(Object owner, String name) throws Exception
 	{
 		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
@@ -34,7 +34,7 @@ public class PauseTest
 	}
 
 	/** Starts a level (not the tutorial) from the main menu's Play button. */
-	static GameHarness playLevel()
+	public static GameHarness playLevel()
 	{
 		GameHarness game = new GameHarness();
 		game.frames(5);
@@ -44,7 +44,7 @@ public class PauseTest
 		return game;
 	}
 
-	static void tap(GameHarness game, Button button)
+	public static void tap(GameHarness game, Button button)
 	{
 		game.tap(button.getWorldX(), button.getWorldY());
 		game.frames(1);
