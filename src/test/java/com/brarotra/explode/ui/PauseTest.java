@@ -60,14 +60,14 @@ public class PauseTest
 		assertTrue(GameFlow.getInstance().isPaused());
 		assertFalse(panel.isDisabled());
 
-		// the shown button is the sound state (sound on at first); a tap switches it (the manager's flag means muted)
+		// sound is on, so the button that turns it off shows; a tap switches sound and the button
 		Button soundOn = get(panel, "soundOnButton"), soundOff = get(panel, "soundOffButton");
-		assertTrue(soundOn.isVisible() && !soundOff.isVisible());
-		tap(game, soundOn);
-		assertTrue(SoundManager.getInstance().isSoundEnabled());
 		assertTrue(soundOff.isVisible() && !soundOn.isVisible());
 		tap(game, soundOff);
 		assertFalse(SoundManager.getInstance().isSoundEnabled());
+		assertTrue(soundOn.isVisible() && !soundOff.isVisible());
+		tap(game, soundOn);
+		assertTrue(SoundManager.getInstance().isSoundEnabled());
 
 		// the menu key toggles pause as well
 		game.view.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
