@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelRulesTest
 {
 	@Test
-	public void debrisAboveTheLineFailsWhenTimeRunsOutStarAndPandaAdjustTheScoreAGuardWallFails()
+	public void judgingRulesAndBadges()
 	{
 		GameHarness game = new GameHarness();
 		List<EventType> events = PlayLevelTest.record(EventType.LevelFinished, EventType.LevelFailed, EventType.BombLarge);
@@ -61,6 +61,16 @@ public class LevelRulesTest
 		assertTrue(events.contains(EventType.LevelFailed));
 		assertTrue(events.contains(EventType.BombLarge));
 		assertFalse(events.contains(EventType.LevelFinished));
+
+		// level 10 offers small and magnet bombs: the magnet badge takes the second slot, where level
+		// 4's used-up big badge lies hidden, and a hidden badge takes no touch
+		EventDispatcher.getInstance().enqueue(new LoadLevelEvent(9));
+		game.frames(30);
+		List<EventType> attached = PlayLevelTest.record(EventType.AttachStick);
+		game.touch(MotionEvent.ACTION_DOWN, 480, 456);
+		game.touch(MotionEvent.ACTION_MOVE, sx(250), sy(250));
+		game.touch(MotionEvent.ACTION_UP, sx(250), sy(250));
+		assertTrue(attached.contains(EventType.AttachStick));
 		game.close();
 	}
 }

@@ -57,7 +57,7 @@ public abstract class Button extends BaseNode implements Activatable
 	public boolean hitTest(float x1, float y1) 
 	{
 		boolean ret = false;
-		if (!enabled || !touchable)
+		if (!enabled || !touchable || !visible)
 			return false;
 
 		float xx = (worldX - x1) * 2.0f / scale2;
