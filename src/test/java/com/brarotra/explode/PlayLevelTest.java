@@ -23,19 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayLevelTest
 {
 	/** Screen x of a level x in design pixels (512 wide) at 800x480. */
-	static float sx(float x)
+	public static float sx(float x)
 	{
 		return x * 1.40625f + 40;
 	}
 
 	/** Screen y of a level y in design pixels (ground top at 300 = the bottom bar). */
-	static float sy(float y)
+	public static float sy(float y)
 	{
 		return y * 1.40625f + (GameHarness.HEIGHT * 0.88f - 300 * 1.40625f);
 	}
 
 	/** Records the given events as they are dispatched. */
-	static List<EventType> record(EventType... types)
+	public static List<EventType> record(EventType... types)
 	{
 		final List<EventType> events = new ArrayList<EventType>();
 		EventListener listener = new EventListener()
@@ -51,7 +51,7 @@ public class PlayLevelTest
 	}
 
 	/** From the main menu, Play opens level 1 (Easy), whose tutorial bubbles are tapped away. */
-	static void playFromMenu(GameHarness game)
+	public static void playFromMenu(GameHarness game)
 	{
 		game.frames(5);
 		game.startedActivity().findViewById(R.id.play_button).performClick();
@@ -64,7 +64,7 @@ public class PlayLevelTest
 	}
 
 	/** Drags a small bomb from its badge to (x, y) and lets the camera zoom back out. */
-	static void dragBomb(GameHarness game, float x, float y)
+	public static void dragBomb(GameHarness game, float x, float y)
 	{
 		float bx = 320, by = 456;
 		game.touch(MotionEvent.ACTION_DOWN, bx, by);
@@ -75,7 +75,7 @@ public class PlayLevelTest
 	}
 
 	/** Taps the detonator switch and runs frames until the level is judged. */
-	static void fire(GameHarness game, List<EventType> events)
+	public static void fire(GameHarness game, List<EventType> events)
 	{
 		game.tap(740, 451);
 		for (int i = 0; i < 900 && !events.contains(EventType.LevelFinished) && !events.contains(EventType.LevelFailed); i++)

@@ -1,5 +1,6 @@
 package com.brarotra.explode.ui;
 
+import static com.brarotra.explode.PlayLevelTest.record;
 import static com.brarotra.explode.ui.PauseTest.get;
 import static com.brarotra.explode.ui.PauseTest.playLevel;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import com.brarotra.explode.GameHarness;
 import com.brarotra.explode.bomb.Bomb;
 import com.brarotra.explode.bomb.Slope;
 import com.brarotra.explode.state.PlayScreen;
+import com.brarotra.framework.events.EventType;
 import com.brarotra.framework.render.Graphics;
 import com.brarotra.framework.ui.button.Button;
 
@@ -57,9 +59,17 @@ public class DelayWidgetTest
 
 		Button up = get(widget, "upButton"), down = get(widget, "downButton");
 		assertEquals(0.25f, hold(game, widget, up, 1), 0);
+		assertEquals(0f, hold(game, widget, down, 40), 0);
 		assertEquals(5f, hold(game, widget, up, 40), 0);
 		assertEquals(5f, bomb.getAttachDistance(), 0);
-		assertEquals(0f, hold(game, widget, down, 40), 0);
+
+		// fired, the bomb waits those 5 s (frames of 1/30 s) before it goes off
+		List<EventType> events = record(EventType.Bomb);
+		game.tap(740, 451);
+		int frames = 0;
+		for (; frames < 200 && events.isEmpty(); frames++)
+			game.frames(1);
+		assertEquals(150, frames, 5);
 		game.close();
 	}
 }
