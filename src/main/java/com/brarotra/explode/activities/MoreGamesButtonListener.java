@@ -1,18 +1,19 @@
 package com.brarotra.explode.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.dralerex.AdWallActivity;
 
 /**
- * Opens the "more games" ad wall on top of the menu; the menu itself stays open.
+ * Opens the "more games" ad wall on top of the menu or the ranking screen, which stays open.
  */
 class MoreGamesButtonListener implements View.OnClickListener
 {
-    final MainMenuActivity activity;
+    final Activity activity;
     
-    MoreGamesButtonListener(MainMenuActivity activity)
+    MoreGamesButtonListener(Activity activity)
     {
         this.activity = activity;
     }

@@ -201,7 +201,7 @@ public class ScoreActivity extends Activity
         
         final View moreGamesButton = this.findViewById(R.id.moregames_button);
         ViewUtils.setHeightKeepRatio(moreGamesButton, buttonWidth);
-        moreGamesButton.setOnClickListener(new ScoreMoreGamesButtonListener(this));
+        moreGamesButton.setOnClickListener(new MoreGamesButtonListener(this));
         
         resources = this.getResources();
         
