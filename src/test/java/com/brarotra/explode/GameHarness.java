@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StandInServer;
+
 /**
  * Runs the app as the phone starts it, but steps the game view's renderer on the test thread (the
  * view's GLThread gets no surface and waits), so frames and touches are deterministic.
@@ -38,12 +40,18 @@ public class GameHarness
 					return type == float.class ? (Object) 0f : type == long.class ? (Object) 0L : (Object) 0;
 				return null;
 			});
-	public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-	public final GLScreenView view = controller.get().getGameView();
+	public final ActivityController<MainActivity> controller;
+	public final GLScreenView view;
 
-	/** Launches MainActivity and gives its game view the surface; the main menu is then started. */
+	/**
+	 * Starts the stand-in server (the app's web requests go to it) and launches MainActivity, as the
+	 * start does, and gives its game view the surface; the main menu is then started.
+	 */
 	public GameHarness()
 	{
+		StandInServer.start();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		view = controller.get().getGameView();
 		view.onSurfaceCreated(gl, null);
 		view.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		frames(2);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.blowup.master.R;
+import com.brarotra.explode.catcher.ragdoll.Ragdoll;
+import com.brarotra.explode.level.LevelManager;
 import com.brarotra.explode.score.ScoreManager;
+import com.brarotra.explode.state.PlayScreen;
+import com.brarotra.explode.ui.PauseTest;
 import com.brarotra.framework.events.Event;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventListener;
@@ -50,9 +54,45 @@ public class PlayLevelTest
 		return events;
 	}
 
-	/** From the main menu, Play opens level 1 (Easy), whose tutorial bubbles are tapped away. */
+	/**
+	 * From now on, each panda that a level load or restart spawns stands upright in place of its
+	 * random start pose, so physics gives one outcome.
+	 */
+	public static void standPandasUpright()
+	{
+		EventListener listener = new EventListener()
+		{
+			public void handleEvent(Event e)
+			{
+				try
+				{
+					for (Object hook : PauseTest.<List<?>>get(PlayScreen.getInstance(), "activeHooks"))
+						if (hook instanceof Ragdoll)
+						{
+							Ragdoll panda = (Ragdoll) hook;
+							panda.setPosition(panda.getX(), panda.getY());
+							panda.setRotation(0);
+						}
+				}
+				catch (Exception failure)
+				{
+					throw new IllegalStateException(failure);
+				}
+			}
+		};
+		// LevelManager subscribes when created, so its load (and spawn) runs before this listener.
+		LevelManager.getInstance();
+		EventDispatcher.getInstance().subscribe(EventType.LoadLevel, listener);
+		EventDispatcher.getInstance().subscribe(EventType.Restart, listener);
+	}
+
+	/**
+	 * From the main menu, Play opens level 1 (Easy), whose tutorial bubbles are tapped away. The
+	 * pandas of this and later loads stand upright.
+	 */
 	public static void playFromMenu(GameHarness game)
 	{
+		standPandasUpright();
 		game.frames(5);
 		game.startedActivity().findViewById(R.id.play_button).performClick();
 		game.frames(3);

@@ -30,15 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest
 {
-	/** Starts the app as a phone does (storage mounted, wall clock set) with the stand-in server, and waits for the fetch. */
+	/** Starts the app as a phone does (storage mounted, wall clock set) and waits for the fetch. */
 	static GameHarness startAfterFetch() throws InterruptedException
 	{
-		StandInServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		GameHarness game = new GameHarness();

@@ -45,7 +45,6 @@ public class RankingTest
 	@Before
 	public void start()
 	{
-		StandInServer.start();
 		game = new GameHarness();
 		game.frames(5);
 	}
