@@ -35,7 +35,7 @@ class PromoInfoCallback implements StreamCallback
 				String packageId = jsonObj.optString("p_pa");
 				String title = jsonObj.optString("p_na");
 				
-				String url = jsonObj.optString("p_pic");
+				String url = jsonObj.optString("p_pic", null);
 				if (url != null)
 				{
 					HttpFetchThread thread = new HttpFetchThread(manager, url, new PromoImageCallback(this, packageId, title, interval), true);

@@ -23,9 +23,9 @@ public class PromoManager
 	ConnectionState state = ConnectionState.NotConnected;
 	
 	private long infoTime;
-	PromoInfo info;
+	volatile PromoInfo info;
 	
-	boolean showPromo;
+	volatile boolean showPromo;
 	
 	private boolean initialized;
 	

@@ -9,8 +9,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 public class StorageUtil
@@ -42,7 +44,17 @@ public class StorageUtil
 			try
 			{
 				bais = new ByteArrayInputStream(bytes);
-				ois = new ObjectInputStream(bais);
+				ois = new ObjectInputStream(bais)
+				{
+					// Only the promotion info is ever saved; no other class is read back.
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+					{
+						if (!desc.getName().equals(PromoInfo.class.getName()))
+							throw new InvalidClassException(desc.getName());
+						return super.resolveClass(desc);
+					}
+				};
 				result = ois.readObject();
 			}
 			catch (ClassNotFoundException e)

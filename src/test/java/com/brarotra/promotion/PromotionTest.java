@@ -78,4 +78,15 @@ public class PromotionTest
 		assertEquals("PromotionDialog|Dissmiss|com.blowup.master|0", EasyTracker.getTracker().events.get(1));
 		game.close();
 	}
+
+	@Test
+	public void cachedInfoFileHoldingAnotherObjectIsNotRead() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageUtil.setCategory("promo");
+		StorageUtil.saveObject(StorageUtil.getCacheDir() + "info", new java.util.Date(), true);
+		GameHarness game = startAfterFetch();
+		assertEquals("Promoted Game", PromoManager.Instance.getTitle());
+		game.close();
+	}
 }
