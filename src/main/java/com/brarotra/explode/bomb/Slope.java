@@ -358,8 +358,8 @@ public class Slope extends PhysicsSprite implements Attachable
     @Override
     public void setBounds(float power, float radius, float exploX, float exploY)
     {
-        // Only the closest segment point matters; a slope within the blast radius is pushed from
-        // that point, away from the blast.
+        // Only the closest segment point matters; a slope within the magnet's radius is pulled from
+        // that point toward the magnet, as the ragdoll's parts are.
         float range = computeDistance(exploX, exploY, hitPoint);
 
         if (range < radius)

@@ -128,7 +128,7 @@ public class ScoreManager
 	
 	public void recordScore(int level, int currentScore, int difficulty)
 	{
-		this.difficulty = currentScore;
+		this.difficulty = difficulty;
 		if (data.updateScore(level, difficulty, currentScore))
 		{
 			newRecord = true;

@@ -201,7 +201,7 @@ public class LevelSelectorView extends RelativeLayout
 		rightButton.setVisibility(View.VISIBLE);
 		if (page == 0)
 			leftButton.setVisibility(View.GONE);
-		else if (page == lastPage)
+		if (page == lastPage)
 			rightButton.setVisibility(View.GONE);
 	}
 

@@ -9,13 +9,13 @@ class ScoreFormatter
 	
 	public static String format(float heightOnScreen)
 	{
-		// This converts the distance above the bottom bar into a screen-height-relative figure,
-		// then divides by 10 and clamps to 1..99.
+		// This converts the distance above the bottom bar into a screen-height-relative figure in
+		// tenths, clamped to 1.0..99.9; its last digit goes after the decimal point.
 		int distance = (int) ((GameOverlay.bottomBarHeight - heightOnScreen) * 500.0f / Graphics.getScreenHeight());
+		int digit100 = Math.min(999, Math.max(10, distance)) % 10;
 		distance = Math.min(99, Math.max(1, distance / 10));
 		int digit1 = distance % 10;
 		int digit10 = distance / 10;
-		int digit100 = digit10 % 10;
 		if (digit10 == 0)
 			buffer[0] = ' ';
 		else

@@ -55,7 +55,7 @@ class Skeleton
         parts[3].placeTop(parts[2].getX(), parts[2].getTop() - parts[3].getHeight() * 0.1f);
         
         parts[4].placeTop(torso.getRight() - torso.getWidth() * 0.25f, head.getTop() + torso.getHeight() * 0.1f);
-        parts[5].placeTop(parts[4].getX(), parts[4].getTop() - parts[4].getHeight() * 0.1f);
+        parts[5].placeTop(parts[4].getX(), parts[4].getTop() - parts[5].getHeight() * 0.1f);
         
         parts[6].placeTop(torso.getLeft() + torso.getWidth() * 0.25f, torso.getTop() - torso.getHeight() * 0.1f);
         parts[7].placeTop(parts[6].getX(), parts[6].getTop() - parts[6].getHeight() * 0.1f);
@@ -171,6 +171,7 @@ class Skeleton
 
         parts = new Segment[10];
         joints = new PhysicsJoint[9];
+        released = false;
 
         parts[0] = head = new Bulb(spec.headSpec);
         parts[1] = torso = new Torso(spec.torsoSpec);
