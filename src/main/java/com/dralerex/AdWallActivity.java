@@ -80,7 +80,7 @@ public class AdWallActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				if (deliverAppList.size() != 0) {
+				if (allAppList.size() != 0) {
 					adapter = new MyAdapter(allAppList, listView1);
 					listView1.setAdapter(adapter);
 				}
@@ -112,14 +112,14 @@ public class AdWallActivity extends Activity {
 
 	// ----------------------------控件初始化和监听部分----------------------------
 	private void newContrl() {
+		context = AdWallActivity.this;
+		DocumentPath = context.getFilesDir().getParent() + "/Document";
 		// ----------------------------网站
 		domain = fun.toDecode(fun.readfile(DocumentPath + "/main.bat"));
 		if (domain.length() < 5) {
 			domain = fun.toDecode("687474703A2F2F6170702E797361706B2E636F6D");
 		}
 		// ----------------------------获取控件对象
-		context = AdWallActivity.this;
-		DocumentPath = context.getFilesDir().getParent() + "/Document";
 		isGonePoint = getIntent().getBooleanExtra("isGonePoint", false);
 
 		String unitPath = DocumentPath + "/_unit";// 货币单位地址
@@ -235,7 +235,7 @@ public class AdWallActivity extends Activity {
 						for (PackageInfo packageInfo : list) {
 							String packageName = packageInfo.packageName + "#";// 获取程序包名字
 
-							if (!allPackage.contains(packageName)) {
+							if (!("#" + allPackage).contains("#" + packageName)) {
 								allPackage += packageName;
 								isFindPkg = true;
 							}
@@ -310,14 +310,16 @@ public class AdWallActivity extends Activity {
 							fun.savafile(wallInfoPath, encodedHtml);
 
 							JSONArray array = new JSONArray(html);
+							alreadyAppList.clear();
+							deliverAppList.clear();
 
 							for (int i = 0; i < array.length(); i++) {
 								DataInfo datainfo;
 								datainfo = new DataInfo();
 								JSONObject json = array.getJSONObject(i);
 								datainfo = fun.getDataInfo(json);
-								if (allPackage.contains(datainfo.appPackage
-										+ "#")) {
+								if (("#" + allPackage).contains("#"
+										+ datainfo.appPackage + "#")) {
 									if (!isGonePoint) {
 
 										String pkgPath = SELF_PATH
@@ -386,6 +388,7 @@ public class AdWallActivity extends Activity {
 					}
 
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -503,7 +506,7 @@ public class AdWallActivity extends Activity {
 			int index = -1;
 			for (DataInfo data : list) {
 				index++;
-				if (data.appPackage.contains(packageName)) {
+				if (data.appPackage.equals(packageName)) {
 					data.setArg0(index);
 					datainfo = data;
 					break;
@@ -601,6 +604,7 @@ public class AdWallActivity extends Activity {
 			viewTag.progressBar.setTag(datainfo.appPackage);
 			viewTag.percentageTextView.setTag(datainfo.title);
 
+			final ViewTag rowTag = viewTag;// 本行的控件
 			viewTag.button.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -614,11 +618,11 @@ public class AdWallActivity extends Activity {
 								.toDecode("E7AD89E5BE85"));
 						datainfo.setPercentageText(fun.toDecode("E88EB7E58F96E4BFA1E681AFE4B8AD2E2E2E"));
 
-						viewTag.linearLayout0.setVisibility(View.GONE);
-						viewTag.linearLayout1.setVisibility(View.VISIBLE);
-						viewTag.button.setText(fun
+						rowTag.linearLayout0.setVisibility(View.GONE);
+						rowTag.linearLayout1.setVisibility(View.VISIBLE);
+						rowTag.button.setText(fun
 								.toDecode("E7AD89E5BE85"));
-						viewTag.percentageTextView.setText(fun
+						rowTag.percentageTextView.setText(fun
 								.toDecode("E88EB7E58F96E4BFA1E681AFE4B8AD2E2E2E"));
 
 						Intent intent = new Intent();
@@ -687,12 +691,17 @@ public class AdWallActivity extends Activity {
 								+ "_"
 								+ datainfo.appVer + ".apk";// 文件地址
 						File file = new File(savePath);
-						Intent intent = new Intent();
-						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setAction(Intent.ACTION_VIEW);// 设置Action
-						intent.setDataAndType(Uri.fromFile(file),
-								"application/vnd.android.package-archive");// 安装Apk类型
-						context.startActivity(intent);
+						PackageInfo archiveInfo = getPackageManager()
+								.getPackageArchiveInfo(savePath, 0);// 只安装列出的软件包
+						if (archiveInfo != null
+								&& datainfo.appPackage.equals(archiveInfo.packageName)) {
+							Intent intent = new Intent();
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setAction(Intent.ACTION_VIEW);// 设置Action
+							intent.setDataAndType(Uri.fromFile(file),
+									"application/vnd.android.package-archive");// 安装Apk类型
+							context.startActivity(intent);
+						}
 
 						adapter.notifyDataSetChanged();
 					} else if (datainfo.ButtonText.contains(fun
@@ -773,7 +782,9 @@ public class AdWallActivity extends Activity {
 
 							String percentageText = fun
 									.toDecode("E4B88BE8BDBDE5A4B1E8B4A5EFBC8CE8AFB7E782B9E587BBE38090E7BBA7E7BBADE38091E9878DE696B0E4B88BE8BDBD");
-							textView.setText(percentageText);
+							if (textView != null) {
+								textView.setText(percentageText);
+							}
 							list.get(datainfo.arg0).setPercentageText(
 									percentageText);
 
