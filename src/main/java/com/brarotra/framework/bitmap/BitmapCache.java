@@ -13,7 +13,7 @@ import com.brarotra.framework.util.IndexScanner;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,9 +43,10 @@ public final class BitmapCache
 		if (mapSheet != null)
 		{
 			map = Bitmap.createBitmap(mapSheet, region.getX(), region.getY(), region.getWidth(), region.getHeight());
-			// The full sheet is recycled once the region is copied, so each call decodes the sheet
-			// again.
-			mapSheet.recycle();
+			// The full sheet is recycled once the region is copied (unless the region is the whole
+			// sheet), so each call decodes the sheet again.
+			if (map != mapSheet)
+				mapSheet.recycle();
 		}
 		return map;
 	}
@@ -56,8 +57,10 @@ public final class BitmapCache
 		if (bitmap != null)
 		{
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, false);
-			// The source is recycled, so callers only ever get the scaled copy.
-			bitmap.recycle();
+			// The source is recycled unless scaling returned it unchanged, so callers only ever get
+			// one usable bitmap.
+			if (scaled != bitmap)
+				bitmap.recycle();
 			return scaled;
 		}
 		return null;
@@ -69,7 +72,8 @@ public final class BitmapCache
 		if (mapSheet != null)
 		{
 			Bitmap map = Bitmap.createBitmap(mapSheet, startX, startY, regionWidth, regionHeight);
-			mapSheet.recycle();
+			if (map != mapSheet)
+				mapSheet.recycle();
 			return map;
 		}
 		return null;
@@ -90,12 +94,11 @@ public final class BitmapCache
             if (isFileBacked(bitmapId))
             {
             	FileEntry entry = (FileEntry) getInstance().fileEntries.get(bitmapId);
-                try
+                try (FileInputStream in = new FileInputStream(entry.file))
                 {
-                    // A file that has gone missing gives a null bitmap. The stream is not closed
-                    // here.
-                    newBitmap = BitmapFactory.decodeStream(new FileInputStream(entry.file), null, ops);
-                } catch (FileNotFoundException e) { }
+                    // A file that has gone missing gives a null bitmap.
+                    newBitmap = BitmapFactory.decodeStream(in, null, ops);
+                } catch (IOException e) { }
             }
             else if (AtlasManager.getInstance().hasRegion(bitmapId))
     			newBitmap = loadAtlasRegion(bitmapId);
@@ -130,16 +133,19 @@ public final class BitmapCache
 	        if (isFileBacked(bitmapId))
             {
             	FileEntry entry = (FileEntry) getInstance().fileEntries.get(bitmapId);
-                try
+                try (FileInputStream in = new FileInputStream(entry.file))
                 {
-                     BitmapFactory.decodeStream(new FileInputStream(entry.file), null, ops);
+                     BitmapFactory.decodeStream(in, null, ops);
                      size = new Vector2(ops.outWidth, ops.outHeight);
-                } catch (FileNotFoundException e) { }
+                } catch (IOException e) { }
             }
+	        else if (AtlasManager.getInstance().hasRegion(bitmapId))
+	        {
+		        AtlasRegion region = AtlasManager.getInstance().getRegion(bitmapId);
+		        size = new Vector2(region.getWidth(), region.getHeight());
+	        }
 	        else
 	        {
-		        // Atlas regions are not checked here, so an atlas id is measured as a packaged
-		        // resource.
 		        BitmapFactory.decodeResource(ViewUtils.getActivity().getResources(), bitmapId, ops);
 		        size = new Vector2(ops.outWidth, ops.outHeight);
 	        }

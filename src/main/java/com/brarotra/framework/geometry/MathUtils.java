@@ -53,8 +53,8 @@ public final class MathUtils {
 
 	/**
 	 * t is first the unscaled projection of AP on AB; comparing it to |AB|² clamps to the end
-	 * points without dividing. A zero-length segment takes the t > ab_len2 branch only when t is
-	 * positive, else returns distance to the start.
+	 * points without dividing. A zero-length segment gives t of zero and returns distance to the
+	 * start.
 	 */
 	public static float pointSegmentDistance(float x1, float y1, float x2, float y2, float x, float y, Vector2 closest) {
 		float ab_x = x2 - x1;
@@ -62,7 +62,7 @@ public final class MathUtils {
 		float ap_x = x - x1;
 		float ap_y = y - y1;
 		float t = dot(ab_x, ab_y, ap_x, ap_y);
-		if (t < 0.0f) {
+		if (t <= 0.0f) {
 			if (closest != null) {
 				closest.set(x1, y1);
 			}

@@ -16,7 +16,7 @@ import java.net.URL;
  */
 public class HttpRequestThread extends Thread
 {
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private final Handler handler;
     public static DefaultResponseHandler defaultHandler = new DefaultResponseHandler();
 

@@ -86,11 +86,12 @@ public final class ObjectManager
             return;
         }
 
-        // An object that is already active only has a pending unregister cancelled; it keeps its
-        // current id.
+        // An object that is already active only has a pending unregister or removal cancelled; it
+        // keeps its current id.
         if (objectsById.containsKey(Integer.valueOf(mo.getObjectId())))
         {
             pendingUnregisters.remove(mo);
+            pendingRemoves.remove(mo);
         }
         else if (!pendingAdds.contains(mo))
         {

@@ -60,7 +60,7 @@ public abstract class PhysicsSprite extends EventedSprite
                 {
                     // In follow mode the stored target drives the sprite instead of the
                     // simulation.
-                    setPosition(PhysicsWorld.toPhysics(targetPos.x), PhysicsWorld.toPhysics(targetPos.y));
+                    setPosition(targetPos.x, targetPos.y);
                     setRotation(lastAngle);
                     body.destroy();
                 }

@@ -12,16 +12,18 @@ public class MusicPlayer
 	private void restart()
 	{
 		player.stop();
-		// Prepare failures are swallowed and start is still called.
+		// Prepare failures are swallowed and the player stays stopped.
 		try
 		{
 			player.prepare();
 		}
 		catch (IllegalStateException e)
 		{
+			return;
 		}
 		catch (IOException e)
 		{
+			return;
 		}
 		player.start();
 	}
@@ -32,10 +34,14 @@ public class MusicPlayer
 		{
 			// A stopped MediaPlayer must be prepared again before start, which restart does.
 			if (player.isPlaying())
+			{
+				wasPlaying = true;
 				player.stop();
+			}
 		}			
 		else if (wasPlaying && !player.isPlaying())
 		{
+			wasPlaying = false;
 			restart();
 		}
 	}

@@ -179,6 +179,7 @@ class GLThread extends Thread{
 			width = w;
 			height = h;
 			sizeChanged = true;
+			renderRequested = true;
 			notify();
 		}
 	}

@@ -8,15 +8,22 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class AssetUtils {
 
 	private static String rootPath;
 	private static String imagesPath;
+	// The classes a saved object file (the game's score) holds; any other class is refused
+	private static final List<String> readableClasses = Arrays.asList("com.brarotra.explode.model.UserScore",
+			"java.util.ArrayList", "java.lang.Integer", "java.lang.Number");
 	
 	public static File getExistingFile(String filePath)
 	{
@@ -151,7 +158,16 @@ public class AssetUtils {
 		try
 		{
 			byteInputStream = new ByteArrayInputStream(bytes);
-			objectInputStream = new ObjectInputStream(byteInputStream);
+			objectInputStream = new ObjectInputStream(byteInputStream)
+			{
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				{
+					if (!readableClasses.contains(desc.getName()))
+						throw new InvalidClassException(desc.getName(), "not allowed");
+					return super.resolveClass(desc);
+				}
+			};
 			object = objectInputStream.readObject();
 			return object;
 		}
@@ -184,9 +200,10 @@ public class AssetUtils {
 	{
 		boolean ret = false;
 		File rootLevel = new File(path);
-		if (rootLevel.exists())
+		File[] list = rootLevel.listFiles();
+		if (list != null)
 		{
-			for (File file : rootLevel.listFiles())
+			for (File file : list)
 			{
 				files.add(file);
 				names.add(getFileNameWithoutExtension(file.getName()));

@@ -72,6 +72,18 @@ public class PhysicsTest
 	}
 
 	@Test
+	public void followTargetHoldsTheCapturedPixelPosition()
+	{
+		Ball ball = dropBall(2, 500);
+		ball.setFollowTarget(true);
+		step(30);
+		ball.syncFromPhysics();
+		assertEquals(500, ball.getX(), 0.01f);
+		assertEquals(0, ball.getY(), 0.01f);
+		ball.destroyBody();
+	}
+
+	@Test
 	public void contactReachesDispatcherAsCollideEvent()
 	{
 		EventDispatcher.getInstance().subscribe(EventType.Collide, new EventListener()
