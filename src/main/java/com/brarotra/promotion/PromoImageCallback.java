@@ -6,14 +6,14 @@ class PromoImageCallback implements StreamCallback
 {
 	final PromoInfoCallback parent;
 	
-	private final String url;
+	private final String packageId;
 	private final String title;
 	private final long intervalMillis;
 	
-	PromoImageCallback(PromoInfoCallback parent, String url, String title, long intervalMillis)
+	PromoImageCallback(PromoInfoCallback parent, String packageId, String title, long intervalMillis)
 	{
 		this.parent = parent;
-		this.url = url;
+		this.packageId = packageId;
 		this.title = title;
 		this.intervalMillis = intervalMillis;
 	}
@@ -24,7 +24,7 @@ class PromoImageCallback implements StreamCallback
 		try
 		{
 			byte[] buffer = PromoManager.readBytes(is);
-			parent.manager.info = new PromoInfo(StorageUtil.getCacheDir(), url, title, intervalMillis, buffer);
+			parent.manager.info = new PromoInfo(StorageUtil.getCacheDir(), packageId, title, intervalMillis, buffer);
 		}
 		catch (Exception e) 
 		{

@@ -27,10 +27,10 @@ class PromoInfo implements Serializable
 		
 		if (image != null)
 		{
-			imagePath = new StringBuilder(String.valueOf(dir)).append(title).append(".png").toString();
+			imagePath = dir + title + ".png";
 			if (isInsideDir(String.valueOf(dir), imagePath) && StorageUtil.saveBytes(imagePath, image, false))
 			{
-				String infoPath = new StringBuilder(String.valueOf(dir)).append("info").toString();
+				String infoPath = dir + "info";
 				StorageUtil.saveObject(infoPath, this, true);
 			}
 			else
@@ -70,7 +70,7 @@ class PromoInfo implements Serializable
 	public void saveInfo(String dir)
 	{
 		savedTime = System.currentTimeMillis();
-		String infoPath = new StringBuilder(String.valueOf(dir)).append("info").toString();
+		String infoPath = dir + "info";
 		StorageUtil.saveObject(infoPath, this, true);
 	}
 	

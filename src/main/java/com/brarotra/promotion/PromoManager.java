@@ -140,11 +140,11 @@ public class PromoManager
 		}
 	}
 	
-	public void showIfReady(Context context, View handler)
+	public void showIfReady(Context context, View view)
 	{
 		if (canShow(context))
 		{
-			handler.post(new ShowDialogTask(this, context));
+			view.post(new ShowDialogTask(this, context));
 		}
 	}
 

@@ -268,8 +268,8 @@ public class StorageUtil
 		File file = null;
 		if (isExternalStorageMounted())
 		{
-			int lastIncliningBar = filePath.lastIndexOf('/');
-			String dirPath = filePath.substring(0, lastIncliningBar + 1);
+			int lastSlash = filePath.lastIndexOf('/');
+			String dirPath = filePath.substring(0, lastSlash + 1);
 			File dir = new File(dirPath);
 			if (!dir.exists())
 				dir.mkdirs();
