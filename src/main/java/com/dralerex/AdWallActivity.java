@@ -57,7 +57,7 @@ public class AdWallActivity extends Activity {
 	Button backButton, againButton;
 	TextView pointTextView, loadingTextView, barTitleTextView;
 	ProgressBar progressBar;
-	MyAdapter adapter;
+	AppListAdapter adapter;
 	Bitmap defaultBitmap;
 	Function fun = new Function();
 	private final String CACHE_ICON = Environment.getExternalStorageDirectory() + "/.FileData/icon/";// 缓存icon的路径
@@ -72,7 +72,7 @@ public class AdWallActivity extends Activity {
 	boolean isGonePoint = false;// 是否消去掉积分
 	int cid = 1;// 渠道id
 
-	MyAdapter.MyReceiver myReceiver;
+	AppListAdapter.DownloadReceiver downloadReceiver;
 	String DocumentPath = "";
 	String domain = "";
 	String CurrencyName = "";// 货币名称
@@ -81,7 +81,7 @@ public class AdWallActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				if (allAppList.size() != 0) {
-					adapter = new MyAdapter(allAppList, listView1);
+					adapter = new AppListAdapter(allAppList, listView1);
 					listView1.setAdapter(adapter);
 				}
 				new Handler().postDelayed(runnable, 50);
@@ -106,12 +106,12 @@ public class AdWallActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getLayoutId(AdWallActivity.this,
 				"abdbehaa_show_box"));
-		newContrl();
-		newBegin();
+		initViews();
+		loadAppList();
 	}
 
 	// ----------------------------控件初始化和监听部分----------------------------
-	private void newContrl() {
+	private void initViews() {
 		context = AdWallActivity.this;
 		DocumentPath = context.getFilesDir().getParent() + "/Document";
 		// ----------------------------网站
@@ -189,7 +189,7 @@ public class AdWallActivity extends Activity {
 				progressBar.setVisibility(View.VISIBLE);
 				loadingTextView
 						.setText(fun.toDecode("E9878DE696B0E58AA0E8BDBDE695B0E68DAEE4B8AD2E2E2EE8AFB7E7A88DE7AD89E38082"));
-				newBegin();
+				loadAppList();
 			}
 		});
 
@@ -221,7 +221,7 @@ public class AdWallActivity extends Activity {
 	}
 
 	// ----------------------------功能逻辑实现部分----------------------------
-	private void newBegin() {
+	private void loadAppList() {
 		new Thread(new Runnable() {
 			public void run() {
 				try {// ---开始
@@ -314,10 +314,8 @@ public class AdWallActivity extends Activity {
 							deliverAppList.clear();
 
 							for (int i = 0; i < array.length(); i++) {
-								DataInfo datainfo;
-								datainfo = new DataInfo();
 								JSONObject json = array.getJSONObject(i);
-								datainfo = fun.getDataInfo(json);
+								DataInfo datainfo = fun.getDataInfo(json);
 								if (("#" + allPackage).contains("#"
 										+ datainfo.appPackage + "#")) {
 									if (!isGonePoint) {
@@ -399,30 +397,30 @@ public class AdWallActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (myReceiver != null) {
-			unregisterReceiver(myReceiver);
+		if (downloadReceiver != null) {
+			unregisterReceiver(downloadReceiver);
 		}
 	}
 
-	class MyAdapter extends BaseAdapter {
+	class AppListAdapter extends BaseAdapter {
 
 		List<DataInfo> list = new ArrayList<DataInfo>();
 		ViewTag viewTag;
 		SyncImageLoader syncImageLoader;
 		ListView mListView;
 
-		public MyAdapter(List<DataInfo> list, ListView mListView) {
+		public AppListAdapter(List<DataInfo> list, ListView mListView) {
 
 			this.list = list;
 			this.mListView = mListView;
 			syncImageLoader = new SyncImageLoader(context, CACHE_ICON);
 			this.mListView.setOnScrollListener(onScrollListener);
 
-			myReceiver = new MyReceiver();
+			downloadReceiver = new DownloadReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("ghbdcacb.abjakfjkckb.jjjoaegmlfabbka");
 			filter.addAction("bibkabkaaaf.hfhgacah.bdhaeeefd");
-			context.registerReceiver(myReceiver, filter);
+			context.registerReceiver(downloadReceiver, filter);
 		}
 
 		OnImageLoadListener imageLoadListener = new OnImageLoadListener() {
@@ -487,7 +485,7 @@ public class AdWallActivity extends Activity {
 			return 0;
 		}
 
-		public DataInfo getItenDatainfo(String downUrl) {
+		public DataInfo getItemDatainfoByUrl(String downUrl) {
 			DataInfo datainfo = null;
 			int index = -1;
 			for (DataInfo data : list) {
@@ -745,7 +743,7 @@ public class AdWallActivity extends Activity {
 			syncImageLoader.unlock();
 		}
 
-		class MyReceiver extends BroadcastReceiver {
+		class DownloadReceiver extends BroadcastReceiver {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -757,7 +755,7 @@ public class AdWallActivity extends Activity {
 					int speed = bundle.getInt("speed");// 下载速度
 					String downUrl = bundle.getString("downUrlTag");// 获取下载地址
 					int percentage = bundle.getInt("percentage");// 获取下载百分比;
-					DataInfo datainfo = adapter.getItenDatainfo(downUrl);
+					DataInfo datainfo = adapter.getItemDatainfoByUrl(downUrl);
 					if (datainfo != null && datainfo.arg0 != -1) {
 						LinearLayout linearLayout0 = (LinearLayout) mListView
 								.findViewWithTag(datainfo.logo);
