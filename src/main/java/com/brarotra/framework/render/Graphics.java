@@ -161,7 +161,7 @@ public final class Graphics {
 	
 	public void addRenderable(Renderable renderable)
 	{
-		renderQueue.add2(renderable);
+		renderQueue.add(renderable);
 	}
 	
 	public void onSurfaceCreated(GL10 gl)
@@ -264,7 +264,7 @@ public final class Graphics {
 
 	public void removeRenderable(Renderable renderable)
 	{
-		renderQueue.remove2(renderable);
+		renderQueue.remove(renderable);
 	}
 	
 	public void setPortrait(boolean portrait)

@@ -30,7 +30,7 @@ final class RenderQueue
 	 * A later add cancels any pending remove of the same item, so the last call before a flush
 	 * wins.
 	 */
-	public void add2(Renderable renderable)
+	public void add(Renderable renderable)
 	{
 		if (renderable == null)
 			return;
@@ -45,14 +45,14 @@ final class RenderQueue
 	 * Looks only at the level of the current priority, so an item whose priority has changed is
 	 * not found.
 	 */
-	public boolean contains2(Renderable renderable)
+	public boolean contains(Renderable renderable)
 	{
 		Priority priority = renderable.getPriority();
 		ArrayList<Renderable> level = queue[priority.ordinal()];
 		return level.contains(renderable);
 	}
 	
-	public void remove2(Renderable renderable)
+	public void remove(Renderable renderable)
 	{
 		if (renderable == null)
 			return;
@@ -83,7 +83,7 @@ final class RenderQueue
 			Renderable item = pendingAdds.poll();
 			while (item != null)
 			{
-				if (!contains2(item))
+				if (!contains(item))
 				{
 					Priority priority = item.getPriority();
 					ArrayList<Renderable> level = queue[priority.ordinal()];
