@@ -6,9 +6,9 @@ public class TextureManager
   static
   {
     // A zero pointer leaves INSTANCE null, so getInstance callers must handle null.
-    int fixedLocaliaztion = NDK_GraphicsJNI.TextureManager_getInstance();
+    int cPtr = NDK_GraphicsJNI.TextureManager_getInstance();
     // Not owned: delete and finalize never free the native manager.
-    INSTANCE = (fixedLocaliaztion == 0) ? null : new TextureManager(fixedLocaliaztion, false);
+    INSTANCE = (cPtr == 0) ? null : new TextureManager(cPtr, false);
   }
   
   private int nativePtr;
