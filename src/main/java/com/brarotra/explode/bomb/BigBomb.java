@@ -34,7 +34,7 @@ public class BigBomb extends Bomb {
         attachSegment(slope, 0.5f, Vector2.scaled(downOffset, GameFlow.getInstance().getExplosionPower()));
         attachSegment(slope, 0.5f, Vector2.scaled(upOffset, GameFlow.getInstance().getExplosionPower()));
         // The slope gets a push opposite to the sideways split force.
-        slope.applyForce(-forceOffset.x, -forceOffset.y);
+        slope.applyLinearImpulse(-forceOffset.x, -forceOffset.y);
     }
 
     @Override

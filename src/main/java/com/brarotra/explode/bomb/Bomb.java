@@ -68,7 +68,7 @@ public class Bomb extends EventedSprite {
         slope.splitAt(Vector2.subtract(localPosition, stickOffset(slope, 0.5f)), forceOffset);
         // Unlike BigBomb, the one split-off segment is unregistered at once.
         attachSegment(slope, 1.0f, new Vector2(stickOffset)).unregister();
-        slope.applyForce(-forceOffset.x, -forceOffset.y);
+        slope.applyLinearImpulse(-forceOffset.x, -forceOffset.y);
     }
 
     @Override

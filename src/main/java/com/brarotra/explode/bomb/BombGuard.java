@@ -60,7 +60,7 @@ public class BombGuard extends PhysicsSprite {
         // Contacts with the wall are reported as Collide events.
         getBody().setCollisionCallback(true);
 
-        setFilterDefault();
+        setStatic();
         setPosition(posX, 0.5f * Graphics.getScreenHeight());
     }
 

@@ -59,7 +59,7 @@ public class ExplodeTarget extends PhysicsSprite
         // The fixture uses the same radius as the mesh, so collisions match what is drawn.
         PhysicsWorld.instance.createCircleFixture(getBody(), radius, 2, 0.3f, 0);
         setFilter(2, 2, 1);
-        setFilterDefault();
+        setStatic();
     }
 
     @Override

@@ -342,7 +342,7 @@ public class Slope extends PhysicsSprite implements Attachable
             shiftAttached(this, positionAOld, rotationOld);
 
             delta.setAngle(angleA + rotationOld);
-            slopeB.applyForce(delta.x, delta.y);
+            slopeB.applyLinearImpulse(delta.x, delta.y);
             return slopeB;
         }
 
@@ -366,7 +366,7 @@ public class Slope extends PhysicsSprite implements Attachable
         {
             offset.set(exploX - hitPoint.x, exploY - hitPoint.y);
             offset.normalize();
-            setBox(power * offset.x, power * offset.y, hitPoint.x, hitPoint.y);
+            applyForce(power * offset.x, power * offset.y, hitPoint.x, hitPoint.y);
         }
     }
 
@@ -465,7 +465,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void spawn()
     {
-        setFilterDefault();
+        setStatic();
     }
 
     /**
@@ -473,7 +473,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void prepareForExplode()
     {
-        setFilterAlt();
+        setDynamic();
     }
 
     /**
@@ -481,7 +481,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void enableMagnet()
     {
-        setFilterAlt();
+        setDynamic();
     }
 
     /**
@@ -498,9 +498,9 @@ public class Slope extends PhysicsSprite implements Attachable
         boolean result = false;
         if (isBroken())
         {
-            setPosition2(scratch);
+            getLinearVelocity(scratch);
             // Counts as moving when displacement is over 1 or the angle is over 1.
-            if (scratch.length() > 1 || Math.abs(getAngle()) > 1)
+            if (scratch.length() > 1 || Math.abs(getAngularVelocity()) > 1)
             {
                 result = true;
             }

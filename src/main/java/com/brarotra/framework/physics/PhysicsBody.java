@@ -53,14 +53,14 @@ public class PhysicsBody
             body.setPosition(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
     }
     
-    public static void setBodyBox(Body body, float x, float y, float offsetX, float offsetY)
+    public static void applyBodyForce(Body body, float x, float y, float offsetX, float offsetY)
     {
         // x and y are passed unscaled while the offsets are converted from pixels.
         if (body != null)
             body.applyForce(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
     }
 
-    public static void readBodyPosition(Body body, Vector2 vector)
+    public static void getBodyLinearVelocity(Body body, Vector2 vector)
     {
         if (body != null)
         {
@@ -73,17 +73,17 @@ public class PhysicsBody
      * Converts a pixel-space point to physics units, runs it through the body and returns the
      * result in pixels.
      */
-    public static void transformBodyPosition(Body body, Vector2 physicsVector, Vector2 vector)
+    public static void getBodyLocalPoint(Body body, Vector2 worldPoint, Vector2 localPoint)
     {
         if (body != null)
         {
-            toBox2D(physicsVector, tmpBox1);
+            toBox2D(worldPoint, tmpBox1);
             body.getLocalPoint(tmpBox2, tmpBox1);
-            toVector(tmpBox2, vector);
+            toVector(tmpBox2, localPoint);
         }
     }
 
-    public static void setBodyBoxFilter(Body body, float x, float y, float offsetX, float offsetY)
+    public static void applyBodyLinearImpulse(Body body, float x, float y, float offsetX, float offsetY)
     {
         if (body != null)
             body.applyLinearImpulse(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
@@ -111,7 +111,7 @@ public class PhysicsBody
     /**
      * Sets the body's values back to zero without destroying it.
      */
-    public static void resetBody(Body body)
+    public static void resetBodyVelocity(Body body)
     {
         if (body != null)
         {
@@ -136,12 +136,12 @@ public class PhysicsBody
 
     /**
      * Any previous body is released first, so one PhysicsBody owns at most one native body; the
-     * radius argument is passed as createBody's angle.
+     * angle argument is passed on to createBody.
      */
-    public void createShape(int id, float cx, float cy, float radius)
+    public void createShape(int id, float cx, float cy, float angle)
     {
         release();
-        body = createBody(cx, cy, radius);
+        body = createBody(cx, cy, angle);
         body.setId(id);
         handle = Body.getCPtr(body);
     }
@@ -154,7 +154,7 @@ public class PhysicsBody
         setEnabled(true);
     }
     
-    public void setFilterData(BodyType type)
+    public void setType(BodyType type)
     {
         if (body != null)
             body.setType(type);
@@ -174,10 +174,9 @@ public class PhysicsBody
     /**
      * Throws NullPointerException when no body exists, unlike the other accessors.
      */
-    public float getAngle()
+    public float getAngularVelocity()
     {
-        float angle = body.getAngularVelocity();
-        return angle;
+        return body.getAngularVelocity();
     }
 
     public void setAngle(float angle)
@@ -190,19 +189,19 @@ public class PhysicsBody
         setBodyPosition(body, x, y);
     }
     
-    public void setPositionVector(Vector2 vector)
+    public void getLinearVelocity(Vector2 vector)
     {
-        readBodyPosition(body, vector);
+        getBodyLinearVelocity(body, vector);
     }
 
-    public void setBox(float x, float y, float offsetX, float offsetY)
+    public void applyForce(float x, float y, float offsetX, float offsetY)
     {
-        setBodyBox(body, x, y, offsetX, offsetY);
+        applyBodyForce(body, x, y, offsetX, offsetY);
     }
 
-    public void setBoxOffset(float x, float y, float offsetX, float offsetY)
+    public void applyLinearImpulse(float x, float y, float offsetX, float offsetY)
     {
-        setBodyBoxFilter(body, x, y, offsetX, offsetY);
+        applyBodyLinearImpulse(body, x, y, offsetX, offsetY);
     }
 
     /**
@@ -225,9 +224,9 @@ public class PhysicsBody
         }
     }
 
-    public void destroy()
+    public void resetVelocity()
     {
-        resetBody(body);
+        resetBodyVelocity(body);
     }
 
     /**

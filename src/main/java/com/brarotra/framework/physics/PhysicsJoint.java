@@ -62,7 +62,7 @@ public class PhysicsJoint
             }
             joint = new RevoluteJoint(Joint.getCPtr(PhysicsWorld.instance.getWorld().createJoint(def)), false);
             // Caches the anchor in world pixels for later use.
-            PhysicsBody.transformBodyPosition(body, localAnchor, worldAnchor);
+            PhysicsBody.getBodyLocalPoint(body, localAnchor, worldAnchor);
             def.delete();
         }
     }

@@ -62,7 +62,7 @@ public abstract class PhysicsSprite extends EventedSprite
                     // simulation.
                     setPosition(targetPos.x, targetPos.y);
                     setRotation(lastAngle);
-                    body.destroy();
+                    body.resetVelocity();
                 }
                 else
                 {
@@ -88,14 +88,14 @@ public abstract class PhysicsSprite extends EventedSprite
         body.setAngle(rotation);
     }
 
-    public void setBox(float x, float y, float offsetX, float offsetY)
+    public void applyForce(float x, float y, float offsetX, float offsetY)
     {
-        body.setBox(x, y, offsetX, offsetY);
+        body.applyForce(x, y, offsetX, offsetY);
     }
 
-    public void setPosition2(Vector2 vector)
+    public void getLinearVelocity(Vector2 vector)
     {
-        body.setPositionVector(vector);
+        body.getLinearVelocity(vector);
     }
 
     public void setActive(boolean value)
@@ -109,7 +109,7 @@ public abstract class PhysicsSprite extends EventedSprite
         return active;
     }
     
-    public void setSleep(boolean value)
+    public void setCollidable(boolean value)
     {
     	body.setEnabled(value);
     }
@@ -138,14 +138,14 @@ public abstract class PhysicsSprite extends EventedSprite
         super.release();
     }
 
-    public void applyImpulse(float x, float y)
-    {
-        body.setBox(x, y, position.x, position.y);
-    }
-
     public void applyForce(float x, float y)
     {
-        body.setBoxOffset(x, y, position.x, position.y);
+        body.applyForce(x, y, position.x, position.y);
+    }
+
+    public void applyLinearImpulse(float x, float y)
+    {
+        body.applyLinearImpulse(x, y, position.x, position.y);
     }
 
     public void moveTo(float x, float y)
@@ -153,9 +153,9 @@ public abstract class PhysicsSprite extends EventedSprite
         body.setPosition(x, y);
     }
 
-    public float getAngle()
+    public float getAngularVelocity()
     {
-        return body.getAngle();
+        return body.getAngularVelocity();
     }
 
     public boolean isOutOfBounds()
@@ -168,14 +168,14 @@ public abstract class PhysicsSprite extends EventedSprite
         return body.getBody();
     }
 
-    public void setFilterDefault()
+    public void setStatic()
     {
-        body.setFilterData(com.talravo.BodyType.STATIC);
+        body.setType(com.talravo.BodyType.STATIC);
     }
 
-    public void setFilterAlt()
+    public void setDynamic()
     {
-        body.setFilterData(com.talravo.BodyType.DYNAMIC);
+        body.setType(com.talravo.BodyType.DYNAMIC);
     }
 
     /**

@@ -106,7 +106,7 @@ public class PhysicsTest
 	{
 		PhysicsBody pin = new PhysicsBody();
 		pin.createShape(5, -800, -800, 0);
-		pin.setFilterData(BodyType.STATIC);
+		pin.setType(BodyType.STATIC);
 		PhysicsBody arm = new PhysicsBody();
 		arm.createShape(6, -760, -800, 0);
 		PhysicsWorld.instance.createBoxFixture(arm.getBody(), 80, 10, 1, 0.5f, 0);

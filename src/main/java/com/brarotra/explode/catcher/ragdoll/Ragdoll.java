@@ -152,7 +152,7 @@ public class Ragdoll extends EventedSprite implements Attachable
                 if (scratchVector.normalize() < radius)
                 {
                     float scaledImpulse = 0.1f * impulse;
-                    part.setBox(scratchVector.x * scaledImpulse, scaledImpulse * scratchVector.y, part.getX(), part.getY());
+                    part.applyForce(scratchVector.x * scaledImpulse, scaledImpulse * scratchVector.y, part.getX(), part.getY());
                 }
             }
         }
@@ -160,7 +160,7 @@ public class Ragdoll extends EventedSprite implements Attachable
         {
             scratchVector.set(positionX - skeleton.torso.getX(), positionY - skeleton.torso.getY());
             if (scratchVector.normalize() < radius)
-                skeleton.torso.applyImpulse(scratchVector.x * impulse, scratchVector.y * impulse);
+                skeleton.torso.applyForce(scratchVector.x * impulse, scratchVector.y * impulse);
         }
     }
 

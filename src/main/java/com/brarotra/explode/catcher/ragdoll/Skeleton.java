@@ -79,12 +79,12 @@ class Skeleton
     }
     
     /**
-     * The value is passed to setSleep, so false puts the parts to sleep.
+     * The value is passed to setCollidable, so false stops the parts colliding.
      */
     public void setVisible(boolean value)
     {
         for (Segment part : parts)
-            part.setSleep(value);
+            part.setCollidable(value);
     }
     
     public void release(float impulse)
@@ -104,7 +104,7 @@ class Skeleton
             scratchVector.set(part.getX() - torso.getX(), part.getY() - torso.getY());
             scratchVector.normalize();
             scratchVector.scale(impulse);
-            part.applyForce(scratchVector.x, scratchVector.y);
+            part.applyLinearImpulse(scratchVector.x, scratchVector.y);
             
             part.setFilter(1, 3, 1);
         }
