@@ -8,15 +8,15 @@ import com.talravo.Vec2;
 import com.brarotra.framework.geometry.Vector2;
 
 /**
- * Wraps one revolute-style joint between two bodies anchored at a local point.
+ * Wraps one revolute-style joint between two bodies anchored at a world point.
  */
 public class PhysicsJoint
 {
     protected Body body;
     protected Body otherBody;
     protected RevoluteJoint joint;
+    protected Vector2 anchor = new Vector2();
     protected Vector2 localAnchor = new Vector2();
-    protected Vector2 worldAnchor = new Vector2();
     protected Vector2 tempPos = new Vector2();
 
     public void destroyJoint()
@@ -30,7 +30,7 @@ public class PhysicsJoint
 
     public void setAnchor(float x, float y)
     {
-        localAnchor.set(x, y);
+        anchor.set(x, y);
     }
 
     /**
@@ -43,7 +43,7 @@ public class PhysicsJoint
             destroyJoint();
             RevoluteJointDef def = new RevoluteJointDef();
             Vec2 vec = new Vec2();
-            PhysicsBody.toBox2D(localAnchor, vec);
+            PhysicsBody.toBox2D(anchor, vec);
             def.initialize(body, otherBody, vec);
             def.setCollideConnected(collideConnected);
             // Speeds within 0.001 of zero leave the motor off.
@@ -61,8 +61,8 @@ public class PhysicsJoint
                 def.setUpperAngle(angleMax);
             }
             joint = new RevoluteJoint(Joint.getCPtr(PhysicsWorld.instance.getWorld().createJoint(def)), false);
-            // Caches the anchor in world pixels for later use.
-            PhysicsBody.getBodyLocalPoint(body, localAnchor, worldAnchor);
+            // Caches the anchor in the body's local frame, in pixels, for later use.
+            PhysicsBody.getBodyLocalPoint(body, anchor, localAnchor);
             def.delete();
         }
     }
