@@ -79,9 +79,9 @@ public class GLScreenView extends GLScreenViewBase {
 	protected void onDown(int width, int height) {
 		// //////////Physics engine/////////////////
 		PhysicsWorld.instance.init(width * -1.0f, height * -1.0f, width * 2.0f, height * 2.0f, 10.0f);
-		// Zoom starts at zero here; the value passed to setPixelScale depends on the vertical
-		// graphics scale, not on this zoom.
-		PhysicsWorld.instance.setZoom(0.0f);
+		// The contact impulse threshold starts at zero here; the value passed to setPixelScale depends on the vertical
+		// graphics scale, not on this threshold.
+		PhysicsWorld.instance.setImpulseThreshold(0.0f);
 		PhysicsWorld.setPixelScale(0.08f / Graphics.getInstance().getScaleY());
 
 		LevelManager.getInstance().init();

@@ -15,12 +15,12 @@ import java.util.LinkedList;
  */
 class BodyPool
 {
-    private LinkedList bodyNodes = new LinkedList();
-    private LinkedList shapeNodes = new LinkedList();
+    private LinkedList collideEvents = new LinkedList();
+    private LinkedList sensorEvents = new LinkedList();
 
     private ContactListener listener;
-    private ContactWrapper[] bodies;
-    private SensorContactWrapper[] shapes;
+    private ContactWrapper[] contacts;
+    private SensorContactWrapper[] sensorContacts;
 
     public BodyPool(ContactListener listener)
     {
@@ -29,41 +29,41 @@ class BodyPool
         reset(32, 32);
     }
 
-    public void reset(int bodyCount, int shapeCount)
+    public void reset(int contactCount, int sensorCount)
     {
         // The listener is cleared before the buffers are registered again.
         listener.clear();
-        listener.initiate(bodyCount, shapeCount);
-        bodies = new ContactWrapper[bodyCount];
-        for (int i = 0; i < bodyCount; i++)
+        listener.initiate(contactCount, sensorCount);
+        contacts = new ContactWrapper[contactCount];
+        for (int i = 0; i < contactCount; i++)
         {
-            bodies[i] = new ContactWrapper();
-            listener.putContact(i, bodies[i]);
+            contacts[i] = new ContactWrapper();
+            listener.putContact(i, contacts[i]);
         }
 
-        shapes = new SensorContactWrapper[shapeCount];
-        for (int i = 0; i < shapeCount; i++)
+        sensorContacts = new SensorContactWrapper[sensorCount];
+        for (int i = 0; i < sensorCount; i++)
         {
-            shapes[i] = new SensorContactWrapper();
-            listener.putSensorContact(i, shapes[i]);
+            sensorContacts[i] = new SensorContactWrapper();
+            listener.putSensorContact(i, sensorContacts[i]);
         }
 
-        bodyNodes.clear();
-        for (int i = 0; i < bodyCount; i++)
+        collideEvents.clear();
+        for (int i = 0; i < contactCount; i++)
         {
-            bodyNodes.add(new CollideEvent(null));
+            collideEvents.add(new CollideEvent(null));
         }
 
-        shapeNodes.clear();
-        for (int i = 0; i < shapeCount; i++)
+        sensorEvents.clear();
+        for (int i = 0; i < sensorCount; i++)
         {
-            shapeNodes.add(new SensorContactEvent(null));
+            sensorEvents.add(new SensorContactEvent(null));
         }
     }
 
-    public void setZoom(float zoom)
+    public void setImpulseThreshold(float threshold)
     {
-        listener.setImpulseThreshold(zoom);
+        listener.setImpulseThreshold(threshold);
     }
 
     public void clear()
@@ -72,19 +72,19 @@ class BodyPool
     }
 
     // Takes the oldest event, resets it and moves it to the back of the queue for reuse
-    private CollideEvent nextBodyNode()
+    private CollideEvent nextCollideEvent()
     {
-        CollideEvent node = (CollideEvent) bodyNodes.poll();
+        CollideEvent node = (CollideEvent) collideEvents.poll();
         node.setConsumed(false);
-        bodyNodes.add(node);
+        collideEvents.add(node);
         return node;
     }
 
-    private SensorContactEvent nextShapeNode()
+    private SensorContactEvent nextSensorEvent()
     {
-        SensorContactEvent node = (SensorContactEvent) shapeNodes.poll();
+        SensorContactEvent node = (SensorContactEvent) sensorEvents.poll();
         node.setConsumed(false);
-        shapeNodes.add(node);
+        sensorEvents.add(node);
         return node;
     }
 
@@ -92,21 +92,21 @@ class BodyPool
     {
         // Only as many events as pooled nodes are sent; the rest are lost when the listener is
         // cleared.
-        int count = Math.min(bodyNodes.size(), listener.getContactCount());
+        int count = Math.min(collideEvents.size(), listener.getContactCount());
         for (int i = 0; i < count; i++)
         {
-            CollideEvent event = nextBodyNode();
-            event.setCollision(bodies[i]);
+            CollideEvent event = nextCollideEvent();
+            event.setCollision(contacts[i]);
             // Nodes are reused in rotation, so an event must be handled before its node comes
             // round again.
             EventDispatcher.getInstance().enqueue(event);
         }
 
-        count = Math.min(shapeNodes.size(), listener.getSensorContactCount());
+        count = Math.min(sensorEvents.size(), listener.getSensorContactCount());
         for (int i = 0; i < count; i++)
         {
-            SensorContactEvent event = nextShapeNode();
-            event.setContact(shapes[i]);
+            SensorContactEvent event = nextSensorEvent();
+            event.setContact(sensorContacts[i]);
             EventDispatcher.getInstance().enqueue(event);
         }
 

@@ -11,7 +11,7 @@ import com.talravo.World;
 import com.brarotra.framework.geometry.Vector2;
 
 /**
- * Singleton; call init before step, stop, setZoom or creating bodies, since those use the world
+ * Singleton; call init before step, stop, setImpulseThreshold or creating bodies, since those use the world
  * and pool built there.
  */
 public final class PhysicsWorld
@@ -51,9 +51,9 @@ public final class PhysicsWorld
         return maxY;
     }
 
-    public void setZoom(float zoom)
+    public void setImpulseThreshold(float threshold)
     {
-        pool.setZoom(zoom);
+        pool.setImpulseThreshold(threshold);
     }
 
     public float getTimeStep()
