@@ -4,12 +4,12 @@ public class FloatArray {
   private int nativePtr;
   protected boolean ownsMemory;
   
-  public FloatArray(int jarg1) {
-    this(NDK_GraphicsJNI.new_FloatArray(jarg1), true);
+  public FloatArray(int count) {
+    this(NDK_GraphicsJNI.new_FloatArray(count), true);
   }
 
-  protected FloatArray(int jarg1, boolean ownsNative) {
-    nativePtr = jarg1;
+  protected FloatArray(int cPtr, boolean ownsNative) {
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
@@ -34,8 +34,8 @@ public class FloatArray {
     }
   }
 
-  public void setValue(float jarg1, int jarg2) {
-    NDK_GraphicsJNI.FloatArray_set(nativePtr, jarg1, jarg2);
+  public void setValue(float value, int index) {
+    NDK_GraphicsJNI.FloatArray_set(nativePtr, value, index);
   }
 
   protected void finalize() {

@@ -7,8 +7,8 @@ public class ITexture {
   /**
    * When ownsNative is false, delete only drops the pointer and the native texture stays alive.
    */
-  protected ITexture(int jarg1, boolean ownsNative) {
-    nativePtr = jarg1;
+  protected ITexture(int cPtr, boolean ownsNative) {
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 

@@ -21,9 +21,9 @@ public class OESSprite
     this(NDK_GraphicsJNI.new_OESSprite(), true);
   }
 
-  protected OESSprite(int jarg1, boolean ownsNative)
+  protected OESSprite(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
@@ -41,29 +41,29 @@ public class OESSprite
     }
   }
 
-  public void setScale(float jarg1)
+  public void setScale(float scale)
   {
-    NDK_GraphicsJNI.OESSprite_setScale(nativePtr, jarg1);
+    NDK_GraphicsJNI.OESSprite_setScale(nativePtr, scale);
   }
 
-  public void setColor(float jarg1, float jarg2, float jarg3, float jarg4)
+  public void setColor(float red, float green, float blue, float alpha)
   {
-    NDK_GraphicsJNI.OESSprite_setColor__SWIG_2(nativePtr, jarg1, jarg2, jarg3, jarg4);
+    NDK_GraphicsJNI.OESSprite_setColor__SWIG_2(nativePtr, red, green, blue, alpha);
   }
 
-  public void setTexId(int jarg1)
+  public void setTexId(int texId)
   {
-    NDK_GraphicsJNI.OESSprite_setTexId(nativePtr, jarg1);
+    NDK_GraphicsJNI.OESSprite_setTexId(nativePtr, texId);
   }
 
-  public void setLeftTop(int jarg1, int jarg2)
+  public void setLeftTop(int left, int top)
   {
-    NDK_GraphicsJNI.OESSprite_setLeftTop(nativePtr, jarg1, jarg2);
+    NDK_GraphicsJNI.OESSprite_setLeftTop(nativePtr, left, top);
   }
 
-  public boolean hitTest(float jarg1, float jarg2)
+  public boolean hitTest(float x, float y)
   {
-    return NDK_GraphicsJNI.OESSprite_hitTest(nativePtr, jarg1, jarg2);
+    return NDK_GraphicsJNI.OESSprite_hitTest(nativePtr, x, y);
   }
 
   public int getTop()
@@ -71,14 +71,14 @@ public class OESSprite
     return NDK_GraphicsJNI.OESSprite_getTop(nativePtr);
   }
 
-  public void setWidthConstrainProportion(float jarg1)
+  public void setWidthConstrainProportion(float width)
   {
-    NDK_GraphicsJNI.OESSprite_setWidthConstrainProportion(nativePtr, jarg1);
+    NDK_GraphicsJNI.OESSprite_setWidthConstrainProportion(nativePtr, width);
   }
 
-  public void setPosition(int jarg1, int jarg2)
+  public void setPosition(int x, int y)
   {
-    NDK_GraphicsJNI.OESSprite_setPosition(nativePtr, jarg1, jarg2);
+    NDK_GraphicsJNI.OESSprite_setPosition(nativePtr, x, y);
   }
 
   public int getWidth()
@@ -86,14 +86,14 @@ public class OESSprite
     return NDK_GraphicsJNI.OESSprite_getWidth(nativePtr);
   }
 
-  public void setHeightConstrainProportion(float jarg1)
+  public void setHeightConstrainProportion(float height)
   {
-    NDK_GraphicsJNI.OESSprite_setHeightConstrainProportion(nativePtr, jarg1);
+    NDK_GraphicsJNI.OESSprite_setHeightConstrainProportion(nativePtr, height);
   }
 
-  public void setSize(int jarg1, int jarg2)
+  public void setSize(int width, int height)
   {
-    NDK_GraphicsJNI.OESSprite_setSize(nativePtr, jarg1, jarg2);
+    NDK_GraphicsJNI.OESSprite_setSize(nativePtr, width, height);
   }
 
   public int getHeight()

@@ -11,9 +11,9 @@ public class ScaleSprite
     this(NDK_GraphicsJNI.new_ScaleSprite__SWIG_1(), true);
   }
 
-  protected ScaleSprite(int jarg1, boolean ownsNative)
+  protected ScaleSprite(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
@@ -35,33 +35,33 @@ public class ScaleSprite
     NDK_GraphicsJNI.ScaleSprite_setScaleInfo(nativePtr, jarg1, jarg2, jarg3);
   }
 
-  public void render(float jarg1)
+  public void render(float deltaTime)
   {
-    NDK_GraphicsJNI.ScaleSprite_render(nativePtr, jarg1);
+    NDK_GraphicsJNI.ScaleSprite_render(nativePtr, deltaTime);
   }
 
   /**
    * A null sprite passes the zero pointer; this wrapper takes no ownership, so the given Sprite
    * must stay undeleted while in use.
    */
-  public void setSprite(Sprite jarg1)
+  public void setSprite(Sprite sprite)
   {
-    NDK_GraphicsJNI.ScaleSprite_setSprite(nativePtr, Sprite.getPointer(jarg1));
+    NDK_GraphicsJNI.ScaleSprite_setSprite(nativePtr, Sprite.getPointer(sprite));
   }
 
-  public void setLoop(boolean jarg1)
+  public void setLoop(boolean loop)
   {
-    NDK_GraphicsJNI.ScaleSprite_setLoop(nativePtr, jarg1);
+    NDK_GraphicsJNI.ScaleSprite_setLoop(nativePtr, loop);
   }
 
-  public void setChangeTime(float jarg1)
+  public void setChangeTime(float changeTime)
   {
-    NDK_GraphicsJNI.ScaleSprite_setChangeTime(nativePtr, jarg1);
+    NDK_GraphicsJNI.ScaleSprite_setChangeTime(nativePtr, changeTime);
   }
 
-  public void setFold(boolean jarg1)
+  public void setFold(boolean fold)
   {
-    NDK_GraphicsJNI.ScaleSprite_setFold(nativePtr, jarg1);
+    NDK_GraphicsJNI.ScaleSprite_setFold(nativePtr, fold);
   }
 
   /**

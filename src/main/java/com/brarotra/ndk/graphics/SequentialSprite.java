@@ -12,17 +12,17 @@ public class SequentialSprite extends Sprite2D
     this(NDK_GraphicsJNI.new_SequentialSprite__SWIG_2(), true);
   }
 
-  public SequentialSprite(float jarg1, float jarg2)
+  public SequentialSprite(float width, float height)
   {
-    this(NDK_GraphicsJNI.new_SequentialSprite__SWIG_0(jarg1, jarg2), true);
+    this(NDK_GraphicsJNI.new_SequentialSprite__SWIG_0(width, height), true);
   }
 
-  protected SequentialSprite(int jarg1, boolean ownsNative)
+  protected SequentialSprite(int cPtr, boolean ownsNative)
   {
     // The base receives the upcast pointer and the same ownership flag, while this class keeps the
     // original.
-    super(NDK_GraphicsJNI.SWIGSequentialSpriteUpcast(jarg1), ownsNative);
-    nativePtr = jarg1;
+    super(NDK_GraphicsJNI.SWIGSequentialSpriteUpcast(cPtr), ownsNative);
+    nativePtr = cPtr;
   }
 
   @Override
@@ -43,31 +43,31 @@ public class SequentialSprite extends Sprite2D
     super.delete();
   }
 
-  public void setChangeTime(float jarg1)
+  public void setChangeTime(float changeTime)
   {
-    NDK_GraphicsJNI.SequentialSprite_setChangeTime(nativePtr, jarg1);
+    NDK_GraphicsJNI.SequentialSprite_setChangeTime(nativePtr, changeTime);
   }
 
   @Override
-  public void setTexId(int jarg1)
+  public void setTexId(int texId)
   {
-    NDK_GraphicsJNI.SequentialSprite_setTexId(nativePtr, jarg1);
+    NDK_GraphicsJNI.SequentialSprite_setTexId(nativePtr, texId);
   }
 
-  public void setLoop(boolean jarg1)
+  public void setLoop(boolean loop)
   {
-    NDK_GraphicsJNI.SequentialSprite_setLoop(nativePtr, jarg1);
+    NDK_GraphicsJNI.SequentialSprite_setLoop(nativePtr, loop);
   }
 
   @Override
-  public void render(float jarg1)
+  public void render(float deltaTime)
   {
-    NDK_GraphicsJNI.SequentialSprite_render(nativePtr, jarg1);
+    NDK_GraphicsJNI.SequentialSprite_render(nativePtr, deltaTime);
   }
 
-  public void setStop(boolean jarg1)
+  public void setStop(boolean stop)
   {
-    NDK_GraphicsJNI.SequentialSprite_setStop(nativePtr, jarg1);
+    NDK_GraphicsJNI.SequentialSprite_setStop(nativePtr, stop);
   }
 
   public boolean isStopped()

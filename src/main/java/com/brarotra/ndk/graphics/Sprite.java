@@ -12,9 +12,9 @@ public class Sprite
   private int nativePtr;
   protected boolean ownsMemory;
 
-  protected Sprite(int jarg1, boolean ownsNative)
+  protected Sprite(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
@@ -49,24 +49,24 @@ public class Sprite
     }
   }
 
-  public void setPosition(float jarg1, float jarg2)
+  public void setPosition(float x, float y)
   {
-    NDK_GraphicsJNI.Sprite_setPosition__SWIG_0(nativePtr, jarg1, jarg2);
+    NDK_GraphicsJNI.Sprite_setPosition__SWIG_0(nativePtr, x, y);
   }
 
-  public void setPosition(float jarg1, float jarg2, float jarg3)
+  public void setPosition(float x, float y, float angle)
   {
-    NDK_GraphicsJNI.Sprite_setPosition__SWIG_1(nativePtr, jarg1, jarg2, jarg3);
+    NDK_GraphicsJNI.Sprite_setPosition__SWIG_1(nativePtr, x, y, angle);
   }
 
-  public void setTexId(int jarg1)
+  public void setTexId(int texId)
   {
-    NDK_GraphicsJNI.Sprite_setTexId(nativePtr, jarg1);
+    NDK_GraphicsJNI.Sprite_setTexId(nativePtr, texId);
   }
 
-  public void render(float jarg1)
+  public void render(float deltaTime)
   {
-    NDK_GraphicsJNI.Sprite_render(nativePtr, jarg1);
+    NDK_GraphicsJNI.Sprite_render(nativePtr, deltaTime);
   }
 
   public float getAngle()
@@ -74,9 +74,9 @@ public class Sprite
     return NDK_GraphicsJNI.Sprite_getAngle(nativePtr);
   }
 
-  public void setAngle(float jarg1)
+  public void setAngle(float angle)
   {
-    NDK_GraphicsJNI.Sprite_setAngle(nativePtr, jarg1);
+    NDK_GraphicsJNI.Sprite_setAngle(nativePtr, angle);
   }
 
   public void setColor(float jarg1)

@@ -9,17 +9,17 @@ public class Sprite2D extends Sprite
     this(NDK_GraphicsJNI.new_Sprite2D__SWIG_2(), true);
   }
 
-  public Sprite2D(float jarg1, float jarg2)
+  public Sprite2D(float width, float height)
   {
-    this(NDK_GraphicsJNI.new_Sprite2D__SWIG_0(jarg1, jarg2), true);
+    this(NDK_GraphicsJNI.new_Sprite2D__SWIG_0(width, height), true);
   }
 
-  protected Sprite2D(int jarg1, boolean ownsNative)
+  protected Sprite2D(int cPtr, boolean ownsNative)
   {
     // The base keeps the upcast Sprite pointer; this field keeps the Sprite2D one for Sprite2D_
     // calls.
-    super(NDK_GraphicsJNI.SWIGSprite2DUpcast(jarg1), ownsNative);
-    nativePtr = jarg1;
+    super(NDK_GraphicsJNI.SWIGSprite2DUpcast(cPtr), ownsNative);
+    nativePtr = cPtr;
   }
 
   @Override
@@ -40,14 +40,14 @@ public class Sprite2D extends Sprite
   }
 
   @Override
-  public void setTexId(int jarg1)
+  public void setTexId(int texId)
   {
-    NDK_GraphicsJNI.Sprite2D_setTexId(nativePtr, jarg1);
+    NDK_GraphicsJNI.Sprite2D_setTexId(nativePtr, texId);
   }
 
-  public void setSize(float jarg1, float jarg2)
+  public void setSize(float width, float height)
   {
-    NDK_GraphicsJNI.Sprite2D_setSize(nativePtr, jarg1, jarg2);
+    NDK_GraphicsJNI.Sprite2D_setSize(nativePtr, width, height);
   }
 
   protected void finalize()

@@ -5,9 +5,9 @@ public class SpriteRects
   private int nativePtr;
   protected boolean ownsMemory;
 
-  protected SpriteRects(int jarg1, boolean ownsNative)
+  protected SpriteRects(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
@@ -15,9 +15,9 @@ public class SpriteRects
    * Null arrays become zero pointers; the arrays must outlive this object unless native code
    * copies them.
    */
-  public SpriteRects(FloatArray jarg1, FloatArray jarg2, int jarg3)
+  public SpriteRects(FloatArray vertices, FloatArray uvs, int count)
   {
-    this(NDK_GraphicsJNI.new_SpriteRects(FloatArray.getPointer(jarg1), FloatArray.getPointer(jarg2), jarg3), true);
+    this(NDK_GraphicsJNI.new_SpriteRects(FloatArray.getPointer(vertices), FloatArray.getPointer(uvs), count), true);
   }
 
   public synchronized void delete()
@@ -34,19 +34,19 @@ public class SpriteRects
     }
   }
 
-  public void render(float jarg1)
+  public void render(float deltaTime)
   {
-    NDK_GraphicsJNI.SpriteRects_render(nativePtr, jarg1);
+    NDK_GraphicsJNI.SpriteRects_render(nativePtr, deltaTime);
   }
 
-  public void setPosition(float jarg1, float jarg2, float jarg3)
+  public void setPosition(float x, float y, float angle)
   {
-    NDK_GraphicsJNI.SpriteRects_setPosition(nativePtr, jarg1, jarg2, jarg3);
+    NDK_GraphicsJNI.SpriteRects_setPosition(nativePtr, x, y, angle);
   }
 
-  public void setTexId(int jarg1)
+  public void setTexId(int texId)
   {
-    NDK_GraphicsJNI.SpriteRects_setTexId(nativePtr, jarg1);
+    NDK_GraphicsJNI.SpriteRects_setTexId(nativePtr, texId);
   }
 
   protected void finalize() {

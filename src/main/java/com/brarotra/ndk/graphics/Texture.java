@@ -4,12 +4,12 @@ public class Texture extends ITexture
 {
   private int nativePtr;
 
-  public Texture(int jarg1, boolean ownsNative)
+  public Texture(int cPtr, boolean ownsNative)
   {
     // Textures from TextureManager arrive with ownsNative false, so deleting them never frees
     // native memory.
-    super(NDK_GraphicsJNI.SWIGTextureUpcast(jarg1), ownsNative);
-    nativePtr = jarg1;
+    super(NDK_GraphicsJNI.SWIGTextureUpcast(cPtr), ownsNative);
+    nativePtr = cPtr;
   }
 
   @Override
@@ -28,9 +28,9 @@ public class Texture extends ITexture
     super.delete();
   }
 
-  public void setGLPara(float jarg1, float jarg2, float jarg3, float jarg4)
+  public void setGLPara(float minFilter, float magFilter, float wrapS, float wrapT)
   {
-    NDK_GraphicsJNI.Texture_setGLPara(nativePtr, jarg1, jarg2, jarg3, jarg4);
+    NDK_GraphicsJNI.Texture_setGLPara(nativePtr, minFilter, magFilter, wrapS, wrapT);
   }
 
   @Override

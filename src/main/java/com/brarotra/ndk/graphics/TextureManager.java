@@ -19,16 +19,16 @@ public class TextureManager
     return INSTANCE;
   }
 
-  public Texture getTexture(int jarg1)
+  public Texture getTexture(int textureId)
   {
-    int cPtr = NDK_GraphicsJNI.TextureManager_getTexture__SWIG_1(nativePtr, jarg1);
+    int cPtr = NDK_GraphicsJNI.TextureManager_getTexture__SWIG_1(nativePtr, textureId);
     // Each call builds a new non-owning wrapper; zero from native code yields null.
     return (cPtr == 0) ? null : new Texture(cPtr, false);
   }
 
-  public TextureManager(int jarg1, boolean ownsNative)
+  public TextureManager(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
