@@ -30,7 +30,7 @@ public class AtlasRegion {
 			textureId = AtlasManager.getInstance().loadTextureId(atlasId);
 			if (textureId != null && textureId > 0)
 			{
-				Vector2 texture = getTexture();
+				Vector2 texture = getTextureSize();
 				
 				// Half-pixel insets keep sampling inside the rect; e.g. x 0, width 32 on a 256
 				// texture gives u from 0.00195 to 0.123.
@@ -47,7 +47,7 @@ public class AtlasRegion {
 		}
 	}
 	
-	public Vector2 getTexture()
+	public Vector2 getTextureSize()
 	{
 		return BitmapCache.getInstance().getCachedSize(textureId);
 	}
