@@ -120,11 +120,11 @@ public class Bomb extends EventedSprite {
     protected Vector2 stickOffset(Slope slope, float offsetRatio) {
         Vector2 localOffset = new Vector2(slope.getHeight3() * offsetRatio, 0);
         if (slope.getAngleDegrees() == 45) {
-            localOffset.setAngle((float) Math.PI * 0.25f);
+            localOffset.rotate((float) Math.PI * 0.25f);
         } else if (slope.getAngleDegrees() == 135) {
-            localOffset.setAngle(-(float) Math.PI * 0.25f);
+            localOffset.rotate(-(float) Math.PI * 0.25f);
         } else if (slope.getAngleDegrees() == 90) {
-            localOffset.setAngle((float) Math.PI * 0.5f);
+            localOffset.rotate((float) Math.PI * 0.5f);
         }
         return localOffset;
     }
@@ -176,7 +176,7 @@ public class Bomb extends EventedSprite {
         localPosition.set(point.x - this.target.getX(), point.y - this.target.getY());
         // The offset is stored in the target's unrotated frame, using the negative of the target
         // rotation taken from getRadius.
-        localPosition.setAngle(-this.target.getRadius());
+        localPosition.rotate(-this.target.getRadius());
         // Keeps the bomb's rotation relative to the target, so syncToTarget can add the target's
         // current rotation back.
         targetOffset = this.target.getLength() - this.target.getRadius();
@@ -297,7 +297,7 @@ public class Bomb extends EventedSprite {
     private void syncToTarget() {
         if (isAttached()) {
             position.set(localPosition);
-            position.setAngle(target.getRadius());
+            position.rotate(target.getRadius());
             position.add(target.getX(), target.getY());
             rotation = targetOffset + target.getRadius();
         }

@@ -122,7 +122,7 @@ public class Slope extends PhysicsSprite implements Attachable
         // The new position keeps the old length but takes the given angle, then the offset is
         // added.
         Vector2 slopePosition = new Vector2(slope.position);
-        slopePosition.setAngle(rotation);
+        slopePosition.rotate(rotation);
         slopePosition.add(offset);
         slope.setPosition(slopePosition);
         slope.setRotation(rotation);
@@ -185,7 +185,7 @@ public class Slope extends PhysicsSprite implements Attachable
 
         // Each endpoint is moved in by 1.3 grid cells, so a bomb can't attach right at the tip.
         Vector2 v = new Vector2((width3 * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
-        v.setAngle(angleRad);
+        v.rotate(angleRad);
         upperEnd.set(position);
         upperEnd.add(v);
         lowerEnd.set(position);
@@ -341,7 +341,7 @@ public class Slope extends PhysicsSprite implements Attachable
             shiftAttached(slopeB, positionAOld, rotationOld);
             shiftAttached(this, positionAOld, rotationOld);
 
-            delta.setAngle(angleA + rotationOld);
+            delta.rotate(angleA + rotationOld);
             slopeB.applyLinearImpulse(delta.x, delta.y);
             return slopeB;
         }

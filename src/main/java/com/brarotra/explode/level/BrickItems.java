@@ -43,7 +43,7 @@ public class BrickItems implements CanvasDrawable, Updatable, ElementHandler
 			startX = (float) (startX + length / Math.sqrt(2));
 		Vector2 endVector = new Vector2(length, 0f);
 		// each angle unit is 45 degrees
-		endVector.setAngle(item.angle * (float) Math.PI * 0.25f);
+		endVector.rotate(item.angle * (float) Math.PI * 0.25f);
 		canvas.drawLine(startX, startY, startX + endVector.x, startY + endVector.y, paint);
 	}
 

@@ -8,26 +8,25 @@ public final class Vector2 {
 	public Vector2() {
 	}
 
-	public Vector2(float f, float f1) {
-		x = f;
-		y = f1;
+	public Vector2(float x, float y) {
+		this.x = x;
+		this.y = y;
 	}
 
-	public Vector2(Vector2 vector2d) {
-		x = vector2d.x;
-		y = vector2d.y;
+	public Vector2(Vector2 other) {
+		x = other.x;
+		y = other.y;
 	}
 
 	public static Vector2 scaled(Vector2 v1, float scale) {
-		Vector2 vector2d1 = new Vector2();
-		vector2d1.set(v1);
-		vector2d1.scale(scale);
-		return vector2d1;
+		Vector2 result = new Vector2();
+		result.set(v1);
+		result.scale(scale);
+		return result;
 	}
 
 	public static Vector2 subtract(Vector2 v1, Vector2 v2) {
-		Vector2 vector2d2 = new Vector2(v1.x - v2.x, v1.y - v2.y);
-		return vector2d2;
+		return new Vector2(v1.x - v2.x, v1.y - v2.y);
 	}
 
 	public static void midpoint(Vector2 v1, Vector2 v2, Vector2 result) {
@@ -78,7 +77,7 @@ public final class Vector2 {
 	 * Rotates the current vector by angle rather than setting its direction; a zero vector stays
 	 * zero.
 	 */
-	public void setAngle(float angle) {
+	public void rotate(float angle) {
 		rotate((float) Math.cos(angle), (float) Math.sin(angle));
 	}
 
