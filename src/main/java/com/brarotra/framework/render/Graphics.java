@@ -36,12 +36,12 @@ public final class Graphics {
 	private FloatBufferObject texCoordBuffer;
 	private ShortBufferObject indexBuffer;
 	
-	private float[] texCoordsA = null;
-	private float[] texCoordsB = null;
-	private FloatBuffer texBufferA;
-	private FloatBuffer texBufferB;
-	private int[] portraitRect;
+	private float[] landscapeTexCoords = null;
+	private float[] portraitTexCoords = null;
+	private FloatBuffer landscapeTexBuffer;
+	private FloatBuffer portraitTexBuffer;
 	private int[] landscapeRect;
+	private int[] portraitRect;
 	
 	private RenderQueue renderQueue = new RenderQueue();
 	private float[] clearColor = {0, 0, 0, 1};
@@ -229,8 +229,7 @@ public final class Graphics {
 	
 	public int[] getViewportRect(boolean isPortrait)
 	{
-		// Returns landscapeRect when isPortrait is true, and portraitRect otherwise.
-		return isPortrait? landscapeRect : portraitRect;
+		return isPortrait? portraitRect : landscapeRect;
 	}
 	
 	public void setWidth(int width)
@@ -271,33 +270,33 @@ public final class Graphics {
 	{
 		if (portrait)
 		{
-			texCoordsA = new float[]{ 0, 0,
+			landscapeTexCoords = new float[]{ 0, 0,
 	 				  				  0, 0.9375f,
 	 				  				  0.78125f, 0,
 	 				  				  0.78125f, 0.9375f,};
-			texCoordsB = new float[]{ 0, 0,
+			portraitTexCoords = new float[]{ 0, 0,
 	  				  				  0, 0.78125f,
 	  				  				  0.9375f, 0,
 	  				  				  0.9375f, 0.78125f,};
-			portraitRect = new int[]{0, 480, 800, -480};
-			landscapeRect = new int[]{0, 800, 480, -800};
+			landscapeRect = new int[]{0, 480, 800, -480};
+			portraitRect = new int[]{0, 800, 480, -800};
 		}
 		else
 		{
-			texCoordsA = new float[]{ 0, 0,
+			landscapeTexCoords = new float[]{ 0, 0,
 	 				  				  0, 0.666f,
 	 				  				  1, 0,
 	 				  				  1, 0.666f,};
-			texCoordsB = new float[]{ 0, 0,
+			portraitTexCoords = new float[]{ 0, 0,
 	  				  				  0, 1,
 	  				  				  0.666f, 0,
 	  				  				  0.666f, 1,};
-			portraitRect = new int[]{0, 341, 512, -341};
-			landscapeRect = new int[]{0, 512, 341, -512};
+			landscapeRect = new int[]{0, 341, 512, -341};
+			portraitRect = new int[]{0, 512, 341, -512};
 		}
 
-		texBufferA = IndexScanner.toFloatBuffer(texCoordsA);
-		texBufferB = IndexScanner.toFloatBuffer(texCoordsB);
+		landscapeTexBuffer = IndexScanner.toFloatBuffer(landscapeTexCoords);
+		portraitTexBuffer = IndexScanner.toFloatBuffer(portraitTexCoords);
 	}
 	
 	public int getWidth()
