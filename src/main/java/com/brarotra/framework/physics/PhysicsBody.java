@@ -53,11 +53,11 @@ public class PhysicsBody
             body.setPosition(PhysicsWorld.toPhysics(x), PhysicsWorld.toPhysics(y));
     }
     
-    public static void applyBodyForce(Body body, float x, float y, float offsetX, float offsetY)
+    public static void applyBodyForce(Body body, float x, float y, float pointX, float pointY)
     {
-        // x and y are passed unscaled while the offsets are converted from pixels.
+        // x and y are passed unscaled while the point is converted from pixels.
         if (body != null)
-            body.applyForce(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
+            body.applyForce(x, y, PhysicsWorld.toPhysics(pointX), PhysicsWorld.toPhysics(pointY));
     }
 
     public static void getBodyLinearVelocity(Body body, Vector2 vector)
@@ -83,10 +83,10 @@ public class PhysicsBody
         }
     }
 
-    public static void applyBodyLinearImpulse(Body body, float x, float y, float offsetX, float offsetY)
+    public static void applyBodyLinearImpulse(Body body, float x, float y, float pointX, float pointY)
     {
         if (body != null)
-            body.applyLinearImpulse(x, y, PhysicsWorld.toPhysics(offsetX), PhysicsWorld.toPhysics(offsetY));
+            body.applyLinearImpulse(x, y, PhysicsWorld.toPhysics(pointX), PhysicsWorld.toPhysics(pointY));
     }
 
     public static void destroyJoint(Joint joint)
@@ -194,14 +194,14 @@ public class PhysicsBody
         getBodyLinearVelocity(body, vector);
     }
 
-    public void applyForce(float x, float y, float offsetX, float offsetY)
+    public void applyForce(float x, float y, float pointX, float pointY)
     {
-        applyBodyForce(body, x, y, offsetX, offsetY);
+        applyBodyForce(body, x, y, pointX, pointY);
     }
 
-    public void applyLinearImpulse(float x, float y, float offsetX, float offsetY)
+    public void applyLinearImpulse(float x, float y, float pointX, float pointY)
     {
-        applyBodyLinearImpulse(body, x, y, offsetX, offsetY);
+        applyBodyLinearImpulse(body, x, y, pointX, pointY);
     }
 
     /**

@@ -88,9 +88,9 @@ public abstract class PhysicsSprite extends EventedSprite
         body.setAngle(rotation);
     }
 
-    public void applyForce(float x, float y, float offsetX, float offsetY)
+    public void applyForce(float x, float y, float pointX, float pointY)
     {
-        body.applyForce(x, y, offsetX, offsetY);
+        body.applyForce(x, y, pointX, pointY);
     }
 
     public void getLinearVelocity(Vector2 vector)
