@@ -127,10 +127,10 @@ public final class MathUtils {
 	 * Wraps into [-π, π); loops once per 2π, so huge inputs take many iterations.
 	 */
 	public static float normalizeAngle(float angle) {
-		while (angle < -3.1415927f)
-			angle += 6.2831855f;
-		while (angle >= 3.1415927f)
-			angle -= 6.2831855f;
+		while (angle < -(float) Math.PI)
+			angle += 2 * (float) Math.PI;
+		while (angle >= (float) Math.PI)
+			angle -= 2 * (float) Math.PI;
 		return angle;
 	}
 
