@@ -1,9 +1,6 @@
 package com.brarotra.framework.geometry;
 
 public final class MathUtils {
-	private static float[] tmpPoint = new float[2];
-	private static float[] tmpSegA = new float[4];
-	private static float[] tmpSegB = new float[4];
 
 	/**
 	 * Intersects the infinite lines through two segments given as {x1,y1,x2,y2}; near-parallel

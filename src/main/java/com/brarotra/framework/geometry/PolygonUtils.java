@@ -6,25 +6,15 @@ import java.util.ArrayList;
  * Scratch arrays are shared statics, so these methods are not reentrant or thread-safe.
  */
 public final class PolygonUtils {
-	private static float[] tmpSegment;
-	private static float[] tmpLine;
-	private static float[] tmpEdge;
-	private static float[] tmpPoint;
 	private static float[] tmpIntersect;
 	private static float[] tmpEdgeB;
 	private static float[] tmpHitA;
 	private static float[] tmpHitB;
-	private static Vector2 scratchVector;
 	static {
-		tmpSegment = new float[4];
-		tmpLine = new float[4];
-		tmpEdge = new float[4];
-		tmpPoint = new float[4];
 		tmpIntersect = new float[2];
 		tmpEdgeB = new float[4];
 		tmpHitA = new float[2];
 		tmpHitB = new float[2];
-		scratchVector = new Vector2();
 	}
 
 	/**

@@ -17,7 +17,6 @@ public class PhysicsJoint
     protected RevoluteJoint joint;
     protected Vector2 anchor = new Vector2();
     protected Vector2 localAnchor = new Vector2();
-    protected Vector2 tempPos = new Vector2();
 
     public void destroyJoint()
     {
