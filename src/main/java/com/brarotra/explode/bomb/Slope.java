@@ -122,7 +122,7 @@ public class Slope extends PhysicsSprite implements Attachable
         // The new position keeps the old length but takes the given angle, then the offset is
         // added.
         Vector2 slopePosition = new Vector2(slope.position);
-        slopePosition.setAngle(rotation);
+        slopePosition.rotate(rotation);
         slopePosition.add(offset);
         slope.setPosition(slopePosition);
         slope.setRotation(rotation);
@@ -185,7 +185,7 @@ public class Slope extends PhysicsSprite implements Attachable
 
         // Each endpoint is moved in by 1.3 grid cells, so a bomb can't attach right at the tip.
         Vector2 v = new Vector2((width3 * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
-        v.setAngle(angleRad);
+        v.rotate(angleRad);
         upperEnd.set(position);
         upperEnd.add(v);
         lowerEnd.set(position);
@@ -341,8 +341,8 @@ public class Slope extends PhysicsSprite implements Attachable
             shiftAttached(slopeB, positionAOld, rotationOld);
             shiftAttached(this, positionAOld, rotationOld);
 
-            delta.setAngle(angleA + rotationOld);
-            slopeB.applyForce(delta.x, delta.y);
+            delta.rotate(angleA + rotationOld);
+            slopeB.applyLinearImpulse(delta.x, delta.y);
             return slopeB;
         }
 
@@ -366,7 +366,7 @@ public class Slope extends PhysicsSprite implements Attachable
         {
             offset.set(exploX - hitPoint.x, exploY - hitPoint.y);
             offset.normalize();
-            setBox(power * offset.x, power * offset.y, hitPoint.x, hitPoint.y);
+            applyForce(power * offset.x, power * offset.y, hitPoint.x, hitPoint.y);
         }
     }
 
@@ -465,7 +465,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void spawn()
     {
-        setFilterDefault();
+        setStatic();
     }
 
     /**
@@ -473,7 +473,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void prepareForExplode()
     {
-        setFilterAlt();
+        setDynamic();
     }
 
     /**
@@ -481,7 +481,7 @@ public class Slope extends PhysicsSprite implements Attachable
      */
     public void enableMagnet()
     {
-        setFilterAlt();
+        setDynamic();
     }
 
     /**
@@ -498,9 +498,9 @@ public class Slope extends PhysicsSprite implements Attachable
         boolean result = false;
         if (isBroken())
         {
-            setPosition2(scratch);
+            getLinearVelocity(scratch);
             // Counts as moving when displacement is over 1 or the angle is over 1.
-            if (scratch.length() > 1 || Math.abs(getAngle()) > 1)
+            if (scratch.length() > 1 || Math.abs(getAngularVelocity()) > 1)
             {
                 result = true;
             }

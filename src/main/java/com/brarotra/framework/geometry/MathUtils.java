@@ -1,9 +1,6 @@
 package com.brarotra.framework.geometry;
 
 public final class MathUtils {
-	private static float[] tmpPoint = new float[2];
-	private static float[] tmpSegA = new float[4];
-	private static float[] tmpSegB = new float[4];
 
 	/**
 	 * Intersects the infinite lines through two segments given as {x1,y1,x2,y2}; near-parallel
@@ -127,10 +124,10 @@ public final class MathUtils {
 	 * Wraps into [-π, π); loops once per 2π, so huge inputs take many iterations.
 	 */
 	public static float normalizeAngle(float angle) {
-		while (angle < -3.1415927f)
-			angle += 6.2831855f;
-		while (angle >= 3.1415927f)
-			angle -= 6.2831855f;
+		while (angle < -(float) Math.PI)
+			angle += 2 * (float) Math.PI;
+		while (angle >= (float) Math.PI)
+			angle -= 2 * (float) Math.PI;
 		return angle;
 	}
 

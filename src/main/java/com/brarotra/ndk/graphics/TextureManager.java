@@ -6,9 +6,9 @@ public class TextureManager
   static
   {
     // A zero pointer leaves INSTANCE null, so getInstance callers must handle null.
-    int fixedLocaliaztion = NDK_GraphicsJNI.TextureManager_getInstance();
+    int cPtr = NDK_GraphicsJNI.TextureManager_getInstance();
     // Not owned: delete and finalize never free the native manager.
-    INSTANCE = (fixedLocaliaztion == 0) ? null : new TextureManager(fixedLocaliaztion, false);
+    INSTANCE = (cPtr == 0) ? null : new TextureManager(cPtr, false);
   }
   
   private int nativePtr;
@@ -19,16 +19,16 @@ public class TextureManager
     return INSTANCE;
   }
 
-  public Texture getTexture(int jarg1)
+  public Texture getTexture(int textureId)
   {
-    int cPtr = NDK_GraphicsJNI.TextureManager_getTexture__SWIG_1(nativePtr, jarg1);
+    int cPtr = NDK_GraphicsJNI.TextureManager_getTexture__SWIG_1(nativePtr, textureId);
     // Each call builds a new non-owning wrapper; zero from native code yields null.
     return (cPtr == 0) ? null : new Texture(cPtr, false);
   }
 
-  public TextureManager(int jarg1, boolean ownsNative)
+  public TextureManager(int cPtr, boolean ownsNative)
   {
-    nativePtr = jarg1;
+    nativePtr = cPtr;
     ownsMemory = ownsNative;
   }
 
