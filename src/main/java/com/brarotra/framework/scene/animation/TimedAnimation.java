@@ -1,6 +1,6 @@
 package com.brarotra.framework.scene.animation;
 
-public abstract class TimedAnimation extends Animation2
+public abstract class TimedAnimation extends Animation
 {
 	protected float duration = 1;
 	

@@ -6,7 +6,7 @@ import com.brarotra.framework.scene.Scalable;
 /**
  * Base for animations that drive a Scalable target and tell an Attachable listener when done.
  */
-public abstract class Animation2 implements Animatable
+public abstract class Animation implements Animatable
 {
     protected float elapsed;
     protected Scalable target;
