@@ -92,7 +92,7 @@ public class SoundManager extends com.brarotra.framework.sound.SoundManager
 	 * registerEvents.
 	 */
 	@Override
-	protected void handleEvent2(Event event)
+	protected void handleOtherEvent(Event event)
 	{
 	}
 }

@@ -73,7 +73,7 @@ abstract public class SoundManager implements EventListener
 				break;
 			default:
 				notifyListeners(e);
-				handleEvent2(e);
+				handleOtherEvent(e);
 		}
 	}
 	
@@ -126,7 +126,7 @@ abstract public class SoundManager implements EventListener
 		setSoundEnabled(origin);
 	}
 	
-	protected abstract void handleEvent2(Event e);
+	protected abstract void handleOtherEvent(Event e);
 
 	public boolean isSoundEnabled()
 	{
