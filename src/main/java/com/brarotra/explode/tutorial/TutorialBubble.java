@@ -37,7 +37,7 @@ public class TutorialBubble extends FadeButton
         setPosition(x, y);
         
         // the size of the big bubble
-        setOffset2(scaledWidth, scaledHeight);
+        setSize(scaledWidth, scaledHeight);
         setClickListener(attachable);
     }
     
@@ -168,8 +168,8 @@ public class TutorialBubble extends FadeButton
         float y = this.position.y - (float) Math.sin(angle) * 0.5f * scaledLineHeight;
         
         // position for the large bubble 
-        float x2 = kx * ((getOffsetX() + scaledLineHeight) * 0.5f) + x; 
-        float y2 = ky * ((getOffsetY() + scaledLineHeight) * 0.5f) + y;
+        float x2 = kx * ((getWidth() + scaledLineHeight) * 0.5f) + x; 
+        float y2 = ky * ((getHeight() + scaledLineHeight) * 0.5f) + y;
         
         setupArrow(scaledLineHeight, x, y, angle);
         setPosition(x2, y2);

@@ -60,7 +60,7 @@ public class BombCountWidget extends GameObject
 		// posX and posY are still zero here, so these positions are only placeholders until
 		// setPosition moves the buttons.
 		downButton.setPosition(posX - marginX * 1.1f, posY + marginY);
-		downButton.setOffset2(buttonSize, buttonHeight);
+		downButton.setSize(buttonSize, buttonHeight);
 		downButton.setClickListener(new BombDecrementListener(this));
 		downButton.setLayer(0.01f);
 		// The buttons are not rendered by the scene graph; draw() paints them itself so they share
@@ -71,7 +71,7 @@ public class BombCountWidget extends GameObject
 		upButton = new FadeButton();
 		upButton.setAlpha(R.array.altas1_bomb_config_up);
 		upButton.setPosition(posX + marginX * 0.9f, posY + marginY);
-		upButton.setOffset2(buttonSize, buttonHeight);
+		upButton.setSize(buttonSize, buttonHeight);
 		upButton.setClickListener(new BombIncrementListener(this));
 		upButton.setLayer(0.01f);
 		upButton.setRendering(false);

@@ -31,7 +31,7 @@ public class CountBadge
 		badge = new FadeButton();
 		badge.setAlpha(bgResource);
 		badge.setPosition(0, 0);
-		badge.setOffset2(Bomb.bombSize, Bomb.bombSize);
+		badge.setSize(Bomb.bombSize, Bomb.bombSize);
 		badge.setClickListener(new BadgeClickListener(this));
 		badge.setScale(1.4f);
 		badge.setRotation(0);

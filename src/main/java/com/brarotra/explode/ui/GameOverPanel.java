@@ -40,7 +40,7 @@ public class GameOverPanel extends GameObject
 		FadeButton playAgain = new FadeButton();
 		playAgain.setAlpha(R.array.altas4_playagain);
 		playAgain.setPosition(0, 0);
-		playAgain.setOffset2(buttonWidth, buttonHeight);
+		playAgain.setSize(buttonWidth, buttonHeight);
 		playAgain.setClickListener(new GameOverRestartListener(this));
 		playAgain.setPosition(x - inset, y);
 		buttons.add(playAgain);
@@ -48,7 +48,7 @@ public class GameOverPanel extends GameObject
 		FadeButton mainMenu = new FadeButton();
 		mainMenu.setAlpha(R.array.altas4_quit);
 		mainMenu.setPosition(0, 0);
-		mainMenu.setOffset2(buttonWidth, buttonHeight);
+		mainMenu.setSize(buttonWidth, buttonHeight);
 		mainMenu.setClickListener(new GameOverMainMenuListener(this));
 		mainMenu.setPosition(x + inset, y);
 		buttons.add(mainMenu);

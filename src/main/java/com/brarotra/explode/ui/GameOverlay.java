@@ -100,7 +100,7 @@ public class GameOverlay extends GameObject
 		FadeButton switchButton = new FadeButton();
 		switchButton.setAlpha(R.array.altas1_switch);
 		switchButton.setPosition(switchButtonPosition.x, switchButtonPosition.y);
-		switchButton.setOffset2(switchButtonWidth, switchButtonHeight);
+		switchButton.setSize(switchButtonWidth, switchButtonHeight);
 		switchButton.setClickListener(new SwitchClickListener(this));
 		switchButton.setEnabled(false);
 		buttons[0] = switchButton;
@@ -117,7 +117,7 @@ public class GameOverlay extends GameObject
 		pauseButton = new FadeButton();
 		pauseButton.setAlpha(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
-		pauseButton.setOffset2(h, w);
+		pauseButton.setSize(h, w);
 		pauseButton.setClickListener(new SoundButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;

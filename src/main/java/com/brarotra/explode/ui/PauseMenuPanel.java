@@ -32,14 +32,14 @@ public class PauseMenuPanel extends GameObject
 		FadeButton playAgain = new FadeButton();
 		playAgain.setAlpha(R.array.altas4_playagain);
 		playAgain.setPosition(x - buttonWidth, y);
-		playAgain.setOffset2(buttonWidth, buttonHeight);
+		playAgain.setSize(buttonWidth, buttonHeight);
 		playAgain.setClickListener(new PauseRestartListener(this));
 		buttons.add(playAgain);
 
 		FadeButton mainMenu = new FadeButton();
 		mainMenu.setAlpha(R.array.altas4_quit);
 		mainMenu.setPosition(x + buttonWidth, y);
-		mainMenu.setOffset2(buttonWidth, buttonHeight);
+		mainMenu.setSize(buttonWidth, buttonHeight);
 		mainMenu.setClickListener(new PauseMainMenuListener(this));
 		buttons.add(mainMenu);
 
@@ -48,7 +48,7 @@ public class PauseMenuPanel extends GameObject
 		// The sound on and off buttons share the centre spot; updateSoundButtons keeps exactly one
 		// visible.
 		soundOnButton.setPosition(x, y);
-		soundOnButton.setOffset2(buttonHeight * 2.0f * 0.695f, buttonHeight);
+		soundOnButton.setSize(buttonHeight * 2.0f * 0.695f, buttonHeight);
 		soundOnButton.getGraphics().setHeightConstrainProportion(buttonHeight);
 		soundOnButton.setClickListener(new SoundOnListener(this));
 		buttons.add(soundOnButton);
@@ -56,7 +56,7 @@ public class PauseMenuPanel extends GameObject
 		soundOffButton = new FadeButton();
 		soundOffButton.setAlpha(R.array.altas4_soundoff);
 		soundOffButton.setPosition(x, y);
-		soundOffButton.setOffset2(buttonHeight * 2.0f * 0.695f, buttonHeight);
+		soundOffButton.setSize(buttonHeight * 2.0f * 0.695f, buttonHeight);
 		soundOffButton.getGraphics().setHeightConstrainProportion(buttonHeight);
 		soundOffButton.setClickListener(new SoundOffListener(this));
 		buttons.add(soundOffButton);

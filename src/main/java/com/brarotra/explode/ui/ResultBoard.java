@@ -69,21 +69,21 @@ public class ResultBoard extends GameObject
 		nextButton = new FadeButton();
 		nextButton.setAlpha(R.array.altas4_nextlevel);
 		nextButton.setPosition(0, 0);
-		nextButton.setOffset2(boardWidth, boardHeight);
+		nextButton.setSize(boardWidth, boardHeight);
 		nextButton.setClickListener(new NextLevelListener(this));
 		buttons.add(nextButton);
 
 		playAgainButton = new FadeButton();
 		playAgainButton.setAlpha(R.array.altas4_playagain);
 		playAgainButton.setPosition(0, 0);
-		playAgainButton.setOffset2(boardWidth, boardHeight);
+		playAgainButton.setSize(boardWidth, boardHeight);
 		playAgainButton.setClickListener(new RestartListener(this));
 		buttons.add(playAgainButton);
 
 		quitButton = new FadeButton();
 		quitButton.setAlpha(R.array.altas4_quit);
 		quitButton.setPosition(0, 0);
-		quitButton.setOffset2(boardWidth, boardHeight);
+		quitButton.setSize(boardWidth, boardHeight);
 		quitButton.setClickListener(new MainMenuListener(this));
 		buttons.add(quitButton);
 	}

@@ -1,12 +1,12 @@
 package com.brarotra.framework.scene;
 
 /**
- * Adds a scale and a second offset pair kept apart from SceneNode's offset.
+ * Adds a scale and a size, which the buttons use for drawing and hit tests.
  */
 public abstract class BaseNode extends SceneNode implements Scalable
 {
     protected float scale = 1;
-    protected float offsetX2, offsetY2;
+    protected float width, height;
 
     @Override
     public void setScale(float scale)
@@ -14,22 +14,19 @@ public abstract class BaseNode extends SceneNode implements Scalable
         this.scale = scale;
     }
 
-    public void setOffset2(float offsetX, float offsetY)
+    public void setSize(float width, float height)
     {
-        this.offsetX2 = offsetX;
-        this.offsetY2 = offsetY;
+        this.width = width;
+        this.height = height;
     }
 
-    /**
-     * Returns offsetX2, not SceneNode's offsetX used for world position.
-     */
-    public float getOffsetX()
+    public float getWidth()
     {
-        return offsetX2;
+        return width;
     }
 
-    public float getOffsetY()
+    public float getHeight()
     {
-        return offsetY2;
+        return height;
     }
 }

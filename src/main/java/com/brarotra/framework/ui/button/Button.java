@@ -63,7 +63,7 @@ public abstract class Button extends BaseNode implements Activatable
 		float xx = (worldX - x1) * 2.0f / scale2;
 		float yy = (worldY - y1) * 2.0f / scale2;
 		
-		if (-offsetX2 < xx && xx < offsetX2 && -offsetY2 < yy && yy < offsetY2)
+		if (-width < xx && xx < width && -height < yy && yy < height)
 			ret = true;
 		
 		return ret;

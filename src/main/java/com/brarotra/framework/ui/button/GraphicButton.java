@@ -40,10 +40,10 @@ public abstract class GraphicButton extends Button
 	}
 	
 	@Override
-	public void setOffset2(float offsetX2, float offsetY2)
+	public void setSize(float width, float height)
 	{
-		super.setOffset2(offsetX2, offsetY2);
-		graphics.setSize((int)offsetX2, (int)offsetY2);
+		super.setSize(width, height);
+		graphics.setSize((int)width, (int)height);
 	}
 	
 	@Override
