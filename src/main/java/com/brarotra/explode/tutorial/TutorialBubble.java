@@ -31,7 +31,7 @@ public class TutorialBubble extends FadeButton
     private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, Attachable attachable)
     {
         super();
-        setAlpha(R.drawable.board);
+        setTexId(R.drawable.board);
 
         // x,y are the position of the big bubble
         setPosition(x, y);

@@ -56,7 +56,7 @@ public class BombCountWidget extends GameObject
 		marginY = (height - buttonHeight * 1.6f) * 0.5f;
 
 		downButton = new FadeButton();
-		downButton.setAlpha(R.array.altas1_bomb_config_down);
+		downButton.setTexId(R.array.altas1_bomb_config_down);
 		// posX and posY are still zero here, so these positions are only placeholders until
 		// setPosition moves the buttons.
 		downButton.setPosition(posX - marginX * 1.1f, posY + marginY);
@@ -69,7 +69,7 @@ public class BombCountWidget extends GameObject
 		buttons.add(downButton);
 
 		upButton = new FadeButton();
-		upButton.setAlpha(R.array.altas1_bomb_config_up);
+		upButton.setTexId(R.array.altas1_bomb_config_up);
 		upButton.setPosition(posX + marginX * 0.9f, posY + marginY);
 		upButton.setSize(buttonSize, buttonHeight);
 		upButton.setClickListener(new BombIncrementListener(this));

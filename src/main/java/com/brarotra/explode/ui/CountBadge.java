@@ -29,7 +29,7 @@ public class CountBadge
 	{
 		owner = bombType;
 		badge = new FadeButton();
-		badge.setAlpha(bgResource);
+		badge.setTexId(bgResource);
 		badge.setPosition(0, 0);
 		badge.setSize(Bomb.bombSize, Bomb.bombSize);
 		badge.setClickListener(new BadgeClickListener(this));

@@ -38,7 +38,7 @@ public class GameOverPanel extends GameObject
 		float inset = buttonWidth * 0.6f;
 
 		FadeButton playAgain = new FadeButton();
-		playAgain.setAlpha(R.array.altas4_playagain);
+		playAgain.setTexId(R.array.altas4_playagain);
 		playAgain.setPosition(0, 0);
 		playAgain.setSize(buttonWidth, buttonHeight);
 		playAgain.setClickListener(new GameOverRestartListener(this));
@@ -46,7 +46,7 @@ public class GameOverPanel extends GameObject
 		buttons.add(playAgain);
 
 		FadeButton mainMenu = new FadeButton();
-		mainMenu.setAlpha(R.array.altas4_quit);
+		mainMenu.setTexId(R.array.altas4_quit);
 		mainMenu.setPosition(0, 0);
 		mainMenu.setSize(buttonWidth, buttonHeight);
 		mainMenu.setClickListener(new GameOverMainMenuListener(this));

@@ -98,7 +98,7 @@ public class GameOverlay extends GameObject
 	private void initButtons()
 	{
 		FadeButton switchButton = new FadeButton();
-		switchButton.setAlpha(R.array.altas1_switch);
+		switchButton.setTexId(R.array.altas1_switch);
 		switchButton.setPosition(switchButtonPosition.x, switchButtonPosition.y);
 		switchButton.setSize(switchButtonWidth, switchButtonHeight);
 		switchButton.setClickListener(new SwitchClickListener(this));
@@ -115,7 +115,7 @@ public class GameOverlay extends GameObject
 		float h = Bomb.bombSize * 1.5f;
 		float w = h * 0.5f;
 		pauseButton = new FadeButton();
-		pauseButton.setAlpha(R.array.altas1_pause);
+		pauseButton.setTexId(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
 		pauseButton.setSize(h, w);
 		pauseButton.setClickListener(new SoundButtonListener(this));

@@ -30,21 +30,21 @@ public class PauseMenuPanel extends GameObject
 		float y = topY + height * 0.7f;
 
 		FadeButton playAgain = new FadeButton();
-		playAgain.setAlpha(R.array.altas4_playagain);
+		playAgain.setTexId(R.array.altas4_playagain);
 		playAgain.setPosition(x - buttonWidth, y);
 		playAgain.setSize(buttonWidth, buttonHeight);
 		playAgain.setClickListener(new PauseRestartListener(this));
 		buttons.add(playAgain);
 
 		FadeButton mainMenu = new FadeButton();
-		mainMenu.setAlpha(R.array.altas4_quit);
+		mainMenu.setTexId(R.array.altas4_quit);
 		mainMenu.setPosition(x + buttonWidth, y);
 		mainMenu.setSize(buttonWidth, buttonHeight);
 		mainMenu.setClickListener(new PauseMainMenuListener(this));
 		buttons.add(mainMenu);
 
 		soundOnButton = new FadeButton();
-		soundOnButton.setAlpha(R.array.altas4_soundon);
+		soundOnButton.setTexId(R.array.altas4_soundon);
 		// The sound on and off buttons share the centre spot; updateSoundButtons keeps exactly one
 		// visible.
 		soundOnButton.setPosition(x, y);
@@ -54,7 +54,7 @@ public class PauseMenuPanel extends GameObject
 		buttons.add(soundOnButton);
 
 		soundOffButton = new FadeButton();
-		soundOffButton.setAlpha(R.array.altas4_soundoff);
+		soundOffButton.setTexId(R.array.altas4_soundoff);
 		soundOffButton.setPosition(x, y);
 		soundOffButton.setSize(buttonHeight * 2.0f * 0.695f, buttonHeight);
 		soundOffButton.getGraphics().setHeightConstrainProportion(buttonHeight);

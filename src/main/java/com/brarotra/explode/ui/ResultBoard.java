@@ -67,21 +67,21 @@ public class ResultBoard extends GameObject
 	private void createButtons(float boardWidth, float boardHeight)
 	{
 		nextButton = new FadeButton();
-		nextButton.setAlpha(R.array.altas4_nextlevel);
+		nextButton.setTexId(R.array.altas4_nextlevel);
 		nextButton.setPosition(0, 0);
 		nextButton.setSize(boardWidth, boardHeight);
 		nextButton.setClickListener(new NextLevelListener(this));
 		buttons.add(nextButton);
 
 		playAgainButton = new FadeButton();
-		playAgainButton.setAlpha(R.array.altas4_playagain);
+		playAgainButton.setTexId(R.array.altas4_playagain);
 		playAgainButton.setPosition(0, 0);
 		playAgainButton.setSize(boardWidth, boardHeight);
 		playAgainButton.setClickListener(new RestartListener(this));
 		buttons.add(playAgainButton);
 
 		quitButton = new FadeButton();
-		quitButton.setAlpha(R.array.altas4_quit);
+		quitButton.setTexId(R.array.altas4_quit);
 		quitButton.setPosition(0, 0);
 		quitButton.setSize(boardWidth, boardHeight);
 		quitButton.setClickListener(new MainMenuListener(this));

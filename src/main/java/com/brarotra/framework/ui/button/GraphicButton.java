@@ -16,9 +16,9 @@ public abstract class GraphicButton extends Button
 		graphics.setScale(scale);
 	}
 	
-	public void setAlpha(int alpha)
+	public void setTexId(int texId)
 	{
-		graphics.setTexId(alpha);
+		graphics.setTexId(texId);
 	}
 	
 	@Override
