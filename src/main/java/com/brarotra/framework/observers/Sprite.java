@@ -31,7 +31,7 @@ public abstract class Sprite extends ManagedObject implements Renderable
     /**
      * Returns the bottom edge, the mirror of getTop, with y growing upward.
      */
-    public float getHeight2()
+    public float getBottom()
     {
         return position.y - 0.5f * height;
     }

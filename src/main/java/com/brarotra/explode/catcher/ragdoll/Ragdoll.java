@@ -117,7 +117,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public float getHeight2()
     {
-        return skeleton.getTorso().getHeight2();
+        return skeleton.getTorso().getBottom();
     }
 
     @Override

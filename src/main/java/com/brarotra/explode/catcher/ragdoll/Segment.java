@@ -112,7 +112,7 @@ public abstract class Segment extends PhysicsSprite
     }
     
     @Override
-    public float getHeight2()
+    public float getBottom()
     {
         // Bottom edge (y minus half the height), used as the joint anchor.
         return position.y - 0.5f * height2;

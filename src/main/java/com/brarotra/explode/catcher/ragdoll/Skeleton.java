@@ -38,7 +38,7 @@ class Skeleton
     private void linkJoint(PhysicsJoint joint, Segment bodyA, Segment bodyB, float angleMin, float angleMax)
     {
         // The anchor is the bottom centre of bodyB, and the limits are in radians.
-        joint.connect(bodyB.getBody(), bodyA.getBody(), bodyB.getX(), bodyB.getHeight2(), angleMin, angleMax);
+        joint.connect(bodyB.getBody(), bodyA.getBody(), bodyB.getX(), bodyB.getBottom(), angleMin, angleMax);
     }
     
     /**
@@ -49,7 +49,7 @@ class Skeleton
         torso.setPosition(x, y);
         
         // The head's top edge sits a fifth of the torso height above the torso's bottom.
-        head.placeBottom(x, torso.getHeight2() + torso.getHeight() * 0.2f);
+        head.placeBottom(x, torso.getBottom() + torso.getHeight() * 0.2f);
         
         parts[2].placeTop(torso.getLeft() + torso.getWidth() * 0.25f, head.getTop() + torso.getHeight() * 0.1f);
         parts[3].placeTop(parts[2].getX(), parts[2].getTop() - parts[3].getHeight() * 0.1f);
