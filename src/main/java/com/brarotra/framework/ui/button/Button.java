@@ -12,7 +12,7 @@ public abstract class Button extends BaseNode implements Activatable
 	protected boolean soundEnabled = true;
 	protected boolean enabled = true;
 	protected boolean touchable = true;
-	protected float scale2 = 1.0f;
+	protected float hitScale = 1.0f;
 	protected boolean visible = true;
 	protected float layer;
 	
@@ -49,9 +49,9 @@ public abstract class Button extends BaseNode implements Activatable
 		this.layer = layer;
 	}
 	
-	public void setScale2(float scale2)
+	public void setHitScale(float hitScale)
 	{
-		this.scale2 = scale2;
+		this.hitScale = hitScale;
 	}
 	
 	public boolean hitTest(float x1, float y1) 
@@ -60,8 +60,8 @@ public abstract class Button extends BaseNode implements Activatable
 		if (!enabled || !touchable || !visible)
 			return false;
 
-		float xx = (worldX - x1) * 2.0f / scale2;
-		float yy = (worldY - y1) * 2.0f / scale2;
+		float xx = (worldX - x1) * 2.0f / hitScale;
+		float yy = (worldY - y1) * 2.0f / hitScale;
 		
 		if (-width < xx && xx < width && -height < yy && yy < height)
 			ret = true;
