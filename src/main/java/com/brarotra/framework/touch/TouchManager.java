@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Double-buffered touch input: producers write into buffers[readIndex] and dispatch() reads
- * buffers[writeIndex], then swaps.
+ * Double-buffered touch input: producers write into buffers[writeIndex] and dispatch() reads
+ * buffers[readIndex], then swaps.
  */
 public final class TouchManager
 {
@@ -14,8 +14,8 @@ public final class TouchManager
     private boolean paused;
 
     private TouchBuffer[] buffers;
-    private int readIndex;
     private int writeIndex;
+    private int readIndex;
 
     private TapDetector tapDetector;
 
@@ -30,9 +30,9 @@ public final class TouchManager
 
     private TouchManager()
     {
-        readIndex = 0;
+        writeIndex = 0;
         // The two indices must always differ, or producers would write into the buffer being read.
-        writeIndex = 1;
+        readIndex = 1;
 
         tapDetector = new TapDetector();
         buffers = new TouchBuffer[2];
@@ -90,14 +90,14 @@ public final class TouchManager
     {
         if (paused)
             return;
-        buffers[readIndex].addEvent(event);
+        buffers[writeIndex].addEvent(event);
     }
 
     public void addPoint(final int x, final int y, final int action)
     {
         if (paused)
             return;
-        buffers[readIndex].addPoint(x, y, action);
+        buffers[writeIndex].addPoint(x, y, action);
     }
 
     public void addFrameListener(TouchFrameListener listener)
@@ -128,10 +128,10 @@ public final class TouchManager
      */
     public void swapBuffers()
     {
-        buffers[writeIndex].clear();
-        int temp = readIndex;
-        readIndex = writeIndex;
-        writeIndex = temp;
+        buffers[readIndex].clear();
+        int temp = writeIndex;
+        writeIndex = readIndex;
+        readIndex = temp;
     }
 
     public void removeListener(TouchListener listener)
@@ -177,21 +177,21 @@ public final class TouchManager
 
     public int getEventCount()
     {
-        return buffers[writeIndex].getEventCount();
+        return buffers[readIndex].getEventCount();
     }
 
     public int[] getEvents()
     {
-        return buffers[writeIndex].getEvents();
+        return buffers[readIndex].getEvents();
     }
 
     public int getPointCount()
     {
-        return buffers[writeIndex].getPointCount();
+        return buffers[readIndex].getPointCount();
     }
 
     public int[] getPoints()
     {
-        return buffers[writeIndex].getPoints();
+        return buffers[readIndex].getPoints();
     }
 }
