@@ -76,7 +76,7 @@ public class GLScreenView extends GLScreenViewBase {
 	}
 
 	@Override
-	protected void onDown(int width, int height) {
+	protected void onSurfaceReady(int width, int height) {
 		// //////////Physics engine/////////////////
 		PhysicsWorld.instance.init(width * -1.0f, height * -1.0f, width * 2.0f, height * 2.0f, 10.0f);
 		// Zoom starts at zero here; the value passed to setPixelScale depends on the vertical
@@ -120,12 +120,12 @@ public class GLScreenView extends GLScreenViewBase {
 	}
 
 	@Override
-	protected Class getTargetClass() {
+	protected Class getDrawableClass() {
 		return R.drawable.class;
 	}
 
 	@Override
-	protected Class getDataClass() {
+	protected Class getAtlasClass() {
 		return R.array.class;
 	}
 

@@ -130,7 +130,7 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements Renderer
 			resourcesLoaded = true;
 		}
 		onInitialize();
-		onDown(Graphics.getScreenWidth(), Graphics.getScreenHeight());
+		onSurfaceReady(Graphics.getScreenWidth(), Graphics.getScreenHeight());
 		lastFrameTime = SystemClock.elapsedRealtime();
 		surfaceChanging = false;
 	}
@@ -139,14 +139,14 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements Renderer
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
 		Graphics.getInstance().onSurfaceCreated(gl);
-		BitmapCache.getInstance().init(getTargetClass(), 520093696);
-		AtlasManager.getInstance().init(getDataClass());
-		onPostDraw(gl);
+		BitmapCache.getInstance().init(getDrawableClass(), 520093696);
+		AtlasManager.getInstance().init(getAtlasClass());
+		onGraphicsCreated(gl);
 	}
 	
-	protected abstract Class getDataClass();
+	protected abstract Class getAtlasClass();
 	
-	protected abstract Class getTargetClass();
+	protected abstract Class getDrawableClass();
 
 	protected boolean isPaused()
 	{
@@ -181,7 +181,7 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements Renderer
 		
 	}
 	
-	protected void onPostDraw(GL10 gl)
+	protected void onGraphicsCreated(GL10 gl)
 	{
 		
 	}
@@ -191,7 +191,7 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements Renderer
 		
 	}
 	
-	protected void onDown(int x, int y)
+	protected void onSurfaceReady(int width, int height)
 	{
 		
 	}
