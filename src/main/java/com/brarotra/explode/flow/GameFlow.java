@@ -124,12 +124,12 @@ public class GameFlow implements EventListener, TouchFrameListener
 
 	private void registerEvents()
 	{
-		eventRegistry.addListener(EventType.MainMenu);
-		eventRegistry.addListener(EventType.Restart);
-		eventRegistry.addListener(EventType.LevelFinished);
-		eventRegistry.addListener(EventType.LevelFailed);
-		eventRegistry.addListener(EventType.LoadLevel);
-		eventRegistry.addListener(EventType.SelectLevel);
+		eventRegistry.addEventType(EventType.MainMenu);
+		eventRegistry.addEventType(EventType.Restart);
+		eventRegistry.addEventType(EventType.LevelFinished);
+		eventRegistry.addEventType(EventType.LevelFailed);
+		eventRegistry.addEventType(EventType.LoadLevel);
+		eventRegistry.addEventType(EventType.SelectLevel);
 		eventRegistry.subscribeAll(this);
 	}
 

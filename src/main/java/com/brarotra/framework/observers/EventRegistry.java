@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class EventRegistry
 {
-    private List<EventType> listeners = new LinkedList<EventType>();
+    private List<EventType> eventTypes = new LinkedList<EventType>();
 
-    public void addListener(EventType eventType)
+    public void addEventType(EventType eventType)
     {
-        listeners.add(eventType);
+        eventTypes.add(eventType);
     }
 
     public void subscribeAll(EventListener listener)
     {
         // Subscriptions take effect only when the dispatcher next processes its pending changes.
-        for (EventType eventType : listeners)
+        for (EventType eventType : eventTypes)
         {
             EventDispatcher.getInstance().subscribe(eventType, listener);
         }
@@ -30,7 +30,7 @@ public class EventRegistry
 
     public void unsubscribeAll(EventListener listener)
     {
-        for (EventType eventType : listeners)
+        for (EventType eventType : eventTypes)
         {
             EventDispatcher.getInstance().unsubscribe(eventType, listener);
         }

@@ -18,6 +18,6 @@ public abstract class EventedObject extends LayeredObject implements EventListen
 
     public void addListener(EventType eventType)
     {
-        eventRegistry.addListener(eventType);
+        eventRegistry.addEventType(eventType);
     }
 }

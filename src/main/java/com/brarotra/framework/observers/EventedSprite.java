@@ -14,7 +14,7 @@ public abstract class EventedSprite extends Sprite implements EventListener
 
     public void addListener(EventType eventType)
     {
-        eventRegistry.addListener(eventType);
+        eventRegistry.addEventType(eventType);
     }
 
     /**

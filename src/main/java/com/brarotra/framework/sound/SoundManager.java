@@ -88,7 +88,7 @@ abstract public class SoundManager implements EventListener
 		listeners.add(listener);
 		// Each listener adds its event type to the registry, so listeners added after unmuting are
 		// not subscribed until the next unmute.
-		registry.addListener(listener.getEvent());
+		registry.addEventType(listener.getEvent());
 	}
 	
 	public void setSoundEnabled(boolean enabled)
@@ -117,8 +117,8 @@ abstract public class SoundManager implements EventListener
 			return;
 		
 		// These two must be in the registry before setSoundEnabled subscribes the manager to it.
-		registry.addListener(EventType.SoundOn);
-		registry.addListener(EventType.SoundOff);
+		registry.addEventType(EventType.SoundOn);
+		registry.addEventType(EventType.SoundOff);
 		
 		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 		loadSounds(context);
