@@ -1,13 +1,13 @@
 package com.brarotra.explode.activities;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Back callback of the level selector; whatever object is passed in is ignored, and the main menu
  * is restored.
  */
-class LevelSelectorBackListener implements Attachable
+class LevelSelectorBackListener implements NodeListener
 {
 	final MainMenuActivity activity;
 	
@@ -17,7 +17,7 @@ class LevelSelectorBackListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable object)
+	public void onNotify(Scalable object)
 	{
 		activity.showMainMenu();
 	}

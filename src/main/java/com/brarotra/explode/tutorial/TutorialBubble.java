@@ -4,7 +4,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.GLScreenView;
 import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.text.TextLabel;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.ndk.graphics.ScaleSprite;
 import com.brarotra.ndk.graphics.Sprite2D;
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A text board made of several text lines, optionally pointing at a screen position with a pulsing
- * arrow; clicking it notifies its Attachable.
+ * arrow; clicking it notifies its listener.
  */
 public class TutorialBubble extends FadeButton
 {
@@ -25,10 +25,10 @@ public class TutorialBubble extends FadeButton
     private Vector2 position = new Vector2();
 
     /**
-     * The texture is set before the size and attachable; lines are still null here, so setPosition
+     * The texture is set before the size and listener; lines are still null here, so setPosition
      * moves only the board.
      */
-    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, Attachable attachable)
+    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, NodeListener listener)
     {
         super();
         setTexId(R.drawable.board);
@@ -38,14 +38,14 @@ public class TutorialBubble extends FadeButton
         
         // the size of the big bubble
         setSize(scaledWidth, scaledHeight);
-        setClickListener(attachable);
+        setClickListener(listener);
     }
     
     /**
      * Lines are laid out from the top down, one lineHeight apart; the board is sized from the
      * longest string by character count, with one spare line above and below.
      */
-    public static TutorialBubble create(String[] lines, int lineHeight, Attachable attachable)
+    public static TutorialBubble create(String[] lines, int lineHeight, NodeListener listener)
     {
         TextLabel[] textLabels = new TextLabel[lines.length];
         
@@ -80,7 +80,7 @@ public class TutorialBubble extends FadeButton
         
         // Centres the board on half its size, matching the label coordinates, which start at the
         // origin.
-        TutorialBubble bubble = new TutorialBubble(width / 2, height / 2, width, height, attachable);
+        TutorialBubble bubble = new TutorialBubble(width / 2, height / 2, width, height, listener);
         bubble.setLines(textLabels);
         return bubble;
     }

@@ -1,12 +1,12 @@
 package com.brarotra.explode.tutorial;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Adapter that turns a bubble click (attach) into dismissing the current tutorial bubble.
  */
-class TutorialListener implements Attachable
+class TutorialListener implements NodeListener
 {
     final TutorialScreen screen;
     
@@ -16,7 +16,7 @@ class TutorialListener implements Attachable
     }
 
     @Override
-    public void attach(Scalable scalable)
+    public void onNotify(Scalable scalable)
     {
         // The Scalable argument is ignored; any attach advances the tutorial.
         screen.dismissBubble();

@@ -3,10 +3,10 @@ package com.brarotra.explode.ui;
 import com.brarotra.explode.bomb.Bomb;
 import com.brarotra.explode.state.PlayScreen;
 import com.brarotra.framework.render.Graphics;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class BadgeClickListener implements Attachable
+class BadgeClickListener implements NodeListener
 {
 	final CountBadge badge;
 
@@ -16,7 +16,7 @@ class BadgeClickListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable view)
+	public void onNotify(Scalable view)
 	{
 		if (PlayScreen.getInstance().isInteractive())
 		{

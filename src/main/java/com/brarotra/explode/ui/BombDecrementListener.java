@@ -1,12 +1,12 @@
 package com.brarotra.explode.ui;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Lowers the bomb's attach distance by one 0.25 step each time the down button fires.
  */
-class BombDecrementListener implements Attachable
+class BombDecrementListener implements NodeListener
 {
 	final BombCountWidget owner;
 
@@ -16,7 +16,7 @@ class BombDecrementListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		float value = owner.getValue();
 		// The widget clamps the result at 0.

@@ -1,12 +1,12 @@
 package com.brarotra.explode.ui;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Raises the bomb's attach distance by one 0.25 step each time the up button fires.
  */
-class BombIncrementListener implements Attachable
+class BombIncrementListener implements NodeListener
 {
 	final BombCountWidget owner;
 
@@ -16,7 +16,7 @@ class BombIncrementListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		float value = owner.getValue();
 		// The widget clamps the result at 5.

@@ -17,6 +17,6 @@ class ClearSelectionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.backCallback.attach(null);
+		owner.backCallback.onNotify(null);
 	}
 }

@@ -2,13 +2,13 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Restart button action for the game over panel.
  */
-class GameOverRestartListener implements Attachable
+class GameOverRestartListener implements NodeListener
 {
 	final GameOverPanel owner;
 
@@ -18,7 +18,7 @@ class GameOverRestartListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		// The restart itself is done by whoever handles the event.
 		EventDispatcher.getInstance().post(EventType.Restart);

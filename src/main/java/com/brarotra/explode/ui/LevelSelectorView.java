@@ -16,7 +16,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.level.Difficulty;
 import com.brarotra.explode.level.LevelManager;
 import com.brarotra.framework.bitmap.BitmapCache;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.ViewUtils;
 
 public class LevelSelectorView extends RelativeLayout
@@ -35,7 +35,7 @@ public class LevelSelectorView extends RelativeLayout
 	private int buttonSize;
 	private final int levelsPerPage = 9;
 	int currentPage = -1;
-	Attachable backCallback;
+	NodeListener backCallback;
 
 	private static final int xDpi;
 	static
@@ -205,9 +205,9 @@ public class LevelSelectorView extends RelativeLayout
 			rightButton.setVisibility(View.GONE);
 	}
 
-	public void setBackCallback(Attachable attachable)
+	public void setBackCallback(NodeListener listener)
 	{
-		backCallback = attachable;
+		backCallback = listener;
 	}
 
 }

@@ -2,10 +2,10 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class MainMenuListener implements Attachable
+class MainMenuListener implements NodeListener
 {
 	final ResultBoard board;
 
@@ -15,7 +15,7 @@ class MainMenuListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		// Only the MainMenu event is posted; the board field is not read.
 		EventDispatcher.getInstance().post(EventType.MainMenu);

@@ -2,10 +2,10 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class NextLevelListener implements Attachable
+class NextLevelListener implements NodeListener
 {
     final ResultBoard board;
 
@@ -15,7 +15,7 @@ class NextLevelListener implements Attachable
     }
 
     @Override
-    public void attach(Scalable scalable)
+    public void onNotify(Scalable scalable)
     {
         // The board field is not used here; pressing the button only posts LevelUp.
         EventDispatcher.getInstance().post(EventType.LevelUp);

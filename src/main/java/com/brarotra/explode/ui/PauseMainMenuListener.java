@@ -2,13 +2,13 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Quit button action for the pause menu.
  */
-class PauseMainMenuListener implements Attachable
+class PauseMainMenuListener implements NodeListener
 {
 	final PauseMenuPanel owner;
 
@@ -18,7 +18,7 @@ class PauseMainMenuListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		// Going back to the menu is done by whoever handles the event.
 		EventDispatcher.getInstance().post(EventType.MainMenu);

@@ -2,13 +2,13 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Restart button action for the pause menu.
  */
-class PauseRestartListener implements Attachable
+class PauseRestartListener implements NodeListener
 {
 	final PauseMenuPanel owner;
 
@@ -18,7 +18,7 @@ class PauseRestartListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		// The restart itself is done by whoever handles the event.
 		EventDispatcher.getInstance().post(EventType.Restart);

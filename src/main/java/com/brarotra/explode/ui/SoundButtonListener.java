@@ -1,10 +1,10 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.flow.GameFlow;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class SoundButtonListener implements Attachable
+class SoundButtonListener implements NodeListener
 {
 	final GameOverlay screen;
 
@@ -14,7 +14,7 @@ class SoundButtonListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable view)
+	public void onNotify(Scalable view)
 	{
 		// This listener only toggles pause; it does not touch sound.
 		GameFlow.getInstance().togglePause();

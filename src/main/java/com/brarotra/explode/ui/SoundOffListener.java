@@ -1,13 +1,13 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.sound.SoundManager;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Turns sound off, then swaps the toggle so the on button appears.
  */
-class SoundOffListener implements Attachable
+class SoundOffListener implements NodeListener
 {
 	final PauseMenuPanel owner;
 
@@ -17,7 +17,7 @@ class SoundOffListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		SoundManager.getInstance().setSoundEnabled(false);
 		owner.updateSoundButtons();

@@ -1,13 +1,13 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.sound.SoundManager;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Turns sound on, then swaps the toggle so the off button appears.
  */
-class SoundOnListener implements Attachable
+class SoundOnListener implements NodeListener
 {
 	final PauseMenuPanel owner;
 
@@ -17,7 +17,7 @@ class SoundOnListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable scalable)
+	public void onNotify(Scalable scalable)
 	{
 		SoundManager.getInstance().setSoundEnabled(true);
 		owner.updateSoundButtons();

@@ -3,10 +3,10 @@ package com.brarotra.explode.ui;
 import com.brarotra.explode.state.PlayScreen;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class SwitchClickListener implements Attachable
+class SwitchClickListener implements NodeListener
 {
 	final GameOverlay screen;
 
@@ -16,7 +16,7 @@ class SwitchClickListener implements Attachable
 	}
 
 	@Override
-	public void attach(Scalable view)
+	public void onNotify(Scalable view)
 	{
 		EventDispatcher.getInstance().post(EventType.PressSwitch);
 		// The PressSwitch event is always posted. The explosion and closing the launcher happen

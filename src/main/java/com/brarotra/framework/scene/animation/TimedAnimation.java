@@ -29,7 +29,7 @@ public abstract class TimedAnimation extends Animation
 		{
 			// The listener is told before stop(), while state is still Running.
 			if (listener != null)
-				listener.attach(target);
+				listener.onNotify(target);
 			stop();
 		}
 	}

@@ -2,7 +2,7 @@ package com.brarotra.framework.ui.button;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.BaseNode;
 
 public abstract class Button extends BaseNode implements Activatable
@@ -16,10 +16,10 @@ public abstract class Button extends BaseNode implements Activatable
 	protected boolean visible = true;
 	protected float layer;
 	
-	protected Attachable postListener;
-	protected Attachable clickListener;
+	protected NodeListener postListener;
+	protected NodeListener clickListener;
 	
-	public void setClickListener(Attachable clickListener) 
+	public void setClickListener(NodeListener clickListener) 
 	{
 		this.clickListener = clickListener;
 	}
@@ -78,13 +78,13 @@ public abstract class Button extends BaseNode implements Activatable
 	public void fireClick()
 	{
 		if (clickListener != null)
-			clickListener.attach(this);
+			clickListener.onNotify(this);
 	}
 	
 	public void fireRelease()
 	{
 		if (postListener != null)
-			postListener.attach(this);
+			postListener.onNotify(this);
 	}
 	
 	public boolean isEnabled() 

@@ -1,12 +1,12 @@
 package com.brarotra.framework.ui.button;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class FadeButtonListener implements Attachable {
+class FadeButtonListener implements NodeListener {
 
 	@Override
-	public void attach(Scalable arg) 
+	public void onNotify(Scalable arg) 
 	{
 		((FadeButton)arg).onAction();
 	}

@@ -1,0 +1,9 @@
+package com.brarotra.framework.scene;
+
+/**
+ * Notified with the node when a button is clicked or a timed animation completes.
+ */
+public interface NodeListener
+{
+    void onNotify(Scalable node);
+}
