@@ -104,11 +104,11 @@ public final class EventDispatcher {
         queueIndex = (queueIndex + 1) % queueCount;
 
         LinkedList<Event> q = queues[queue];
-        Event event = (Event) q.poll();
+        Event event = q.poll();
 
         while (null != event) {
             dispatch(event);
-            event = (Event) q.poll();
+            event = q.poll();
         }
     }
 

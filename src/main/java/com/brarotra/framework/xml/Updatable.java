@@ -1,7 +1,7 @@
 package com.brarotra.framework.xml;
 
 /**
- * Anything that can be stepped once per frame by an UpdateList.
+ * A parsed level element; UpdateList.update runs it once, when the level starts.
  */
 public interface Updatable {
 	public void update();
