@@ -6,11 +6,11 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-class EglConfigChooser implements EGLConfigChooser
+class DepthConfigChooser implements EGLConfigChooser
 {
 	final GLScreenViewBase view;
 	
-	EglConfigChooser(GLScreenViewBase view)
+	DepthConfigChooser(GLScreenViewBase view)
 	{
 		this.view = view;
 	}
