@@ -1,5 +1,7 @@
 package com.brarotra.framework.surfaceview;
 
+import static android.opengl.GLSurfaceView.RENDERMODE_CONTINUOUSLY;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -41,7 +43,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		
 		// render continuously by default
-		renderMode = 1;
+		renderMode = RENDERMODE_CONTINUOUSLY;
 	}
 	
 	public void onPause()

@@ -1,5 +1,8 @@
 package com.brarotra.framework.surfaceview;
 
+import static android.opengl.GLSurfaceView.RENDERMODE_CONTINUOUSLY;
+import static android.opengl.GLSurfaceView.RENDERMODE_WHEN_DIRTY;
+
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -14,8 +17,7 @@ class GLThread extends Thread{
 	private boolean renderRequested = true;
 	private boolean paused;
 
-	// 1 means continuous rendering
-	private int renderMode = 1;
+	private int renderMode = RENDERMODE_CONTINUOUSLY;
 	private final Renderer renderer;
 	private boolean hasSurface;
 	private boolean sizeChanged;
@@ -131,7 +133,7 @@ class GLThread extends Thread{
 				{
 					if (renderRequested)
 						ret = false;
-					else if (renderMode == 1)
+					else if (renderMode == RENDERMODE_CONTINUOUSLY)
 						ret = false;
 					else
 						ret = true;
@@ -161,13 +163,13 @@ class GLThread extends Thread{
 	
 	public void setRenderMode(int renderMode)
 	{
-		if (renderMode < 0 || renderMode > 1)
+		if (renderMode < RENDERMODE_WHEN_DIRTY || renderMode > RENDERMODE_CONTINUOUSLY)
 			throw new IllegalArgumentException("renderMode");
 		
 		synchronized (this)
 		{
 			this.renderMode = renderMode;
-			if (renderMode == 1)
+			if (renderMode == RENDERMODE_CONTINUOUSLY)
 				this.notify();
 		}
 	}
