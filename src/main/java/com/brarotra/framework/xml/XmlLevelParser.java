@@ -49,8 +49,8 @@ public class XmlLevelParser {
 		return f + (Graphics.getScreenWidth() - 512f * scaledHeight) * 0.5f;
 	}
 
-	public static float getFloatAttribute(XmlResourceParser xmlResourceParser, String name, float i) {
-		return xmlResourceParser.getAttributeFloatValue(null, name, i);
+	public static float getFloatAttribute(XmlResourceParser xmlResourceParser, String name, float defaultValue) {
+		return xmlResourceParser.getAttributeFloatValue(null, name, defaultValue);
 	}
 
 	public static float getScaledFloatAttribute(XmlResourceParser xmlResourceParser, String name) {
@@ -61,8 +61,8 @@ public class XmlLevelParser {
 		return centerOffset(getFloatAttribute(xmlResourceParser, name, 0) * scaledHeight);
 	}
 
-	public static int getIntAttribute(XmlResourceParser xmlResourceParser, String name, int i) {
-		return xmlResourceParser.getAttributeIntValue(null, name, i);
+	public static int getIntAttribute(XmlResourceParser xmlResourceParser, String name, int defaultValue) {
+		return xmlResourceParser.getAttributeIntValue(null, name, defaultValue);
 	}
 
 	public static boolean getBooleanAttribute(XmlResourceParser xmlResourceParser, String name) {
