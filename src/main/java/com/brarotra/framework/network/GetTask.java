@@ -7,17 +7,17 @@ class GetTask implements RequestTask
 {
     final HttpRequestThread owner;
     private final String url;
-    private final ResponseParser handler;
+    private final ResponseParser parser;
 
-    GetTask(HttpRequestThread owner, String url, ResponseParser handler)
+    GetTask(HttpRequestThread owner, String url, ResponseParser parser)
     {
         this.owner = owner;
         this.url = url;
-        this.handler = handler;
+        this.parser = parser;
     }
 
     public void execute()
     {
-        owner.runGet(url, handler);
+        owner.runGet(url, parser);
     }
 }

@@ -18,7 +18,7 @@ public class HttpRequestThread extends Thread
 {
     private volatile boolean cancelled;
     private final Handler handler;
-    public static DefaultResponseHandler defaultHandler = new DefaultResponseHandler();
+    public static DefaultResponseParser defaultParser = new DefaultResponseParser();
 
     private RequestTask task;
 
@@ -146,14 +146,14 @@ public class HttpRequestThread extends Thread
     }
 
     /**
-     * Uses the shared defaultHandler as parser.
+     * Uses the shared defaultParser as parser.
      */
     public void post(String url, Object object)
     {
-        postWithHandler(url, object, defaultHandler);
+        postWithParser(url, object, defaultParser);
     }
 
-    public void postWithHandler(String url, Object object, ResponseParser parser)
+    public void postWithParser(String url, Object object, ResponseParser parser)
     {
         task = new PostTask(this, url, object, parser);
         start();

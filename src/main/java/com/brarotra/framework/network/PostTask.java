@@ -8,18 +8,18 @@ class PostTask implements RequestTask
     final HttpRequestThread owner;
     private final String url;
     private final Object body;
-    private final ResponseParser handler;
+    private final ResponseParser parser;
 
-    PostTask(HttpRequestThread owner, String url, Object body, ResponseParser handler)
+    PostTask(HttpRequestThread owner, String url, Object body, ResponseParser parser)
     {
         this.owner = owner;
         this.url = url;
         this.body = body;
-        this.handler = handler;
+        this.parser = parser;
     }
 
     public void execute()
     {
-        owner.runPost(url, body, handler);
+        owner.runPost(url, body, parser);
     }
 }
