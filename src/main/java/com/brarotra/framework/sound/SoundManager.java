@@ -25,12 +25,12 @@ abstract public class SoundManager implements EventListener
 	private ArrayList listeners = new ArrayList();
 	private ArrayList musicPlayers = new ArrayList();
 	
-	private void updateMusic(boolean enabled)
+	private void updateMusic(boolean paused)
 	{
 		for (int i = 0; i < musicPlayers.size(); i++)
 		{
 			MusicPlayer player = (MusicPlayer)musicPlayers.get(i);
-			player.setPaused(enabled);
+			player.setPaused(paused);
 		}
 	}
 	
@@ -122,8 +122,7 @@ abstract public class SoundManager implements EventListener
 		
 		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 		loadSounds(context);
-		boolean origin = AppPrefs.getInstance().getBoolean("SoundConfig", true);
-		setSoundEnabled(origin);
+		setSoundEnabled(AppPrefs.getInstance().getBoolean("SoundConfig", true));
 	}
 	
 	protected abstract void handleOtherEvent(Event e);
