@@ -19,9 +19,9 @@ public class FadeButton extends GraphicButton
 		state = ButtonState.Ready;
 	}
 	
-	public void setFadeSpeed(float speed) 
+	public void setFadeDuration(float duration) 
 	{
-		fadeAnimation.setDuration(speed);
+		fadeAnimation.setDuration(duration);
 	}
 	
 	public void setAnimated(boolean animated)
