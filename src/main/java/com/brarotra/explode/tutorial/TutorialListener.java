@@ -4,7 +4,7 @@ import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
- * Adapter that turns a bubble click (attach) into dismissing the current tutorial bubble.
+ * Adapter that turns a bubble click (onNotify) into dismissing the current tutorial bubble.
  */
 class TutorialListener implements NodeListener
 {
@@ -18,7 +18,7 @@ class TutorialListener implements NodeListener
     @Override
     public void onNotify(Scalable scalable)
     {
-        // The Scalable argument is ignored; any attach advances the tutorial.
+        // The Scalable argument is ignored; any notification advances the tutorial.
         screen.dismissBubble();
     }
 }
