@@ -4,7 +4,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.GLScreenView;
 import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.text.TextLabel;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.ndk.graphics.ScaleSprite;
 import com.brarotra.ndk.graphics.Sprite2D;
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A text board made of several text lines, optionally pointing at a screen position with a pulsing
- * arrow; clicking it notifies its Attachable.
+ * arrow; clicking it notifies its listener.
  */
 public class TutorialBubble extends FadeButton
 {
@@ -25,27 +25,27 @@ public class TutorialBubble extends FadeButton
     private Vector2 position = new Vector2();
 
     /**
-     * The texture is set before the size and attachable; lines are still null here, so setPosition
+     * The texture is set before the size and listener; lines are still null here, so setPosition
      * moves only the board.
      */
-    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, Attachable attachable)
+    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, NodeListener listener)
     {
         super();
-        setAlpha(R.drawable.board);
+        setTexId(R.drawable.board);
 
         // x,y are the position of the big bubble
         setPosition(x, y);
         
         // the size of the big bubble
-        setOffset2(scaledWidth, scaledHeight);
-        setClickListener(attachable);
+        setSize(scaledWidth, scaledHeight);
+        setClickListener(listener);
     }
     
     /**
      * Lines are laid out from the top down, one lineHeight apart; the board is sized from the
      * longest string by character count, with one spare line above and below.
      */
-    public static TutorialBubble create(String[] lines, int lineHeight, Attachable attachable)
+    public static TutorialBubble create(String[] lines, int lineHeight, NodeListener listener)
     {
         TextLabel[] textLabels = new TextLabel[lines.length];
         
@@ -80,7 +80,7 @@ public class TutorialBubble extends FadeButton
         
         // Centres the board on half its size, matching the label coordinates, which start at the
         // origin.
-        TutorialBubble bubble = new TutorialBubble(width / 2, height / 2, width, height, attachable);
+        TutorialBubble bubble = new TutorialBubble(width / 2, height / 2, width, height, listener);
         bubble.setLines(textLabels);
         return bubble;
     }
@@ -168,8 +168,8 @@ public class TutorialBubble extends FadeButton
         float y = this.position.y - (float) Math.sin(angle) * 0.5f * scaledLineHeight;
         
         // position for the large bubble 
-        float x2 = kx * ((getOffsetX() + scaledLineHeight) * 0.5f) + x; 
-        float y2 = ky * ((getOffsetY() + scaledLineHeight) * 0.5f) + y;
+        float x2 = kx * ((getWidth() + scaledLineHeight) * 0.5f) + x; 
+        float y2 = ky * ((getHeight() + scaledLineHeight) * 0.5f) + y;
         
         setupArrow(scaledLineHeight, x, y, angle);
         setPosition(x2, y2);

@@ -1,12 +1,12 @@
 package com.brarotra.explode.tutorial;
 
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
 /**
- * Adapter that turns a bubble click (attach) into dismissing the current tutorial bubble.
+ * Adapter that turns a bubble click (onNotify) into dismissing the current tutorial bubble.
  */
-class TutorialListener implements Attachable
+class TutorialListener implements NodeListener
 {
     final TutorialScreen screen;
     
@@ -16,9 +16,9 @@ class TutorialListener implements Attachable
     }
 
     @Override
-    public void attach(Scalable scalable)
+    public void onNotify(Scalable scalable)
     {
-        // The Scalable argument is ignored; any attach advances the tutorial.
+        // The Scalable argument is ignored; any notification advances the tutorial.
         screen.dismissBubble();
     }
 }

@@ -56,11 +56,11 @@ public class BombCountWidget extends GameObject
 		marginY = (height - buttonHeight * 1.6f) * 0.5f;
 
 		downButton = new FadeButton();
-		downButton.setAlpha(R.array.altas1_bomb_config_down);
+		downButton.setTexId(R.array.altas1_bomb_config_down);
 		// posX and posY are still zero here, so these positions are only placeholders until
 		// setPosition moves the buttons.
 		downButton.setPosition(posX - marginX * 1.1f, posY + marginY);
-		downButton.setOffset2(buttonSize, buttonHeight);
+		downButton.setSize(buttonSize, buttonHeight);
 		downButton.setClickListener(new BombDecrementListener(this));
 		downButton.setLayer(0.01f);
 		// The buttons are not rendered by the scene graph; draw() paints them itself so they share
@@ -69,9 +69,9 @@ public class BombCountWidget extends GameObject
 		buttons.add(downButton);
 
 		upButton = new FadeButton();
-		upButton.setAlpha(R.array.altas1_bomb_config_up);
+		upButton.setTexId(R.array.altas1_bomb_config_up);
 		upButton.setPosition(posX + marginX * 0.9f, posY + marginY);
-		upButton.setOffset2(buttonSize, buttonHeight);
+		upButton.setSize(buttonSize, buttonHeight);
 		upButton.setClickListener(new BombIncrementListener(this));
 		upButton.setLayer(0.01f);
 		upButton.setRendering(false);

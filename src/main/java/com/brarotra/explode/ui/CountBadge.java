@@ -29,9 +29,9 @@ public class CountBadge
 	{
 		owner = bombType;
 		badge = new FadeButton();
-		badge.setAlpha(bgResource);
+		badge.setTexId(bgResource);
 		badge.setPosition(0, 0);
-		badge.setOffset2(Bomb.bombSize, Bomb.bombSize);
+		badge.setSize(Bomb.bombSize, Bomb.bombSize);
 		badge.setClickListener(new BadgeClickListener(this));
 		badge.setScale(1.4f);
 		badge.setRotation(0);

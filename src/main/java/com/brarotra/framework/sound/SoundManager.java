@@ -25,12 +25,12 @@ abstract public class SoundManager implements EventListener
 	private ArrayList listeners = new ArrayList();
 	private ArrayList musicPlayers = new ArrayList();
 	
-	private void updateMusic(boolean enabled)
+	private void updateMusic(boolean paused)
 	{
 		for (int i = 0; i < musicPlayers.size(); i++)
 		{
 			MusicPlayer player = (MusicPlayer)musicPlayers.get(i);
-			player.setPaused(enabled);
+			player.setPaused(paused);
 		}
 	}
 	
@@ -73,7 +73,7 @@ abstract public class SoundManager implements EventListener
 				break;
 			default:
 				notifyListeners(e);
-				handleEvent2(e);
+				handleOtherEvent(e);
 		}
 	}
 	
@@ -88,7 +88,7 @@ abstract public class SoundManager implements EventListener
 		listeners.add(listener);
 		// Each listener adds its event type to the registry, so listeners added after unmuting are
 		// not subscribed until the next unmute.
-		registry.addListener(listener.getEvent());
+		registry.addEventType(listener.getEvent());
 	}
 	
 	public void setSoundEnabled(boolean enabled)
@@ -117,16 +117,15 @@ abstract public class SoundManager implements EventListener
 			return;
 		
 		// These two must be in the registry before setSoundEnabled subscribes the manager to it.
-		registry.addListener(EventType.SoundOn);
-		registry.addListener(EventType.SoundOff);
+		registry.addEventType(EventType.SoundOn);
+		registry.addEventType(EventType.SoundOff);
 		
 		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 		loadSounds(context);
-		boolean origin = AppPrefs.getInstance().getBoolean("SoundConfig", true);
-		setSoundEnabled(origin);
+		setSoundEnabled(AppPrefs.getInstance().getBoolean("SoundConfig", true));
 	}
 	
-	protected abstract void handleEvent2(Event e);
+	protected abstract void handleOtherEvent(Event e);
 
 	public boolean isSoundEnabled()
 	{

@@ -1,6 +1,6 @@
 package com.brarotra.framework.scene.animation;
 
-public abstract class TimedAnimation extends Animation2
+public abstract class TimedAnimation extends Animation
 {
 	protected float duration = 1;
 	
@@ -29,7 +29,7 @@ public abstract class TimedAnimation extends Animation2
 		{
 			// The listener is told before stop(), while state is still Running.
 			if (listener != null)
-				listener.attach(target);
+				listener.onNotify(target);
 			stop();
 		}
 	}

@@ -2,7 +2,7 @@ package com.brarotra.framework.ui.button;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.Attachable;
+import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.BaseNode;
 
 public abstract class Button extends BaseNode implements Activatable
@@ -12,14 +12,14 @@ public abstract class Button extends BaseNode implements Activatable
 	protected boolean soundEnabled = true;
 	protected boolean enabled = true;
 	protected boolean touchable = true;
-	protected float scale2 = 1.0f;
+	protected float hitScale = 1.0f;
 	protected boolean visible = true;
 	protected float layer;
 	
-	protected Attachable postListener;
-	protected Attachable clickListener;
+	protected NodeListener postListener;
+	protected NodeListener clickListener;
 	
-	public void setClickListener(Attachable clickListener) 
+	public void setClickListener(NodeListener clickListener) 
 	{
 		this.clickListener = clickListener;
 	}
@@ -49,9 +49,9 @@ public abstract class Button extends BaseNode implements Activatable
 		this.layer = layer;
 	}
 	
-	public void setScale2(float scale2)
+	public void setHitScale(float hitScale)
 	{
-		this.scale2 = scale2;
+		this.hitScale = hitScale;
 	}
 	
 	public boolean hitTest(float x1, float y1) 
@@ -60,10 +60,10 @@ public abstract class Button extends BaseNode implements Activatable
 		if (!enabled || !touchable || !visible)
 			return false;
 
-		float xx = (worldX - x1) * 2.0f / scale2;
-		float yy = (worldY - y1) * 2.0f / scale2;
+		float xx = (worldX - x1) * 2.0f / hitScale;
+		float yy = (worldY - y1) * 2.0f / hitScale;
 		
-		if (-offsetX2 < xx && xx < offsetX2 && -offsetY2 < yy && yy < offsetY2)
+		if (-width < xx && xx < width && -height < yy && yy < height)
 			ret = true;
 		
 		return ret;
@@ -78,13 +78,13 @@ public abstract class Button extends BaseNode implements Activatable
 	public void fireClick()
 	{
 		if (clickListener != null)
-			clickListener.attach(this);
+			clickListener.onNotify(this);
 	}
 	
 	public void fireRelease()
 	{
 		if (postListener != null)
-			postListener.attach(this);
+			postListener.onNotify(this);
 	}
 	
 	public boolean isEnabled() 
