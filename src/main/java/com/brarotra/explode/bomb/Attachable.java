@@ -10,30 +10,30 @@ import javax.microedition.khronos.opengles.GL10;
  * Something a bomb can stick to. Rotation is read through getRadius, as Bomb uses it.
  */
 public interface Attachable {
-    void setBounds(float left, float right, float bottom, float top);
+    void pullToward(float power, float radius, float x, float y);
 
     float computeDistance(float startX, float startY, Vector2 bombPos);
 
-    float computeAttachOffset(Bomb bomb, Vector2 movingOffset);
+    float computeAttachDistance(Bomb bomb, Vector2 movingOffset);
 
     /**
      * Attach and detach callbacks are called in pairs by Bomb whenever its target changes.
      */
     void onBombAttached(Bomb bomb);
 
-    void addBodies(Collection<BombInfo> toArray);
+    void collectBombInfo(Collection<BombInfo> infos);
 
     void draw(GL10 gl10, float timeDelta);
 
-    boolean isFinished();
+    boolean hasBomb();
 
     void onBombDetached(Bomb bomb);
 
-    boolean isBroken();
+    boolean isSimulated();
 
     float getY();
 
-    float getLength();
+    float getAttachAngle();
 
     float getX();
 
@@ -41,5 +41,5 @@ public interface Attachable {
 
     float getRadius();
 
-    void reset();
+    void startBombDelays();
 }

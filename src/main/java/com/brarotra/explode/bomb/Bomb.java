@@ -38,7 +38,7 @@ public class Bomb extends EventedSprite {
     private float attachDistance;
     Attachable target;
     protected Vector2 localPosition = new Vector2();
-    private float targetOffset;
+    private float rotationOffset;
 
     private OrthoViewport gameConfig;
     private Vector2 position2 = new Vector2();
@@ -179,7 +179,7 @@ public class Bomb extends EventedSprite {
         localPosition.setAngle(-this.target.getRadius());
         // Keeps the bomb's rotation relative to the target, so syncToTarget can add the target's
         // current rotation back.
-        targetOffset = this.target.getLength() - this.target.getRadius();
+        rotationOffset = this.target.getAttachAngle() - this.target.getRadius();
         syncToTarget();
     }
 
@@ -262,7 +262,7 @@ public class Bomb extends EventedSprite {
             target = null;
             setRotation(0);
             localPosition.setZero();
-            targetOffset = 0;
+            rotationOffset = 0;
             sprite.setColor(0.3f);
         }
     }
@@ -299,7 +299,7 @@ public class Bomb extends EventedSprite {
             position.set(localPosition);
             position.setAngle(target.getRadius());
             position.add(target.getX(), target.getY());
-            rotation = targetOffset + target.getRadius();
+            rotation = rotationOffset + target.getRadius();
         }
     }
 }

@@ -41,7 +41,7 @@ public class MagnetBomb extends Bomb
         ArrayList<Attachable> hooks = PlayScreen.getInstance().getHooks();
         for (int i = 0; i < hooks.size(); ++i)
         {
-            hooks.get(i).setBounds(power, radius, position.x, position.y);
+            hooks.get(i).pullToward(power, radius, position.x, position.y);
         }
     }
     

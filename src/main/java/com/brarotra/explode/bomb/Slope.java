@@ -73,7 +73,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float getLength()
+    public float getAttachAngle()
     {
         // Returns the slope angle minus a quarter turn (pi/2), e.g. 90 degrees gives 0.
         return angleRad - 1.5707964f;
@@ -200,7 +200,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float computeAttachOffset(Bomb control, Vector2 hitPoint)
+    public float computeAttachDistance(Bomb control, Vector2 hitPoint)
     {
         float hitDistance = Float.MAX_VALUE;
         if (canPlace(control))
@@ -356,7 +356,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void setBounds(float power, float radius, float exploX, float exploY)
+    public void pullToward(float power, float radius, float exploX, float exploY)
     {
         // Only the closest segment point matters; a slope within the magnet's radius is pulled from
         // that point toward the magnet, as the ragdoll's parts are.
@@ -385,7 +385,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void addBodies(Collection<BombInfo> results)
+    public void collectBombInfo(Collection<BombInfo> results)
     {
         for (int i = 0; i < bodies.size(); ++i)
         {
@@ -403,7 +403,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public boolean isFinished()
+    public boolean hasBomb()
     {
         // True while any bomb is still attached.
         return bodies.size() > 0;
@@ -488,7 +488,7 @@ public class Slope extends PhysicsSprite implements Attachable
      * Counts while the body is simulated and inside the world bounds.
      */
     @Override
-    public boolean isBroken()
+    public boolean isSimulated()
     {
         return isActive();
     }
@@ -496,7 +496,7 @@ public class Slope extends PhysicsSprite implements Attachable
     public boolean isMoving()
     {
         boolean result = false;
-        if (isBroken())
+        if (isSimulated())
         {
             setPosition2(scratch);
             // Counts as moving when displacement is over 1 or the angle is over 1.
@@ -510,7 +510,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void reset()
+    public void startBombDelays()
     {
         // Bombs are sorted along the slope before their delays start, so they go off in order.
         if (bodies.size() > 0)

@@ -508,7 +508,7 @@ public class PlayScreen extends GameObject {
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
             if (attachable instanceof Ragdoll) {
-                attachable.computeAttachOffset(bomb, pendingVector);
+                attachable.computeAttachDistance(bomb, pendingVector);
                 bomb.attachAtPoint(attachable, pendingVector);
                 return (Ragdoll) attachable;
             }
@@ -597,10 +597,10 @@ public class PlayScreen extends GameObject {
         float minDistance = grabRadius;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            float distance = attachable.computeAttachOffset(bomb, pendingVector);
+            float distance = attachable.computeAttachDistance(bomb, pendingVector);
             if (distance < minDistance) {
                 result = attachable;
-                // pendingVector is overwritten by each computeAttachOffset call, so the best
+                // pendingVector is overwritten by each computeAttachDistance call, so the best
                 // offset is copied before the loop moves on.
                 scratchVector.set(pendingVector);
                 minDistance = distance;
@@ -668,13 +668,13 @@ public class PlayScreen extends GameObject {
                 ((Slope) object).prepareForExplode();
             }
 
-            // Clears the old schedule, then resets each hook before it adds its bodies, so the
+            // Clears the old schedule, then starts each hook's delays before it adds its bodies, so the
             // list holds only this explosion's placements.
             clearScheduled();
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
-                attachable.reset();
-                attachable.addBodies(scheduledEvents);
+                attachable.startBombDelays();
+                attachable.collectBombInfo(scheduledEvents);
             }
             EventDispatcher.getInstance().post(EventType.StartExplode);
             elapsedTime = 0f;
@@ -688,9 +688,9 @@ public class PlayScreen extends GameObject {
         if (isInteractive()) {
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
-                // Exploding is allowed once at least one hook reports it is finished, and only
+                // Exploding is allowed once at least one hook holds a bomb, and only
                 // while play is interactive.
-                if (attachable.isFinished()) {
+                if (attachable.hasBomb()) {
                     result = true;
                     break;
                 }
@@ -703,8 +703,8 @@ public class PlayScreen extends GameObject {
         float result = Float.MAX_VALUE;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            // Considers only broken hooks; returns Float.MAX_VALUE when none is broken.
-            if (attachable.isBroken()) {
+            // Considers only simulated hooks; returns Float.MAX_VALUE when none is simulated.
+            if (attachable.isSimulated()) {
                 float distance = attachable.getHeight2();
                 if (distance < result) {
                     result = distance;

@@ -72,7 +72,7 @@ public class Ragdoll extends EventedSprite implements Attachable
      * otherwise the distance.
      */
     @Override
-    public float computeAttachOffset(Bomb bomb, Vector2 attachPosition)
+    public float computeAttachDistance(Bomb bomb, Vector2 attachPosition)
     {
         float distance = Float.MAX_VALUE;
         if (canBeCaughtBy(bomb))
@@ -103,7 +103,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public float getLength()
+    public float getAttachAngle()
     {
         return getRadius();
     }
@@ -121,7 +121,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public void reset()
+    public void startBombDelays()
     {
         if (catcher != null)
             catcher.startDelay();
@@ -130,7 +130,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     /**
      * Parks the ragdoll offscreen to the left, hidden and catchable, ready for reuse.
      */
-    public void reset2()
+    public void parkOffscreen()
     {
         skeleton.moveTorsoTo(-offscreenMargin * 2, 0);
         skeleton.setCatchable(true);
@@ -140,7 +140,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
     
     @Override
-    public void setBounds(float impulse, float radius, float positionX, float positionY)
+    public void pullToward(float impulse, float radius, float positionX, float positionY)
     {
         // After release each part takes a tenth of the impulse; before release only the torso
         // takes the full impulse.
@@ -173,7 +173,7 @@ public class Ragdoll extends EventedSprite implements Attachable
             float y = skeleton.getTorso().getY();
             // Only the top edge is not checked, so a ragdoll that flies upward stays alive.
             if (x < -offscreenMargin || x > Graphics.getInstance().getWidth() + offscreenMargin || y > Graphics.getInstance().getHeight() + offscreenMargin)
-                reset2();
+                parkOffscreen();
         }
     }
 
@@ -203,7 +203,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public void addBodies(Collection bodiesInfo)
+    public void collectBombInfo(Collection<BombInfo> bodiesInfo)
     {
         if (catcher != null)
         {
@@ -214,10 +214,9 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public boolean isFinished()
+    public boolean hasBomb()
     {
-        // Having a catcher counts as finished.
-        return catcher != null;
+                return catcher != null;
     }
     
     public void kill(float impulse)
@@ -228,7 +227,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
     
     @Override
-    public boolean isBroken()
+    public boolean isSimulated()
     {
         return skeleton.getTorso().isActive();
     }
@@ -236,7 +235,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     public boolean canBeCaughtBy(Bomb bomb)
     {
         // Another bomb may catch it only while no bomb holds it.
-        return (!isFinished()) || bomb.getTarget() == this;
+        return (!hasBomb()) || bomb.getTarget() == this;
     }
     
     @Override
