@@ -21,14 +21,14 @@ public class BigBomb extends Bomb {
     }
 
     @Override
-    protected void configureAttached(Ragdoll ragdoll) {
+    protected void blastRagdoll(Ragdoll ragdoll) {
         // The kill strength is the length of leftOffset, which is 2, so it is twice a small
         // bomb's.
         ragdoll.kill(1.0f * leftOffset.length());
     }
 
     @Override
-    protected void attachStick(Slope slope) {
+    protected void blastSlope(Slope slope) {
         Vector2 forceOffset = Vector2.scaled(leftOffset, GameFlow.getInstance().getExplosionPower());
         slope.splitAt(Vector2.subtract(localPosition, stickOffset(slope, 0.5f)), forceOffset);
         attachSegment(slope, 0.5f, Vector2.scaled(downOffset, GameFlow.getInstance().getExplosionPower()));

@@ -35,7 +35,7 @@ public class Bomb extends EventedSprite {
     private float delayElapsed;
     private Action delayAction;
 
-    private float attachDistance;
+    private float delay;
     Attachable target;
     protected Vector2 localPosition = new Vector2();
     private float rotationOffset;
@@ -59,11 +59,11 @@ public class Bomb extends EventedSprite {
         return BombType.Small;
     }
 
-    protected void configureAttached(Ragdoll ragdoll) {
+    protected void blastRagdoll(Ragdoll ragdoll) {
         ragdoll.kill(1.0f * stickOffset.length());
     }
 
-    protected void attachStick(Slope slope) {
+    protected void blastSlope(Slope slope) {
         Vector2 forceOffset = Vector2.scaled(stickOffset, GameFlow.getInstance().getExplosionPower());
         slope.splitAt(Vector2.subtract(localPosition, stickOffset(slope, 0.5f)), forceOffset);
         // Unlike BigBomb, the one split-off segment is unregistered at once.
@@ -81,10 +81,10 @@ public class Bomb extends EventedSprite {
             sprite.setPosition(getX(), getY(), getRadius());
             break;
         case Delay:
-            // The delay grows by the physics time step each frame and ends once it reaches
-            // attachDistance.
+            // delayElapsed grows by the physics time step each frame and the bomb explodes once it
+            // reaches delay.
             delayElapsed += PhysicsWorld.instance.getTimeStep();
-            if (delayElapsed >= attachDistance) {
+            if (delayElapsed >= delay) {
                 explode();
             }
             if (isAttached()) {
@@ -183,8 +183,8 @@ public class Bomb extends EventedSprite {
         syncToTarget();
     }
 
-    public void setAttachDistance(float distance) {
-        attachDistance = distance;
+    public void setDelay(float delay) {
+        this.delay = delay;
     }
 
     public float distanceTo(float sceneX, float sceneY) {
@@ -200,7 +200,7 @@ public class Bomb extends EventedSprite {
     public BombInfo createInfo() {
         BombInfo info = new BombInfo();
         info.position = new Vector2(position);
-        info.attachDistance = attachDistance;
+        info.delay = delay;
         info.type = getType();
         return info;
     }
@@ -267,8 +267,8 @@ public class Bomb extends EventedSprite {
         }
     }
 
-    public float getAttachDistance() {
-        return attachDistance;
+    public float getDelay() {
+        return delay;
     }
 
     public boolean isExploded() {

@@ -3,11 +3,11 @@ package com.brarotra.explode.bomb;
 import com.brarotra.framework.geometry.Vector2;
 
 /**
- * Snapshot of a bomb's position, delay distance and type; createInfo never sets active.
+ * Snapshot of a bomb's position, delay and type; createInfo never sets active.
  */
 public class BombInfo {
     public Vector2 position;
-    public float attachDistance;
+    public float delay;
     public boolean active;
     public BombType type;
 }

@@ -17,9 +17,9 @@ class DelayAction implements Action {
     @Override
     public void run() {
         if (bomb.target instanceof Slope) {
-            bomb.attachStick((Slope) bomb.target);
+            bomb.blastSlope((Slope) bomb.target);
         } else if (bomb.target instanceof Ragdoll) {
-            bomb.configureAttached((Ragdoll) bomb.target);
+            bomb.blastRagdoll((Ragdoll) bomb.target);
         }
 
     }

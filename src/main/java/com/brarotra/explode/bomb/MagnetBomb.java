@@ -46,13 +46,13 @@ public class MagnetBomb extends Bomb
     }
     
     @Override
-    protected void configureAttached(Ragdoll ragdoll)
+    protected void blastRagdoll(Ragdoll ragdoll)
     {
         ragdoll.kill(0.1f);
     }
     
     @Override
-    protected void attachStick(Slope slope)
+    protected void blastSlope(Slope slope)
     {
         // A magnet bomb on a slope turns on the slope's magnet.
         slope.enableMagnet();

@@ -122,7 +122,7 @@ public class PlayScreen extends GameObject {
         if (bomb != null) {
             bomb.setPosition(info.position);
             bomb.resetPosition();
-            bomb.setAttachDistance(info.attachDistance);
+            bomb.setDelay(info.delay);
             bomb.setRendering(true);
         }
         return bomb;
@@ -619,10 +619,10 @@ public class PlayScreen extends GameObject {
     }
 
     private void removeGrabbedBody(Bomb bomb) {
-        // A bomb that never attached goes back to its pool with its attach distance cleared and is
+        // A bomb that never attached goes back to its pool with its delay cleared and is
         // no longer drawn; attached bombs stay on the field.
         if (!bomb.isAttached()) {
-            bomb.setAttachDistance(0);
+            bomb.setDelay(0);
             bomb.setRendering(false);
             activeBodies.remove(bomb);
             addBodyToPool(bomb);

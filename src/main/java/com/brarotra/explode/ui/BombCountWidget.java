@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Overlay that edits the attach distance of one bomb with a pair of repeat-on-hold buttons and
+ * Overlay that edits the delay of one bomb with a pair of repeat-on-hold buttons and
  * draws the value as a label.
  */
 public class BombCountWidget extends GameObject
@@ -113,7 +113,7 @@ public class BombCountWidget extends GameObject
 
 	final float getValue()
 	{
-		return bomb != null ? bomb.getAttachDistance() : 0;
+		return bomb != null ? bomb.getDelay() : 0;
 	}
 
 	final void setValue(float value)
@@ -123,13 +123,13 @@ public class BombCountWidget extends GameObject
 		if (bomb == null)
 			return;
 
-		// The distance is clamped to 0..5; an unchanged value posts no event and leaves the label
+		// The delay is clamped to 0..5; an unchanged value posts no event and leaves the label
 		// as it is.
 		value = Math.max(0, Math.min(5, value));
 		if (value == getValue())
 			return;
 
-		bomb.setAttachDistance(value);
+		bomb.setDelay(value);
 		updateLabel();
 
 		EventDispatcher.getInstance().post(EventType.Tick);

@@ -4,7 +4,7 @@ import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
- * Lowers the bomb's attach distance by one 0.25 step each time the down button fires.
+ * Lowers the bomb's delay by one 0.25 step each time the down button fires.
  */
 class BombDecrementListener implements Attachable
 {

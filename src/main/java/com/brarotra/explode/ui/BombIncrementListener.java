@@ -4,7 +4,7 @@ import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
- * Raises the bomb's attach distance by one 0.25 step each time the up button fires.
+ * Raises the bomb's delay by one 0.25 step each time the up button fires.
  */
 class BombIncrementListener implements Attachable
 {

@@ -61,7 +61,7 @@ public class DelayWidgetTest
 		assertEquals(0.25f, hold(game, widget, up, 1), 0);
 		assertEquals(0f, hold(game, widget, down, 40), 0);
 		assertEquals(5f, hold(game, widget, up, 40), 0);
-		assertEquals(5f, bomb.getAttachDistance(), 0);
+		assertEquals(5f, bomb.getDelay(), 0);
 
 		// fired, the bomb waits those 5 s (frames of 1/30 s) before it goes off
 		List<EventType> events = record(EventType.Bomb);
