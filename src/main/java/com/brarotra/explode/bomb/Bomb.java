@@ -40,11 +40,11 @@ public class Bomb extends EventedSprite {
     protected Vector2 localPosition = new Vector2();
     private float rotationOffset;
 
-    private OrthoViewport gameConfig;
-    private Vector2 position2 = new Vector2();
+    private OrthoViewport viewport;
+    private Vector2 dragPosition = new Vector2();
 
     public Bomb() {
-        gameConfig = (OrthoViewport) Graphics.getInstance().getViewport();
+        viewport = (OrthoViewport) Graphics.getInstance().getViewport();
         // Registers itself with the play screen; release removes it again.
         PlayScreen.getInstance().addBodyToPool(this);
         sprite = createSprite();
@@ -147,7 +147,7 @@ public class Bomb extends EventedSprite {
     @Override
     public boolean contains(float sceneX, float sceneY) {
         // The touch radius shrinks or grows with viewport zoom.
-        return distanceTo(sceneX, sceneY) < hitRadius * gameConfig.getZoom();
+        return distanceTo(sceneX, sceneY) < hitRadius * viewport.getZoom();
     }
 
     public void attach(Attachable target) {
@@ -191,10 +191,9 @@ public class Bomb extends EventedSprite {
         return MathUtils.length(sceneX - getX(), sceneY - getY());
     }
 
-    public void resetPosition() {
-        // position2 is what getPosition returns; it changes only through resetPosition and
-        // setPosition3.
-        position2.set(position);
+    public void resetDragPosition() {
+        // The drag position changes only here and through setDragPosition.
+        dragPosition.set(position);
     }
 
     public BombInfo createInfo() {
@@ -205,8 +204,8 @@ public class Bomb extends EventedSprite {
         return info;
     }
 
-    public void setPosition3(float x, float y) {
-        position2.set(x, y);
+    public void setDragPosition(float x, float y) {
+        dragPosition.set(x, y);
     }
 
     public boolean isAttached() {
@@ -237,8 +236,8 @@ public class Bomb extends EventedSprite {
         super.release();
     }
 
-    public Vector2 getPosition() {
-        return position2;
+    public Vector2 getDragPosition() {
+        return dragPosition;
     }
 
     protected Sprite2D createSprite() {

@@ -205,7 +205,7 @@ public class Slope extends PhysicsSprite implements Attachable
         float hitDistance = Float.MAX_VALUE;
         if (canPlace(control))
         {
-            Vector2 nowPos = control.getPosition();
+            Vector2 nowPos = control.getDragPosition();
             hitDistance = MathUtils.pointSegmentDistance(upperEnd.x, upperEnd.y, lowerEnd.x, lowerEnd.y, nowPos.x, nowPos.y, hitPoint);
             // A foot point outside the segment counts as no hit.
             if (!MathUtils.isBetween(upperEnd, lowerEnd, hitPoint))
@@ -424,7 +424,7 @@ public class Slope extends PhysicsSprite implements Attachable
         }
 
         // Too far away
-        if (MathUtils.squaredDistance(control.getPosition(), position) > radiusSq - reach)
+        if (MathUtils.squaredDistance(control.getDragPosition(), position) > radiusSq - reach)
         {
             return false;
         }

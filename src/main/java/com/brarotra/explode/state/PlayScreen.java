@@ -121,7 +121,7 @@ public class PlayScreen extends GameObject {
         Bomb bomb = pollPool(info.type);
         if (bomb != null) {
             bomb.setPosition(info.position);
-            bomb.resetPosition();
+            bomb.resetDragPosition();
             bomb.setDelay(info.delay);
             bomb.setRendering(true);
         }
@@ -451,12 +451,12 @@ public class PlayScreen extends GameObject {
             float worldY = camera.toWorldY(screenY);
             // New position is the grab-time bomb position plus the finger's world movement since
             // touch down.
-            grabbedBody.setPosition3(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
+            grabbedBody.setDragPosition(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
             Attachable hook = findNearestHook(grabbedBody);
             // Dragged away from every hook within grabRadius, the bomb is detached and placed at
             // its current position.
             if (hook == null) {
-                grabbedBody.setPosition(grabbedBody.getPosition());
+                grabbedBody.setPosition(grabbedBody.getDragPosition());
                 grabbedBody.detach();
             }
             // Movement beyond tapRadius counts as activity and restarts the zoom-out countdown.
@@ -574,7 +574,7 @@ public class PlayScreen extends GameObject {
         releaseGrabbed();
         if (bomb != null) {
             grabbedBody = bomb;
-            grabbedBody.resetPosition();
+            grabbedBody.resetDragPosition();
             grabOffset.set(grabbedBody.getX(), grabbedBody.getY());
             if (!grabbedBody.isAttached()) {
                 // An unattached bomb moves from its pool onto the field and the pool counts

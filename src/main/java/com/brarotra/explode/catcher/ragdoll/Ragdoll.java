@@ -79,7 +79,7 @@ public class Ragdoll extends EventedSprite implements Attachable
         {
             // Stays -1 when the bomb is close enough to the ragdoll.
             float result = -1;
-            Vector2 target = bomb.getPosition();
+            Vector2 target = bomb.getDragPosition();
 
             attachPosition.set(getX(), getY());
             float length = MathUtils.distance(attachPosition, target);
@@ -89,7 +89,7 @@ public class Ragdoll extends EventedSprite implements Attachable
                 // more.
                 if (!(length < skeleton.getRadius() * 2))
                 {
-                    bomb.setPosition(bomb.getPosition());
+                    bomb.setPosition(bomb.getDragPosition());
                     bomb.detach();
                     result = Float.MAX_VALUE;
                 }
