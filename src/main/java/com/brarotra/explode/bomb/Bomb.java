@@ -118,7 +118,7 @@ public class Bomb extends EventedSprite {
      * Only 45, 90 and 135 degrees rotate the offset; any other angle keeps it along +X.
      */
     protected Vector2 stickOffset(Slope slope, float offsetRatio) {
-        Vector2 localOffset = new Vector2(slope.getHeight3() * offsetRatio, 0);
+        Vector2 localOffset = new Vector2(slope.getThickness() * offsetRatio, 0);
         if (slope.getAngleDegrees() == 45) {
             localOffset.setAngle((float) Math.PI * 0.25f);
         } else if (slope.getAngleDegrees() == 135) {

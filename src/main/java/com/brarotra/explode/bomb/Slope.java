@@ -49,8 +49,8 @@ public class Slope extends PhysicsSprite implements Attachable
     private SpriteRects sprite;
     private float[] points;
     private int angle;
-    private float height3;
-    private float width3;
+    private float thickness;
+    private float length;
     private float angleRad;
     private boolean locked;
     private int sideFlagA, sideFlagB;
@@ -105,9 +105,9 @@ public class Slope extends PhysicsSprite implements Attachable
         return angle;
     }
 
-    public float getHeight3()
+    public float getThickness()
     {
-        return height3;
+        return thickness;
     }
 
     private void updateMesh()
@@ -130,8 +130,8 @@ public class Slope extends PhysicsSprite implements Attachable
 
     private void setup(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
     {
-        width3 = length;
-        height3 = size;
+        this.length = length;
+        thickness = size;
         // reach is subtracted from radiusSq in canPlace, which makes the placement radius shorter
         // than half the length.
         reach = size * size * 1.2f;
@@ -151,7 +151,7 @@ public class Slope extends PhysicsSprite implements Attachable
         sprite.setTexId(R.drawable.bricks);
         centre = ShapeBuilder.makeOffset(length, angle);
 
-        // placeAt needs width3 and angleRad, so it has to run after they are set; updateMesh then
+        // placeAt needs length and angleRad, so it has to run after they are set; updateMesh then
         // builds the body from the translated points.
         placeAt(offset);
         updateMesh();
@@ -184,13 +184,13 @@ public class Slope extends PhysicsSprite implements Attachable
         PolygonUtils.translate(points, points.length / 2, position.x, position.y);
 
         // Each endpoint is moved in by 1.3 grid cells, so a bomb can't attach right at the tip.
-        Vector2 v = new Vector2((width3 * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
+        Vector2 v = new Vector2((length * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
         v.setAngle(angleRad);
         upperEnd.set(position);
         upperEnd.add(v);
         lowerEnd.set(position);
         lowerEnd.subtract(v);
-        radiusSq = width3 * width3 * 0.25f;
+        radiusSq = length * length * 0.25f;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class Slope extends PhysicsSprite implements Attachable
                 }
 
                 angleA = 1.5707964f;
-                lengthA = 0.5f * width3 + hitPointA.y;
+                lengthA = 0.5f * length + hitPointA.y;
             }
             else
             {
@@ -276,11 +276,11 @@ public class Slope extends PhysicsSprite implements Attachable
 
                 if (hitPointA.x >= 0)
                 {
-                    lengthA = 0.5f * width3 + hitPointA.length();
+                    lengthA = 0.5f * length + hitPointA.length();
                 }
                 else
                 {
-                    lengthA = 0.5f * width3 - hitPointA.length();
+                    lengthA = 0.5f * length - hitPointA.length();
                 }
 
                 if (angle == 45)
@@ -303,9 +303,9 @@ public class Slope extends PhysicsSprite implements Attachable
             // Rotation and position are saved first because setup below resets this slope.
             final float rotationOld = this.rotation;
             final Vector2 positionAOld = new Vector2(position);
-            Slope slopeB = new Slope(pointsA, lengthA, height3, positionA, angle, sideFlagA, sideFlagB, locked);
+            Slope slopeB = new Slope(pointsA, lengthA, thickness, positionA, angle, sideFlagA, sideFlagB, locked);
 
-            setup(pointsB, width3 - lengthA, height3, hitPointB, angle, sideFlagD, sideFlagC, locked);
+            setup(pointsB, length - lengthA, thickness, hitPointB, angle, sideFlagD, sideFlagC, locked);
 
             // Bombs before the first exploding one go to the new piece; after that they stay here
             // with new offsets.
@@ -438,7 +438,7 @@ public class Slope extends PhysicsSprite implements Attachable
                 return true;
             }
             // Bombs must be at least two slope heights apart.
-            if (MathUtils.length(body.getX() - control.getX(), body.getY() - control.getY()) < height3 * 2)
+            if (MathUtils.length(body.getX() - control.getX(), body.getY() - control.getY()) < thickness * 2)
             {
                 return false;
             }
