@@ -40,7 +40,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 	}
 
 	MainActivity activity;
-	private float speedFactor;
+	private float targetLine;
 	private float explosionPower;
 	private float scale;
 	private int gridSize;
@@ -133,18 +133,18 @@ public class GameFlow implements EventListener, TouchFrameListener
 		eventRegistry.subscribeAll(this);
 	}
 
-	public void adjustSpeed(float w)
+	public void setTargetLine(float line)
 	{
-		speedFactor = w;
+		targetLine = line;
 		switch (LevelManager.getInstance().getDifficulty())
 		{
 			case Medium:
-				// Moves the speed factor 10% of the way toward the bottom bar's share of screen
+				// Moves the target line 10% of the way toward the bottom bar's share of screen
 				// height; Hard moves it 20%.
-				speedFactor += 0.1f * (GameOverlay.bottomBarHeight * 1f / Graphics.getScreenHeight() - w);
+				targetLine += 0.1f * (GameOverlay.bottomBarHeight * 1f / Graphics.getScreenHeight() - line);
 				break;
 			case Hard:
-				speedFactor += 0.2f * (GameOverlay.bottomBarHeight * 1f / Graphics.getScreenHeight() - w);
+				targetLine += 0.2f * (GameOverlay.bottomBarHeight * 1f / Graphics.getScreenHeight() - line);
 				break;
 			default:
 				break;
@@ -213,9 +213,9 @@ public class GameFlow implements EventListener, TouchFrameListener
 		computeExplosionPower();
 
 		background = new ScreenSprite(R.drawable.background);
-		// The line is placed at speedFactor times screen height, so 0.5 on an 800-pixel screen
+		// The line is placed at targetLine times screen height, so 0.5 on an 800-pixel screen
 		// gives 400.
-		GameOverlay.getInstance().setLineY(speedFactor * Graphics.getScreenHeight());
+		GameOverlay.getInstance().setLineY(targetLine * Graphics.getScreenHeight());
 		PhysicsWorld.instance.setPaused(false);
 
 		GLScreenView.setCurrentObject(PlayScreen.getInstance());
@@ -303,9 +303,9 @@ public class GameFlow implements EventListener, TouchFrameListener
 		return explosionPower;
 	}
 
-	public float getSpeedFactor()
+	public float getTargetLine()
 	{
-		return speedFactor;
+		return targetLine;
 	}
 
 	public float getScale()
@@ -318,7 +318,7 @@ public class GameFlow implements EventListener, TouchFrameListener
 		return gridSize * scale;
 	}
 
-	public float getRightBound()
+	public float getGroundY()
 	{
 		// Measured from the bottom bar height less the scaled margin, e.g. 100 - 10 * 2 = 80.
 		return GameOverlay.bottomBarHeight - margin * scale;

@@ -51,12 +51,12 @@ public class BrickItems implements CanvasDrawable, Updatable, ElementHandler
 	{
 		float length = getBrickLength(item);
 		Vector2 offset = getBrickOffset(item);
-		float rightBound = GameFlow.getInstance().getRightBound();
-		// Spawned bricks are placed below the right bound, and the points are shifted up by the
+		float groundY = GameFlow.getInstance().getGroundY();
+		// Spawned bricks are raised by the ground height, and the points are shifted down by the
 		// same amount so the polygon stays relative to the offset.
-		offset.add(0f, rightBound);
+		offset.add(0f, groundY);
 		// The slope takes degrees, so angle unit 2 becomes 90.
-		Slope slope = new Slope(PolygonUtils.translate(item.points, item.points.length / 2, 0f, -rightBound), length, item.height
+		Slope slope = new Slope(PolygonUtils.translate(item.points, item.points.length / 2, 0f, -groundY), length, item.height
 				* GameFlow.getInstance().getScale(), offset, item.angle * 45, item.headType1, item.headType2, item.solid);
 		slope.spawn();
 	}

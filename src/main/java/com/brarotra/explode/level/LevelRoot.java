@@ -60,7 +60,7 @@ public class LevelRoot implements CanvasDrawable, Updatable, ElementHandler
 		{
 			GameFlow.getInstance().setScale(unitLength);
 			GameFlow.getInstance().setGridSize(standardThick);
-			GameFlow.getInstance().adjustSpeed(targetLine);
+			GameFlow.getInstance().setTargetLine(targetLine);
 		}
 		
 		for (int i = 0; i < smallBombs; i++)
@@ -95,7 +95,7 @@ public class LevelRoot implements CanvasDrawable, Updatable, ElementHandler
 		{
 			GameFlow.getInstance().setScale(unitLength);
 			GameFlow.getInstance().setGridSize(standardThick);
-			GameFlow.getInstance().adjustSpeed(targetLine);
+			GameFlow.getInstance().setTargetLine(targetLine);
 		}
 		
 		Paint paint = new Paint();

@@ -29,9 +29,9 @@ public class RagdollItems implements Updatable, ElementHandler
 
 	private void spawnRagdoll(ItemData item)
 	{
-		// y is placed below the right bound, in the same way as spawned bricks.
+		// y is raised by the ground height, in the same way as spawned bricks.
 		Vector2 offset = new Vector2(XmlLevelParser.centerOffset(item.left * GameFlow.getInstance().getScale()), item.top * GameFlow.getInstance().getScale()
-				+ GameFlow.getInstance().getRightBound());
+				+ GameFlow.getInstance().getGroundY());
 		Ragdoll ragdoll = new Ragdoll(createRagdollSkeleton());
 		ragdoll.setPosition(offset.x, offset.y);
 		// Starts each ragdoll at a random rotation between 0 and 2π radians.

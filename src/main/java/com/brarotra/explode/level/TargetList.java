@@ -22,7 +22,7 @@ public class TargetList implements Updatable, ElementHandler
 	private void addTarget(ItemData itemData)
 	{
 		Vector2 position = new Vector2(XmlLevelParser.centerOffset(itemData.left * GameFlow.getInstance().getScale()), itemData.top * GameFlow.getInstance().getScale()
-				+ GameFlow.getInstance().getRightBound());
+				+ GameFlow.getInstance().getGroundY());
 		new ExplodeTarget(position.x, position.y);
 	}
 

@@ -54,11 +54,11 @@ public class TutorialScreen extends EventedSprite
                 "all pieces land below the dotted line"
                 }, margin, listener);
         b0.setDirection(ArrowDirection.Bottom);
-        // The arrow's vertical target scales screen height by the game speed factor.
+        // The arrow points at the height of the target line.
         b0.setArrowTarget(new Vector2(
                 new Vector2(
                         0.5f * Graphics.getScreenWidth(),
-                        GameFlow.getInstance().getSpeedFactor() * Graphics.getScreenHeight())));
+                        GameFlow.getInstance().getTargetLine() * Graphics.getScreenHeight())));
         b0.update();
         bubbles.add(b0);
     }
