@@ -87,14 +87,14 @@ public class Ragdoll extends EventedSprite implements Attachable
             {
                 // A bomb already attached to this ragdoll detaches once it is two radii away or
                 // more.
-                if (!(length < skeleton.getRadius() * 2))
+                if (!(length < skeleton.getTorsoRadius() * 2))
                 {
                     bomb.setPosition(bomb.getDragPosition());
                     bomb.detach();
                     result = Float.MAX_VALUE;
                 }
             }
-            else if (!(length < skeleton.getRadius() * 1))
+            else if (!(length < skeleton.getTorsoRadius() * 1))
                 result = length;
             distance = result;
         }
@@ -111,7 +111,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public float getRadius()
     {
-        return skeleton.getSize();
+        return skeleton.getRotation();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     {
         skeleton.moveTorsoTo(-offscreenMargin * 2, 0);
         skeleton.setCatchable(true);
-        skeleton.setVisible(false);
+        skeleton.setBodiesEnabled(false);
         setRendering(false);
         state = RagdollState.StandTo;
     }

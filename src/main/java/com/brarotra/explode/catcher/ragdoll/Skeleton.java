@@ -81,7 +81,7 @@ class Skeleton
     /**
      * The value is passed to setSleep, so false puts the parts to sleep.
      */
-    public void setVisible(boolean value)
+    public void setBodiesEnabled(boolean value)
     {
         for (Segment part : parts)
             part.setSleep(value);
@@ -153,12 +153,12 @@ class Skeleton
         return torso.getY();
     }
     
-    public float getSize()
+    public float getRotation()
     {
         return torso.getRadius();
     }
     
-    public float getRadius()
+    public float getTorsoRadius()
     {
         return torso.getDefaultWidth();
     }
