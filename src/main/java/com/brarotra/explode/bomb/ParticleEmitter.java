@@ -15,7 +15,7 @@ public class ParticleEmitter
             { 0.6313726f, 1.0f, 0.26666668f }, { 0.972549f, 0.5019608f, 1.0f }, { 0.6784314f, 0.99215686f, 0.99607843f }, { 1.0f, 0.8745098f, 0.7372549f },
             { 0.7372549f, 1.0f, 0.8039216f }, { 0.9647059f, 1.0f, 0.7372549f } };
     
-    private float duration;
+    private float launchSpeed;
     
     private EmitterState state = EmitterState.Rising;
     private final Particle core;
@@ -108,8 +108,8 @@ public class ParticleEmitter
                 // The rising core burns out and bursts
                 if (!core.alive)
                 {
-                    // The burst speed is half the launch vy that launch stored in duration.
-                    burst(duration * 0.5f, core.size);
+                    // The burst speed is half the launch vy.
+                    burst(launchSpeed * 0.5f, core.size);
                 }
                 break;
             case Explode:
@@ -140,8 +140,8 @@ public class ParticleEmitter
     public void launch(float x, float y, float vx, float vy, float size)
     {
         state = EmitterState.Rising;
-        // duration holds the launch vertical speed, which later scales the burst.
-        duration = vy;
+        // The launch vertical speed later scales the burst.
+        launchSpeed = vy;
         int colorIndex = MathUtils.randomInt(palette.length);
         
         colorParticle(core, x, y, vx, vy, MathUtils.randomFloat(0.5f, 0.6f), colorIndex, size);

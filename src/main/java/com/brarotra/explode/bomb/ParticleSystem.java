@@ -40,8 +40,8 @@ public class ParticleSystem
             // Negative vy makes particles rise from the bottom edge.
             float vy = MathUtils.randomFloat(-0.25f * winHeight, -0.35f * winHeight);
             // This value is passed as the launch size, which becomes the particle pixel size.
-            float duration = MathUtils.randomFloat(0.05f * winHeight, 0.1f * winHeight);
-            emitter.launch(x, y, vx, vy, duration);
+            float size = MathUtils.randomFloat(0.05f * winHeight, 0.1f * winHeight);
+            emitter.launch(x, y, vx, vy, size);
         }
         
         active = true;

@@ -16,8 +16,8 @@ import javax.microedition.khronos.opengles.GL10;
  * overlay lines on top.
  */
 public class ScreenSprite extends EventedSprite {
-    private Texture sprite;
-    private OrthoViewport scene;
+    private Texture texture;
+    private OrthoViewport viewport;
     private int offsetX;
     private int offsetY;
     private int drawWidth;
@@ -29,11 +29,11 @@ public class ScreenSprite extends EventedSprite {
      */
     private final static float screenWidth = Graphics.getScreenWidth();
     private final static float screenHeight = Graphics.getScreenHeight();
-    private final static int[] textureIds = Graphics.getInstance().getViewportRect(false);
+    private final static int[] viewportRect = Graphics.getInstance().getViewportRect(false);
 
     public ScreenSprite(Integer id) {
-        scene = (OrthoViewport) Graphics.getInstance().getViewport();
-        sprite = TextureManager.getInstance().getTexture(id);
+        viewport = (OrthoViewport) Graphics.getInstance().getViewport();
+        texture = TextureManager.getInstance().getTexture(id);
         setPosition(0.5f * Graphics.getInstance().getWidth(), 0.5f * Graphics.getInstance().getHeight());
         setLayer(Priority.LOWEST);
         setRendering(true);
@@ -45,12 +45,12 @@ public class ScreenSprite extends EventedSprite {
 
     @Override
     public void draw(GL10 gl, float time) {
-        float zoom = scene.getZoom();
+        float zoom = viewport.getZoom();
         // Moves scale halfway from zoom towards 1. Example: zoom 0.5 gives 0.75, so a 480-pixel
         // width becomes 640 pixels.
         float scale = zoom + (1.0f - zoom) * 0.5f;
-        float centerX = scene.getCenterX();
-        float centerY = scene.getCenterY();
+        float centerX = viewport.getCenterX();
+        float centerY = viewport.getCenterY();
         drawWidth = (int) (screenWidth / scale);
         drawHeight = (int) (screenHeight / scale);
         // Moves the texture against the camera's shift from screen centre, scaled down the same
@@ -61,8 +61,8 @@ public class ScreenSprite extends EventedSprite {
         // This blend expects premultiplied alpha in the texture.
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glColor4f(1, 1, 1, 1);
-        sprite.bindTexture();
-        Graphics.getInstance().drawTexture(textureIds, offsetX, offsetY, drawWidth, drawHeight);
+        texture.bindTexture();
+        Graphics.getInstance().drawTexture(viewportRect, offsetX, offsetY, drawWidth, drawHeight);
         GameOverlay.getInstance().drawLines(gl, time);
     }
 
@@ -73,8 +73,8 @@ public class ScreenSprite extends EventedSprite {
     public void drawAt(GL10 gl, int x, int y) {
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glColor4f(1, 1, 1, 1);
-        sprite.bindTexture();
-        Graphics.getInstance().drawTexture(textureIds, offsetX + x, offsetY + y, drawWidth, drawHeight);
+        texture.bindTexture();
+        Graphics.getInstance().drawTexture(viewportRect, offsetX + x, offsetY + y, drawWidth, drawHeight);
     }
 
     @Override
