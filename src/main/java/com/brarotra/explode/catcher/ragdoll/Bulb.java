@@ -9,7 +9,7 @@ public class Bulb extends Segment
 {
     public Bulb(ShapeSpec spec)
     {
-        super(spec.getTextureId(), spec.getOffsetX(), spec.getOffsetY());
+        super(spec.getTextureId(), spec.getSpriteWidth(), spec.getSpriteHeight());
         
         createBody();
         PhysicsWorld.instance.createCircleFixture(getBody(), spec.getHeight() * 0.5f, thickness * 0.1f, damping, bounce);

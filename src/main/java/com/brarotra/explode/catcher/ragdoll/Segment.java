@@ -24,7 +24,7 @@ public abstract class Segment extends PhysicsSprite
     private float height2;
     
     /**
-     * The width and height passed in are the spec offsets, and they also serve as the part's size
+     * The width and height passed in are the spec sprite size, and they also serve as the part's size
      * for placement.
      */
     public Segment(Integer textureId, float width, float height)

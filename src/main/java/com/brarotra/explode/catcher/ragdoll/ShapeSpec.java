@@ -3,18 +3,18 @@ package com.brarotra.explode.catcher.ragdoll;
 public class ShapeSpec
 {
     private Integer textureId;
-    private float offsetX;
-    private float offsetY;
+    private float spriteWidth;
+    private float spriteHeight;
     private float width;
     private float height;
     
-    public ShapeSpec(Integer textureId, int offsetX, int offsetY, float width, float height)
+    public ShapeSpec(Integer textureId, int spriteWidth, int spriteHeight, float width, float height)
     {
         this.textureId = textureId;
-        // Integer offsets are scaled to screen units, for example 10 on a 640-pixel-high screen
+        // Integer sprite sizes are scaled to screen units, for example 10 on a 640-pixel-high screen
         // gives 20.
-        this.offsetX = offsetX * Ragdoll.unitScale;
-        this.offsetY = offsetY * Ragdoll.unitScale;
+        this.spriteWidth = spriteWidth * Ragdoll.unitScale;
+        this.spriteHeight = spriteHeight * Ragdoll.unitScale;
         this.width = width * Ragdoll.unitScale;
         this.height = height * Ragdoll.unitScale;
     }
@@ -24,14 +24,14 @@ public class ShapeSpec
         return textureId;
     }
 
-    public float getOffsetX()
+    public float getSpriteWidth()
     {
-        return offsetX;
+        return spriteWidth;
     }
 
-    public float getOffsetY()
+    public float getSpriteHeight()
     {
-        return offsetY;
+        return spriteHeight;
     }
 
     public float getHeight()

@@ -8,7 +8,7 @@ public class ShortLimb extends Segment
     
     public ShortLimb(ShapeSpec spec)
     {
-        super(spec.getTextureId(), spec.getOffsetX(), spec.getOffsetY());
+        super(spec.getTextureId(), spec.getSpriteWidth(), spec.getSpriteHeight());
         
         buildShape(spec.getHeight() * 0.5f);
         setFilter(2, 2, -1);

@@ -11,7 +11,7 @@ public class Torso extends Segment
     
     public Torso(ShapeSpec spec)
     {
-        super(spec.getTextureId(), spec.getOffsetX(), spec.getOffsetY());
+        super(spec.getTextureId(), spec.getSpriteWidth(), spec.getSpriteHeight());
         // Width fixes both the physics radius and the collision filter.
         setWidth(defaultWidth);
     }
