@@ -41,7 +41,7 @@ public class Slope extends PhysicsSprite implements Attachable
     private final Vector2 upperEnd = new Vector2();
     private final Vector2 lowerEnd = new Vector2();
 
-    private ArrayList<Bomb> bodies = new ArrayList<Bomb>();
+    private ArrayList<Bomb> bombs = new ArrayList<Bomb>();
     private Vector2 centre;
     private float radiusSq;
     private float reach;
@@ -200,12 +200,12 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float computeAttachDistance(Bomb control, Vector2 hitPoint)
+    public float computeAttachDistance(Bomb bomb, Vector2 hitPoint)
     {
         float hitDistance = Float.MAX_VALUE;
-        if (canPlace(control))
+        if (canPlace(bomb))
         {
-            Vector2 nowPos = control.getDragPosition();
+            Vector2 nowPos = bomb.getDragPosition();
             hitDistance = MathUtils.pointSegmentDistance(upperEnd.x, upperEnd.y, lowerEnd.x, lowerEnd.y, nowPos.x, nowPos.y, hitPoint);
             // A foot point outside the segment counts as no hit.
             if (!MathUtils.isBetween(upperEnd, lowerEnd, hitPoint))
@@ -310,9 +310,9 @@ public class Slope extends PhysicsSprite implements Attachable
             // Bombs before the first exploding one go to the new piece; after that they stay here
             // with new offsets.
             boolean firstBody = true;
-            for (int i = 0; i < bodies.size(); ++i)
+            for (int i = 0; i < bombs.size(); ++i)
             {
-                Bomb body = bodies.get(i);
+                Bomb body = bombs.get(i);
                 if (body.isExploding())
                 {
                     firstBody = false;
@@ -371,11 +371,11 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void onBombAttached(Bomb control)
+    public void onBombAttached(Bomb bomb)
     {
-        if (control != null && !bodies.contains(control))
+        if (bomb != null && !bombs.contains(bomb))
         {
-            bodies.add(control);
+            bombs.add(bomb);
         }
     }
 
@@ -387,9 +387,9 @@ public class Slope extends PhysicsSprite implements Attachable
     @Override
     public void collectBombInfo(Collection<BombInfo> results)
     {
-        for (int i = 0; i < bodies.size(); ++i)
+        for (int i = 0; i < bombs.size(); ++i)
         {
-            BombInfo info = bodies.get(i).createInfo();
+            BombInfo info = bombs.get(i).createInfo();
             info.active = false;
             results.add(info);
         }
@@ -406,16 +406,16 @@ public class Slope extends PhysicsSprite implements Attachable
     public boolean hasBomb()
     {
         // True while any bomb is still attached.
-        return bodies.size() > 0;
+        return bombs.size() > 0;
     }
 
     @Override
-    public void onBombDetached(Bomb control)
+    public void onBombDetached(Bomb bomb)
     {
-        bodies.remove(control);
+        bombs.remove(bomb);
     }
 
-    public boolean canPlace(Bomb control)
+    public boolean canPlace(Bomb bomb)
     {
         // Locked
         if (locked)
@@ -424,21 +424,21 @@ public class Slope extends PhysicsSprite implements Attachable
         }
 
         // Too far away
-        if (MathUtils.squaredDistance(control.getDragPosition(), position) > radiusSq - reach)
+        if (MathUtils.squaredDistance(bomb.getDragPosition(), position) > radiusSq - reach)
         {
             return false;
         }
 
         // Too close to another bomb
-        for (int i = 0; i < bodies.size(); ++i)
+        for (int i = 0; i < bombs.size(); ++i)
         {
-            Bomb body = bodies.get(i);
-            if (body == control)
+            Bomb body = bombs.get(i);
+            if (body == bomb)
             {
                 return true;
             }
             // Bombs must be at least two slope heights apart.
-            if (MathUtils.length(body.getX() - control.getX(), body.getY() - control.getY()) < thickness * 2)
+            if (MathUtils.length(body.getX() - bomb.getX(), body.getY() - bomb.getY()) < thickness * 2)
             {
                 return false;
             }
@@ -513,18 +513,18 @@ public class Slope extends PhysicsSprite implements Attachable
     public void startBombDelays()
     {
         // Bombs are sorted along the slope before their delays start, so they go off in order.
-        if (bodies.size() > 0)
+        if (bombs.size() > 0)
         {
             if (angle == 90)
             {
-                Collections.sort(bodies, yComparator);
+                Collections.sort(bombs, yComparator);
             }
             else
             {
-                Collections.sort(bodies, xComparator);
+                Collections.sort(bombs, xComparator);
             }
 
-            for (Bomb body : bodies)
+            for (Bomb body : bombs)
             {
                 body.startDelay();
             }

@@ -32,7 +32,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     private RagdollState state = RagdollState.StandTo;
     private Skeleton skeleton;
     private float offscreenMargin;
-    private Bomb catcher;
+    private Bomb attachedBomb;
     
     public Ragdoll(RagdollSpec spec)
     {
@@ -123,8 +123,8 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public void startBombDelays()
     {
-        if (catcher != null)
-            catcher.startDelay();
+        if (attachedBomb != null)
+            attachedBomb.startDelay();
     }
     
     /**
@@ -192,22 +192,22 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public void onBombAttached(Bomb bomb)
     {
-        catcher = bomb;
+        attachedBomb = bomb;
     }
 
     @Override
     public void onBombDetached(Bomb bomb)
     {
-        if (catcher == bomb)
-            catcher = null;
+        if (attachedBomb == bomb)
+            attachedBomb = null;
     }
 
     @Override
     public void collectBombInfo(Collection<BombInfo> bodiesInfo)
     {
-        if (catcher != null)
+        if (attachedBomb != null)
         {
-            BombInfo bombInfo = catcher.createInfo();
+            BombInfo bombInfo = attachedBomb.createInfo();
             bombInfo.active = true;
             bodiesInfo.add(bombInfo);
         }
@@ -216,7 +216,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public boolean hasBomb()
     {
-                return catcher != null;
+        return attachedBomb != null;
     }
     
     public void kill(float impulse)
