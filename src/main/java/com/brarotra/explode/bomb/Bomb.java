@@ -221,7 +221,7 @@ public class Bomb extends EventedSprite {
         return explosionSprite;
     }
 
-    public void setLocalOffset(float offsetX, float offsetY) {
+    public void shiftLocalPosition(float offsetX, float offsetY) {
         localPosition.add(offsetX, offsetY);
     }
 

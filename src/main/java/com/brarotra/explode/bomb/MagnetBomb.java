@@ -29,12 +29,12 @@ public class MagnetBomb extends Bomb
         // Pushes the hooks on each update while in the exploded state.
         if (isExploded())
         {
-            explode();
+            pullHooks();
         }
         super.update(frameTime);
     }
 
-    private void explode()
+    private void pullHooks()
     {
         // Ten times the normal explosion power.
         float power = GameFlow.getInstance().getExplosionPower() * 10f;

@@ -328,13 +328,13 @@ public class Slope extends PhysicsSprite implements Attachable
                 if (firstBody)
                 {
                     body.attach(slopeB);
-                    body.setLocalOffset(-slopeB.getX(), -slopeB.getY());
+                    body.shiftLocalPosition(-slopeB.getX(), -slopeB.getY());
                     // Stay on this index after attaching
                     --i;
                 }
                 else
                 {
-                    body.setLocalOffset(-this.position.x, -this.position.y);
+                    body.shiftLocalPosition(-this.position.x, -this.position.y);
                 }
             }
 

@@ -122,12 +122,12 @@ public class BrickItems implements CanvasDrawable, Updatable, ElementHandler
 	}
 
 	@Override
-	public void draw(Canvas canvas, float left)
+	public void draw(Canvas canvas, float scale)
 	{
 		// One paint is shared across items; drawItem sets its colour per brick.
 		Paint paint = new Paint();
 		paint.setStrokeWidth(2);
 		for (ItemData item : bricks)
-			drawItem(canvas, left, item, paint);
+			drawItem(canvas, scale, item, paint);
 	}
 }
