@@ -27,7 +27,7 @@ public class BombGuard extends PhysicsSprite {
      */
     private final static int guardCount = Math.round(GameOverlay.bottomBarHeight / guardSpacing);
     final static Sprite2D guardSprite = new Sprite2D(guardSize, guardSize);
-    private ArrayList guards;
+    private ArrayList<GuardBomb> guards;
     private boolean triggered;
 
 
@@ -38,7 +38,7 @@ public class BombGuard extends PhysicsSprite {
         } else {
             posX = startX + 0.5f * guardSpacing;
         }
-        guards = new ArrayList();
+        guards = new ArrayList<GuardBomb>();
         // Guards are stacked downwards, starting half a spacing below the bar height.
         float posY = GameOverlay.bottomBarHeight - 0.5f * guardSpacing;
         for (int i = 0; i < guardCount; ++i) {
@@ -68,7 +68,7 @@ public class BombGuard extends PhysicsSprite {
     public void update(float timeDelta) {
         boolean isFinished = true;
         for (int i = 0; i < guards.size(); ++i) {
-            GuardBomb guard = (GuardBomb) guards.get(i);
+            GuardBomb guard = guards.get(i);
             guard.update(timeDelta);
             if (isFinished && !guard.isFinished()) {
                 isFinished = false;
@@ -96,7 +96,7 @@ public class BombGuard extends PhysicsSprite {
             float sceneY = PhysicsWorld.toPixels(collide.getCollision().getTouchY());
             int index = -1;
             for (int i = 0; i < guards.size(); ++i) {
-                if (((GuardBomb) guards.get(i)).isInRange(sceneY)) {
+                if (guards.get(i).isInRange(sceneY)) {
                     index = i;
                     break;
                 }
@@ -105,7 +105,7 @@ public class BombGuard extends PhysicsSprite {
             // guards explode one after another, starting from the one that was hit
             if (index >= 0) {
                 for (int i = 0; i < guards.size(); ++i) {
-                    ((GuardBomb) guards.get(i)).startWaiting(0.2f * Math.abs(i - index));
+                    guards.get(i).startWaiting(0.2f * Math.abs(i - index));
                 }
             }
             // The level fails even if the hit point matched no guard; in that case no guard
@@ -119,7 +119,7 @@ public class BombGuard extends PhysicsSprite {
     @Override
     public void draw(GL10 gl10, float timeDelta) {
         for (int i = 0; i < guards.size(); ++i) {
-            ((GuardBomb) guards.get(i)).draw(gl10, timeDelta);
+            guards.get(i).draw(gl10, timeDelta);
         }
     }
 

@@ -204,7 +204,7 @@ public class LevelManager implements EventListener
 	public Boolean isTutorial()
 	{
 		// Only the first level on Easy counts as the tutorial.
-		return difficulty.equals(Difficulty.Easy) && currentLevelIndex == 0 ? true : false;
+		return difficulty.equals(Difficulty.Easy) && currentLevelIndex == 0;
 	}
 	
 	public Difficulty getDifficulty()

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class TargetList implements Updatable, ElementHandler
 {
-	private ArrayList items = new ArrayList();
+	private ArrayList<ItemData> items = new ArrayList<ItemData>();
 	
 	private void addTarget(ItemData itemData)
 	{
@@ -55,9 +55,9 @@ public class TargetList implements Updatable, ElementHandler
 	@Override
 	public void update()
 	{
-		for (Object object : items)
+		for (ItemData item : items)
 		{
-			addTarget((ItemData)object);
+			addTarget(item);
 		}
 	}
 }
