@@ -20,8 +20,8 @@ public abstract class Segment extends PhysicsSprite
     public static float bounce = 0.3f;
     
     private Sprite2D sprite = new Sprite2D();
-    private float width2;
-    private float height2;
+    private float partWidth;
+    private float partHeight;
     
     /**
      * The width and height passed in are the spec sprite size, and they also serve as the part's size
@@ -31,8 +31,8 @@ public abstract class Segment extends PhysicsSprite
     {
         sprite.setTexId(textureId);
         sprite.setSize(width, height);
-        width2 = width;
-        height2 = height;
+        partWidth = width;
+        partHeight = height;
     }
     
     @Override
@@ -88,7 +88,7 @@ public abstract class Segment extends PhysicsSprite
      */
     public void placeTop(float left, float height)
     {
-        setPosition(left, 0.5f * height2 + height);
+        setPosition(left, 0.5f * partHeight + height);
     }
     
     /**
@@ -96,44 +96,44 @@ public abstract class Segment extends PhysicsSprite
      */
     public void placeBottom(float left, float height)
     {
-        setPosition(left, height - 0.5f * height2);
+        setPosition(left, height - 0.5f * partHeight);
     }
     
     @Override
     public float getLeft()
     {
-        return position.x - 0.5f * width2;
+        return position.x - 0.5f * partWidth;
     }
     
     @Override
     public float getRight()
     {
-        return position.x + 0.5f * width2;
+        return position.x + 0.5f * partWidth;
     }
     
     @Override
     public float getHeight2()
     {
         // Bottom edge (y minus half the height), used as the joint anchor.
-        return position.y - 0.5f * height2;
+        return position.y - 0.5f * partHeight;
     }
     
     @Override
     public float getWidth()
     {
-        return width2;
+        return partWidth;
     }
     
     @Override
     public float getHeight()
     {
-        return height2;
+        return partHeight;
     }
     
     @Override
     public float getTop()
     {
-        return position.y + 0.5f * height2;
+        return position.y + 0.5f * partHeight;
     }
 
 }
