@@ -89,7 +89,7 @@ public class BombGuard extends PhysicsSprite {
         }
         if (e.getType().equals(EventType.Collide)) {
             CollideEvent collide = (CollideEvent) e;
-            // A collision with the object id -100 is ignored.
+            // A collision that does not involve this wall (other id -100) is ignored.
             if (collide.getOtherId(getObjectId()) == -100) {
                 return;
             }

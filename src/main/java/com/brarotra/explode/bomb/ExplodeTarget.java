@@ -84,7 +84,7 @@ public class ExplodeTarget extends PhysicsSprite
     {
         if (e.getType() == EventType.Collide)
         {
-            // A collision with the bomb itself (id -100) does not count as a catch.
+            // A collision that does not involve this target (other id -100) does not count as a catch.
             if (!caught && ((CollideEvent)e).getOtherId(getObjectId()) != -100)
             {
                 caught = true;
