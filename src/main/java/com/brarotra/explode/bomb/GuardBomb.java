@@ -23,7 +23,7 @@ class GuardBomb {
         this.posY = posY;
     }
 
-    public Boolean isFinished() {
+    public boolean isFinished() {
         return state.equals(GuardState.Finished);
     }
 

@@ -201,7 +201,7 @@ public class LevelManager implements EventListener
 		return scoreToStars(getTotalScore());
 	}
 
-	public Boolean isTutorial()
+	public boolean isTutorial()
 	{
 		// Only the first level on Easy counts as the tutorial.
 		return difficulty.equals(Difficulty.Easy) && currentLevelIndex == 0;
