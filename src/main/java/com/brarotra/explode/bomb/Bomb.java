@@ -33,18 +33,18 @@ public class Bomb extends EventedSprite {
     private Sprite2D sprite;
     private SequentialSprite explosionSprite;
     private float delayElapsed;
-    private Action delayAction;
+    private Action blastAction;
 
-    private float attachDistance;
+    private float delay;
     Attachable target;
     protected Vector2 localPosition = new Vector2();
-    private float targetOffset;
+    private float rotationOffset;
 
-    private OrthoViewport gameConfig;
-    private Vector2 position2 = new Vector2();
+    private OrthoViewport viewport;
+    private Vector2 dragPosition = new Vector2();
 
     public Bomb() {
-        gameConfig = (OrthoViewport) Graphics.getInstance().getViewport();
+        viewport = (OrthoViewport) Graphics.getInstance().getViewport();
         // Registers itself with the play screen; release removes it again.
         PlayScreen.getInstance().addBodyToPool(this);
         sprite = createSprite();
@@ -59,11 +59,11 @@ public class Bomb extends EventedSprite {
         return BombType.Small;
     }
 
-    protected void configureAttached(Ragdoll ragdoll) {
+    protected void blastRagdoll(Ragdoll ragdoll) {
         ragdoll.kill(1.0f * stickOffset.length());
     }
 
-    protected void attachStick(Slope slope) {
+    protected void blastSlope(Slope slope) {
         Vector2 forceOffset = Vector2.scaled(stickOffset, GameFlow.getInstance().getExplosionPower());
         slope.splitAt(Vector2.subtract(localPosition, stickOffset(slope, 0.5f)), forceOffset);
         // Unlike BigBomb, the one split-off segment is unregistered at once.
@@ -81,10 +81,10 @@ public class Bomb extends EventedSprite {
             sprite.setPosition(getX(), getY(), getRadius());
             break;
         case Delay:
-            // The delay grows by the physics time step each frame and ends once it reaches
-            // attachDistance.
+            // delayElapsed grows by the physics time step each frame and the bomb explodes once it
+            // reaches delay.
             delayElapsed += PhysicsWorld.instance.getTimeStep();
-            if (delayElapsed >= attachDistance) {
+            if (delayElapsed >= delay) {
                 explode();
             }
             if (isAttached()) {
@@ -118,7 +118,7 @@ public class Bomb extends EventedSprite {
      * Only 45, 90 and 135 degrees rotate the offset; any other angle keeps it along +X.
      */
     protected Vector2 stickOffset(Slope slope, float offsetRatio) {
-        Vector2 localOffset = new Vector2(slope.getHeight3() * offsetRatio, 0);
+        Vector2 localOffset = new Vector2(slope.getThickness() * offsetRatio, 0);
         if (slope.getAngleDegrees() == 45) {
             localOffset.rotate((float) Math.PI * 0.25f);
         } else if (slope.getAngleDegrees() == 135) {
@@ -147,7 +147,7 @@ public class Bomb extends EventedSprite {
     @Override
     public boolean contains(float sceneX, float sceneY) {
         // The touch radius shrinks or grows with viewport zoom.
-        return distanceTo(sceneX, sceneY) < hitRadius * gameConfig.getZoom();
+        return distanceTo(sceneX, sceneY) < hitRadius * viewport.getZoom();
     }
 
     public void attach(Attachable target) {
@@ -179,34 +179,33 @@ public class Bomb extends EventedSprite {
         localPosition.rotate(-this.target.getRadius());
         // Keeps the bomb's rotation relative to the target, so syncToTarget can add the target's
         // current rotation back.
-        targetOffset = this.target.getLength() - this.target.getRadius();
+        rotationOffset = this.target.getAttachAngle() - this.target.getRadius();
         syncToTarget();
     }
 
-    public void setAttachDistance(float distance) {
-        attachDistance = distance;
+    public void setDelay(float delay) {
+        this.delay = delay;
     }
 
     public float distanceTo(float sceneX, float sceneY) {
         return MathUtils.length(sceneX - getX(), sceneY - getY());
     }
 
-    public void resetPosition() {
-        // position2 is what getPosition returns; it changes only through resetPosition and
-        // setPosition3.
-        position2.set(position);
+    public void resetDragPosition() {
+        // The drag position changes only here and through setDragPosition.
+        dragPosition.set(position);
     }
 
     public BombInfo createInfo() {
         BombInfo info = new BombInfo();
         info.position = new Vector2(position);
-        info.attachDistance = attachDistance;
+        info.delay = delay;
         info.type = getType();
         return info;
     }
 
-    public void setPosition3(float x, float y) {
-        position2.set(x, y);
+    public void setDragPosition(float x, float y) {
+        dragPosition.set(x, y);
     }
 
     public boolean isAttached() {
@@ -222,7 +221,7 @@ public class Bomb extends EventedSprite {
         return explosionSprite;
     }
 
-    public void setLocalOffset(float offsetX, float offsetY) {
+    public void shiftLocalPosition(float offsetX, float offsetY) {
         localPosition.add(offsetX, offsetY);
     }
 
@@ -237,8 +236,8 @@ public class Bomb extends EventedSprite {
         super.release();
     }
 
-    public Vector2 getPosition() {
-        return position2;
+    public Vector2 getDragPosition() {
+        return dragPosition;
     }
 
     protected Sprite2D createSprite() {
@@ -248,7 +247,7 @@ public class Bomb extends EventedSprite {
     }
 
     public void startDelay() {
-        delayAction = new DelayAction(this);
+        blastAction = new BlastAction(this);
         state = BombState.Delay;
     }
 
@@ -262,13 +261,13 @@ public class Bomb extends EventedSprite {
             target = null;
             setRotation(0);
             localPosition.setZero();
-            targetOffset = 0;
+            rotationOffset = 0;
             sprite.setColor(0.3f);
         }
     }
 
-    public float getAttachDistance() {
-        return attachDistance;
+    public float getDelay() {
+        return delay;
     }
 
     public boolean isExploded() {
@@ -276,13 +275,13 @@ public class Bomb extends EventedSprite {
     }
 
     /**
-     * The state is Exploding only while delayAction runs, so isExploding is true only inside that
+     * The state is Exploding only while blastAction runs, so isExploding is true only inside that
      * call.
      */
     private void explode() {
         state = BombState.Exploding;
-        if (delayAction != null) {
-            delayAction.run();
+        if (blastAction != null) {
+            blastAction.run();
         }
         state = BombState.Exploded;
         explosionSprite.setPosition(position.x, position.y, rotation);
@@ -299,7 +298,7 @@ public class Bomb extends EventedSprite {
             position.set(localPosition);
             position.rotate(target.getRadius());
             position.add(target.getX(), target.getY());
-            rotation = targetOffset + target.getRadius();
+            rotation = rotationOffset + target.getRadius();
         }
     }
 }

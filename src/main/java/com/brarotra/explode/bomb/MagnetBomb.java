@@ -29,30 +29,30 @@ public class MagnetBomb extends Bomb
         // Pushes the hooks on each update while in the exploded state.
         if (isExploded())
         {
-            explode();
+            pullHooks();
         }
         super.update(frameTime);
     }
 
-    private void explode()
+    private void pullHooks()
     {
         // Ten times the normal explosion power.
         float power = GameFlow.getInstance().getExplosionPower() * 10f;
         ArrayList<Attachable> hooks = PlayScreen.getInstance().getHooks();
         for (int i = 0; i < hooks.size(); ++i)
         {
-            hooks.get(i).setBounds(power, radius, position.x, position.y);
+            hooks.get(i).pullToward(power, radius, position.x, position.y);
         }
     }
     
     @Override
-    protected void configureAttached(Ragdoll ragdoll)
+    protected void blastRagdoll(Ragdoll ragdoll)
     {
         ragdoll.kill(0.1f);
     }
     
     @Override
-    protected void attachStick(Slope slope)
+    protected void blastSlope(Slope slope)
     {
         // A magnet bomb on a slope turns on the slope's magnet.
         slope.enableMagnet();

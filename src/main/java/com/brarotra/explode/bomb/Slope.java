@@ -41,7 +41,7 @@ public class Slope extends PhysicsSprite implements Attachable
     private final Vector2 upperEnd = new Vector2();
     private final Vector2 lowerEnd = new Vector2();
 
-    private ArrayList<Bomb> bodies = new ArrayList<Bomb>();
+    private ArrayList<Bomb> bombs = new ArrayList<Bomb>();
     private Vector2 centre;
     private float radiusSq;
     private float reach;
@@ -49,8 +49,8 @@ public class Slope extends PhysicsSprite implements Attachable
     private SpriteRects sprite;
     private float[] points;
     private int angle;
-    private float height3;
-    private float width3;
+    private float thickness;
+    private float length;
     private float angleRad;
     private boolean locked;
     private int sideFlagA, sideFlagB;
@@ -73,7 +73,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float getLength()
+    public float getAttachAngle()
     {
         // Returns the slope angle minus a quarter turn (pi/2), e.g. 90 degrees gives 0.
         return angleRad - 1.5707964f;
@@ -105,9 +105,9 @@ public class Slope extends PhysicsSprite implements Attachable
         return angle;
     }
 
-    public float getHeight3()
+    public float getThickness()
     {
-        return height3;
+        return thickness;
     }
 
     private void updateMesh()
@@ -130,8 +130,8 @@ public class Slope extends PhysicsSprite implements Attachable
 
     private void setup(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
     {
-        width3 = length;
-        height3 = size;
+        this.length = length;
+        thickness = size;
         // reach is subtracted from radiusSq in canPlace, which makes the placement radius shorter
         // than half the length.
         reach = size * size * 1.2f;
@@ -151,7 +151,7 @@ public class Slope extends PhysicsSprite implements Attachable
         sprite.setTexId(R.drawable.bricks);
         centre = ShapeBuilder.makeOffset(length, angle);
 
-        // placeAt needs width3 and angleRad, so it has to run after they are set; updateMesh then
+        // placeAt needs length and angleRad, so it has to run after they are set; updateMesh then
         // builds the body from the translated points.
         placeAt(offset);
         updateMesh();
@@ -184,13 +184,13 @@ public class Slope extends PhysicsSprite implements Attachable
         PolygonUtils.translate(points, points.length / 2, position.x, position.y);
 
         // Each endpoint is moved in by 1.3 grid cells, so a bomb can't attach right at the tip.
-        Vector2 v = new Vector2((width3 * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
+        Vector2 v = new Vector2((length * 0.5f - GameFlow.getInstance().getGridPixelSize() * 1.3f), 0);
         v.rotate(angleRad);
         upperEnd.set(position);
         upperEnd.add(v);
         lowerEnd.set(position);
         lowerEnd.subtract(v);
-        radiusSq = width3 * width3 * 0.25f;
+        radiusSq = length * length * 0.25f;
     }
 
     @Override
@@ -200,12 +200,12 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float computeAttachOffset(Bomb control, Vector2 hitPoint)
+    public float computeAttachDistance(Bomb bomb, Vector2 hitPoint)
     {
         float hitDistance = Float.MAX_VALUE;
-        if (canPlace(control))
+        if (canPlace(bomb))
         {
-            Vector2 nowPos = control.getPosition();
+            Vector2 nowPos = bomb.getDragPosition();
             hitDistance = MathUtils.pointSegmentDistance(upperEnd.x, upperEnd.y, lowerEnd.x, lowerEnd.y, nowPos.x, nowPos.y, hitPoint);
             // A foot point outside the segment counts as no hit.
             if (!MathUtils.isBetween(upperEnd, lowerEnd, hitPoint))
@@ -263,7 +263,7 @@ public class Slope extends PhysicsSprite implements Attachable
                 }
 
                 angleA = 1.5707964f;
-                lengthA = 0.5f * width3 + hitPointA.y;
+                lengthA = 0.5f * length + hitPointA.y;
             }
             else
             {
@@ -276,11 +276,11 @@ public class Slope extends PhysicsSprite implements Attachable
 
                 if (hitPointA.x >= 0)
                 {
-                    lengthA = 0.5f * width3 + hitPointA.length();
+                    lengthA = 0.5f * length + hitPointA.length();
                 }
                 else
                 {
-                    lengthA = 0.5f * width3 - hitPointA.length();
+                    lengthA = 0.5f * length - hitPointA.length();
                 }
 
                 if (angle == 45)
@@ -303,16 +303,16 @@ public class Slope extends PhysicsSprite implements Attachable
             // Rotation and position are saved first because setup below resets this slope.
             final float rotationOld = this.rotation;
             final Vector2 positionAOld = new Vector2(position);
-            Slope slopeB = new Slope(pointsA, lengthA, height3, positionA, angle, sideFlagA, sideFlagB, locked);
+            Slope slopeB = new Slope(pointsA, lengthA, thickness, positionA, angle, sideFlagA, sideFlagB, locked);
 
-            setup(pointsB, width3 - lengthA, height3, hitPointB, angle, sideFlagD, sideFlagC, locked);
+            setup(pointsB, length - lengthA, thickness, hitPointB, angle, sideFlagD, sideFlagC, locked);
 
             // Bombs before the first exploding one go to the new piece; after that they stay here
             // with new offsets.
             boolean firstBody = true;
-            for (int i = 0; i < bodies.size(); ++i)
+            for (int i = 0; i < bombs.size(); ++i)
             {
-                Bomb body = bodies.get(i);
+                Bomb body = bombs.get(i);
                 if (body.isExploding())
                 {
                     firstBody = false;
@@ -328,13 +328,13 @@ public class Slope extends PhysicsSprite implements Attachable
                 if (firstBody)
                 {
                     body.attach(slopeB);
-                    body.setLocalOffset(-slopeB.getX(), -slopeB.getY());
+                    body.shiftLocalPosition(-slopeB.getX(), -slopeB.getY());
                     // Stay on this index after attaching
                     --i;
                 }
                 else
                 {
-                    body.setLocalOffset(-this.position.x, -this.position.y);
+                    body.shiftLocalPosition(-this.position.x, -this.position.y);
                 }
             }
 
@@ -356,7 +356,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void setBounds(float power, float radius, float exploX, float exploY)
+    public void pullToward(float power, float radius, float exploX, float exploY)
     {
         // Only the closest segment point matters; a slope within the magnet's radius is pulled from
         // that point toward the magnet, as the ragdoll's parts are.
@@ -371,11 +371,11 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void onBombAttached(Bomb control)
+    public void onBombAttached(Bomb bomb)
     {
-        if (control != null && !bodies.contains(control))
+        if (bomb != null && !bombs.contains(bomb))
         {
-            bodies.add(control);
+            bombs.add(bomb);
         }
     }
 
@@ -385,11 +385,11 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void addBodies(Collection<BombInfo> results)
+    public void collectBombInfo(Collection<BombInfo> results)
     {
-        for (int i = 0; i < bodies.size(); ++i)
+        for (int i = 0; i < bombs.size(); ++i)
         {
-            BombInfo info = bodies.get(i).createInfo();
+            BombInfo info = bombs.get(i).createInfo();
             info.active = false;
             results.add(info);
         }
@@ -403,19 +403,19 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public boolean isFinished()
+    public boolean hasBomb()
     {
         // True while any bomb is still attached.
-        return bodies.size() > 0;
+        return bombs.size() > 0;
     }
 
     @Override
-    public void onBombDetached(Bomb control)
+    public void onBombDetached(Bomb bomb)
     {
-        bodies.remove(control);
+        bombs.remove(bomb);
     }
 
-    public boolean canPlace(Bomb control)
+    public boolean canPlace(Bomb bomb)
     {
         // Locked
         if (locked)
@@ -424,21 +424,21 @@ public class Slope extends PhysicsSprite implements Attachable
         }
 
         // Too far away
-        if (MathUtils.squaredDistance(control.getPosition(), position) > radiusSq - reach)
+        if (MathUtils.squaredDistance(bomb.getDragPosition(), position) > radiusSq - reach)
         {
             return false;
         }
 
         // Too close to another bomb
-        for (int i = 0; i < bodies.size(); ++i)
+        for (int i = 0; i < bombs.size(); ++i)
         {
-            Bomb body = bodies.get(i);
-            if (body == control)
+            Bomb body = bombs.get(i);
+            if (body == bomb)
             {
                 return true;
             }
             // Bombs must be at least two slope heights apart.
-            if (MathUtils.length(body.getX() - control.getX(), body.getY() - control.getY()) < height3 * 2)
+            if (MathUtils.length(body.getX() - bomb.getX(), body.getY() - bomb.getY()) < thickness * 2)
             {
                 return false;
             }
@@ -488,7 +488,7 @@ public class Slope extends PhysicsSprite implements Attachable
      * Counts while the body is simulated and inside the world bounds.
      */
     @Override
-    public boolean isBroken()
+    public boolean isSimulated()
     {
         return isActive();
     }
@@ -496,7 +496,7 @@ public class Slope extends PhysicsSprite implements Attachable
     public boolean isMoving()
     {
         boolean result = false;
-        if (isBroken())
+        if (isSimulated())
         {
             getLinearVelocity(scratch);
             // Counts as moving when displacement is over 1 or the angle is over 1.
@@ -510,21 +510,21 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public void reset()
+    public void startBombDelays()
     {
         // Bombs are sorted along the slope before their delays start, so they go off in order.
-        if (bodies.size() > 0)
+        if (bombs.size() > 0)
         {
             if (angle == 90)
             {
-                Collections.sort(bodies, yComparator);
+                Collections.sort(bombs, yComparator);
             }
             else
             {
-                Collections.sort(bodies, xComparator);
+                Collections.sort(bombs, xComparator);
             }
 
-            for (Bomb body : bodies)
+            for (Bomb body : bombs)
             {
                 body.startDelay();
             }

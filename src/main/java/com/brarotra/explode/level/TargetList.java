@@ -17,12 +17,12 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class TargetList implements Updatable, ElementHandler
 {
-	private ArrayList items = new ArrayList();
+	private ArrayList<ItemData> items = new ArrayList<ItemData>();
 	
 	private void addTarget(ItemData itemData)
 	{
 		Vector2 position = new Vector2(XmlLevelParser.centerOffset(itemData.left * GameFlow.getInstance().getScale()), itemData.top * GameFlow.getInstance().getScale()
-				+ GameFlow.getInstance().getRightBound());
+				+ GameFlow.getInstance().getGroundY());
 		new ExplodeTarget(position.x, position.y);
 	}
 
@@ -55,9 +55,9 @@ public class TargetList implements Updatable, ElementHandler
 	@Override
 	public void update()
 	{
-		for (Object object : items)
+		for (ItemData item : items)
 		{
-			addTarget((ItemData)object);
+			addTarget(item);
 		}
 	}
 }

@@ -121,8 +121,8 @@ public class PlayScreen extends GameObject {
         Bomb bomb = pollPool(info.type);
         if (bomb != null) {
             bomb.setPosition(info.position);
-            bomb.resetPosition();
-            bomb.setAttachDistance(info.attachDistance);
+            bomb.resetDragPosition();
+            bomb.setDelay(info.delay);
             bomb.setRendering(true);
         }
         return bomb;
@@ -451,12 +451,12 @@ public class PlayScreen extends GameObject {
             float worldY = camera.toWorldY(screenY);
             // New position is the grab-time bomb position plus the finger's world movement since
             // touch down.
-            grabbedBody.setPosition3(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
+            grabbedBody.setDragPosition(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
             Attachable hook = findNearestHook(grabbedBody);
             // Dragged away from every hook within grabRadius, the bomb is detached and placed at
             // its current position.
             if (hook == null) {
-                grabbedBody.setPosition(grabbedBody.getPosition());
+                grabbedBody.setPosition(grabbedBody.getDragPosition());
                 grabbedBody.detach();
             }
             // Movement beyond tapRadius counts as activity and restarts the zoom-out countdown.
@@ -508,7 +508,7 @@ public class PlayScreen extends GameObject {
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
             if (attachable instanceof Ragdoll) {
-                attachable.computeAttachOffset(bomb, pendingVector);
+                attachable.computeAttachDistance(bomb, pendingVector);
                 bomb.attachAtPoint(attachable, pendingVector);
                 return (Ragdoll) attachable;
             }
@@ -574,7 +574,7 @@ public class PlayScreen extends GameObject {
         releaseGrabbed();
         if (bomb != null) {
             grabbedBody = bomb;
-            grabbedBody.resetPosition();
+            grabbedBody.resetDragPosition();
             grabOffset.set(grabbedBody.getX(), grabbedBody.getY());
             if (!grabbedBody.isAttached()) {
                 // An unattached bomb moves from its pool onto the field and the pool counts
@@ -597,10 +597,10 @@ public class PlayScreen extends GameObject {
         float minDistance = grabRadius;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            float distance = attachable.computeAttachOffset(bomb, pendingVector);
+            float distance = attachable.computeAttachDistance(bomb, pendingVector);
             if (distance < minDistance) {
                 result = attachable;
-                // pendingVector is overwritten by each computeAttachOffset call, so the best
+                // pendingVector is overwritten by each computeAttachDistance call, so the best
                 // offset is copied before the loop moves on.
                 scratchVector.set(pendingVector);
                 minDistance = distance;
@@ -619,10 +619,10 @@ public class PlayScreen extends GameObject {
     }
 
     private void removeGrabbedBody(Bomb bomb) {
-        // A bomb that never attached goes back to its pool with its attach distance cleared and is
+        // A bomb that never attached goes back to its pool with its delay cleared and is
         // no longer drawn; attached bombs stay on the field.
         if (!bomb.isAttached()) {
-            bomb.setAttachDistance(0);
+            bomb.setDelay(0);
             bomb.setRendering(false);
             activeBodies.remove(bomb);
             addBodyToPool(bomb);
@@ -668,13 +668,13 @@ public class PlayScreen extends GameObject {
                 ((Slope) object).prepareForExplode();
             }
 
-            // Clears the old schedule, then resets each hook before it adds its bodies, so the
+            // Clears the old schedule, then starts each hook's delays before it adds its bodies, so the
             // list holds only this explosion's placements.
             clearScheduled();
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
-                attachable.reset();
-                attachable.addBodies(scheduledEvents);
+                attachable.startBombDelays();
+                attachable.collectBombInfo(scheduledEvents);
             }
             EventDispatcher.getInstance().post(EventType.StartExplode);
             elapsedTime = 0f;
@@ -688,9 +688,9 @@ public class PlayScreen extends GameObject {
         if (isInteractive()) {
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
-                // Exploding is allowed once at least one hook reports it is finished, and only
+                // Exploding is allowed once at least one hook holds a bomb, and only
                 // while play is interactive.
-                if (attachable.isFinished()) {
+                if (attachable.hasBomb()) {
                     result = true;
                     break;
                 }
@@ -703,8 +703,8 @@ public class PlayScreen extends GameObject {
         float result = Float.MAX_VALUE;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            // Considers only broken hooks; returns Float.MAX_VALUE when none is broken.
-            if (attachable.isBroken()) {
+            // Considers only simulated hooks; returns Float.MAX_VALUE when none is simulated.
+            if (attachable.isSimulated()) {
                 float distance = attachable.getHeight2();
                 if (distance < result) {
                     result = distance;

@@ -32,7 +32,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     private RagdollState state = RagdollState.StandTo;
     private Skeleton skeleton;
     private float offscreenMargin;
-    private Bomb catcher;
+    private Bomb attachedBomb;
     
     public Ragdoll(RagdollSpec spec)
     {
@@ -72,14 +72,14 @@ public class Ragdoll extends EventedSprite implements Attachable
      * otherwise the distance.
      */
     @Override
-    public float computeAttachOffset(Bomb bomb, Vector2 attachPosition)
+    public float computeAttachDistance(Bomb bomb, Vector2 attachPosition)
     {
         float distance = Float.MAX_VALUE;
         if (canBeCaughtBy(bomb))
         {
             // Stays -1 when the bomb is close enough to the ragdoll.
             float result = -1;
-            Vector2 target = bomb.getPosition();
+            Vector2 target = bomb.getDragPosition();
 
             attachPosition.set(getX(), getY());
             float length = MathUtils.distance(attachPosition, target);
@@ -87,14 +87,14 @@ public class Ragdoll extends EventedSprite implements Attachable
             {
                 // A bomb already attached to this ragdoll detaches once it is two radii away or
                 // more.
-                if (!(length < skeleton.getRadius() * 2))
+                if (!(length < skeleton.getTorsoRadius() * 2))
                 {
-                    bomb.setPosition(bomb.getPosition());
+                    bomb.setPosition(bomb.getDragPosition());
                     bomb.detach();
                     result = Float.MAX_VALUE;
                 }
             }
-            else if (!(length < skeleton.getRadius() * 1))
+            else if (!(length < skeleton.getTorsoRadius() * 1))
                 result = length;
             distance = result;
         }
@@ -103,7 +103,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public float getLength()
+    public float getAttachAngle()
     {
         return getRadius();
     }
@@ -111,7 +111,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public float getRadius()
     {
-        return skeleton.getSize();
+        return skeleton.getRotation();
     }
 
     @Override
@@ -121,26 +121,26 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
 
     @Override
-    public void reset()
+    public void startBombDelays()
     {
-        if (catcher != null)
-            catcher.startDelay();
+        if (attachedBomb != null)
+            attachedBomb.startDelay();
     }
     
     /**
      * Parks the ragdoll offscreen to the left, hidden and catchable, ready for reuse.
      */
-    public void reset2()
+    public void parkOffscreen()
     {
         skeleton.moveTorsoTo(-offscreenMargin * 2, 0);
         skeleton.setCatchable(true);
-        skeleton.setVisible(false);
+        skeleton.setBodiesEnabled(false);
         setRendering(false);
         state = RagdollState.StandTo;
     }
     
     @Override
-    public void setBounds(float impulse, float radius, float positionX, float positionY)
+    public void pullToward(float impulse, float radius, float positionX, float positionY)
     {
         // After release each part takes a tenth of the impulse; before release only the torso
         // takes the full impulse.
@@ -173,7 +173,7 @@ public class Ragdoll extends EventedSprite implements Attachable
             float y = skeleton.getTorso().getY();
             // Only the top edge is not checked, so a ragdoll that flies upward stays alive.
             if (x < -offscreenMargin || x > Graphics.getInstance().getWidth() + offscreenMargin || y > Graphics.getInstance().getHeight() + offscreenMargin)
-                reset2();
+                parkOffscreen();
         }
     }
 
@@ -192,32 +192,31 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public void onBombAttached(Bomb bomb)
     {
-        catcher = bomb;
+        attachedBomb = bomb;
     }
 
     @Override
     public void onBombDetached(Bomb bomb)
     {
-        if (catcher == bomb)
-            catcher = null;
+        if (attachedBomb == bomb)
+            attachedBomb = null;
     }
 
     @Override
-    public void addBodies(Collection bodiesInfo)
+    public void collectBombInfo(Collection<BombInfo> bodiesInfo)
     {
-        if (catcher != null)
+        if (attachedBomb != null)
         {
-            BombInfo bombInfo = catcher.createInfo();
+            BombInfo bombInfo = attachedBomb.createInfo();
             bombInfo.active = true;
             bodiesInfo.add(bombInfo);
         }
     }
 
     @Override
-    public boolean isFinished()
+    public boolean hasBomb()
     {
-        // Having a catcher counts as finished.
-        return catcher != null;
+        return attachedBomb != null;
     }
     
     public void kill(float impulse)
@@ -228,7 +227,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
     
     @Override
-    public boolean isBroken()
+    public boolean isSimulated()
     {
         return skeleton.getTorso().isActive();
     }
@@ -236,7 +235,7 @@ public class Ragdoll extends EventedSprite implements Attachable
     public boolean canBeCaughtBy(Bomb bomb)
     {
         // Another bomb may catch it only while no bomb holds it.
-        return (!isFinished()) || bomb.getTarget() == this;
+        return (!hasBomb()) || bomb.getTarget() == this;
     }
     
     @Override

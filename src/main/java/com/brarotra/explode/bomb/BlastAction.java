@@ -7,19 +7,19 @@ import com.brarotra.framework.actions.Action;
  * Runs once on explosion and applies the bomb's effect to whatever the target is; with no target
  * or another type it does nothing.
  */
-class DelayAction implements Action {
+class BlastAction implements Action {
     final Bomb bomb;
     
-    DelayAction(Bomb bomb) {
+    BlastAction(Bomb bomb) {
         this.bomb = bomb;
     }
 
     @Override
     public void run() {
         if (bomb.target instanceof Slope) {
-            bomb.attachStick((Slope) bomb.target);
+            bomb.blastSlope((Slope) bomb.target);
         } else if (bomb.target instanceof Ragdoll) {
-            bomb.configureAttached((Ragdoll) bomb.target);
+            bomb.blastRagdoll((Ragdoll) bomb.target);
         }
 
     }
