@@ -69,7 +69,7 @@ public class Slope extends PhysicsSprite implements Attachable
     public Slope(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
     {
         setup(vertices, length, size, offset, angle, sideFlagA, sideFlagB, locked);
-        PlayScreen.getInstance().addListener(this);
+        PlayScreen.getInstance().addSlope(this);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class Slope extends PhysicsSprite implements Attachable
     @Override
     protected void release()
     {
-        PlayScreen.getInstance().removeListener(this);
+        PlayScreen.getInstance().removeSlope(this);
         super.release();
     }
 

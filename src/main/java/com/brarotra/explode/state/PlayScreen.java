@@ -56,7 +56,7 @@ public class PlayScreen extends GameObject {
     private LinkedList bigPool = new LinkedList();
     private LinkedList magnetPool = new LinkedList();
     private ArrayList activeHooks = new ArrayList();
-    private ArrayList activeListeners = new ArrayList();
+    private ArrayList activeSlopes = new ArrayList();
     private ArrayList scheduledEvents = new ArrayList();
 
     // Zoom states
@@ -159,10 +159,10 @@ public class PlayScreen extends GameObject {
         return grabbedBody != null;
     }
 
-    private boolean hasActiveListener() {
+    private boolean hasMovingSlope() {
         boolean result = false;
-        for (int i = 0; i < activeListeners.size(); i++) {
-            Slope slope = (Slope) activeListeners.get(i);
+        for (int i = 0; i < activeSlopes.size(); i++) {
+            Slope slope = (Slope) activeSlopes.get(i);
             if (slope.isMoving()) {
                 result = true;
                 break;
@@ -264,7 +264,7 @@ public class PlayScreen extends GameObject {
                         finishLevel();
                     }
                     else if (pendingJudgeTime >= pendingJudgeLimit) {
-                        if (!hasActiveListener()) {
+                        if (!hasMovingSlope()) {
                             finishLevel();
                         }
                     }
@@ -276,7 +276,7 @@ public class PlayScreen extends GameObject {
                         failLevel();
                     }
                     else if (elapsedTime > explodeTimeout) {
-                        if (!hasActiveListener()) {
+                        if (!hasMovingSlope()) {
                             failLevel();
                         }
                     }
@@ -375,11 +375,11 @@ public class PlayScreen extends GameObject {
     }
 
     /**
-     * Slopes are stored both as listeners and as hooks, so removeListener must drop both.
+     * Slopes are stored both as slopes and as hooks, so removeSlope must drop both.
      */
-    public void addListener(Slope slope) {
-        if (slope != null && !activeListeners.contains(slope)) {
-            activeListeners.add(slope);
+    public void addSlope(Slope slope) {
+        if (slope != null && !activeSlopes.contains(slope)) {
+            activeSlopes.add(slope);
         }
         addHook(slope);
     }
@@ -435,8 +435,8 @@ public class PlayScreen extends GameObject {
 
     @Override
     public void draw(GL10 gl, float deltaTime) {
-        for (int i = 0; i < activeListeners.size(); i++) {
-            ((Slope) activeListeners.get(i)).draw(gl, deltaTime);
+        for (int i = 0; i < activeSlopes.size(); i++) {
+            ((Slope) activeSlopes.get(i)).draw(gl, deltaTime);
         }
     }
 
@@ -496,8 +496,8 @@ public class PlayScreen extends GameObject {
         activeHooks.remove(hook);
     }
 
-    public void removeListener(Slope slope) {
-        activeListeners.remove(slope);
+    public void removeSlope(Slope slope) {
+        activeSlopes.remove(slope);
         removeHook(slope);
     }
 
@@ -664,7 +664,7 @@ public class PlayScreen extends GameObject {
 
     public void explode() {
         if (canExplode()) {
-            for (Object object : activeListeners) {
+            for (Object object : activeSlopes) {
                 ((Slope) object).prepareForExplode();
             }
 
@@ -719,7 +719,7 @@ public class PlayScreen extends GameObject {
         // Zoom state, its timer and the judging timers are not reset here; explode clears the
         // judging timers.
         activeHooks.clear();
-        activeListeners.clear();
+        activeSlopes.clear();
         activeBodies.clear();
         smallPool.clear();
         bigPool.clear();
