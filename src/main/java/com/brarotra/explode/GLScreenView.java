@@ -20,8 +20,8 @@ import com.brarotra.ndk.JNILibrary;
 public class GLScreenView extends GLScreenViewBase {
 	public static TextRenderer textRenderer;
 	public static GameObject currentObject;
-	public static int sceneCenterX;
-	public static int sceneCenterY;
+	public static int panelCenterX;
+	public static int panelCenterY;
 	public static int panelWidth;
 	public static int panelHeight;
 
@@ -97,8 +97,8 @@ public class GLScreenView extends GLScreenViewBase {
 		// centre X is 408.
 		panelWidth = Graphics.getScreenWidth() - panelLeft;
 		panelHeight = (int) ((float) Graphics.getScreenHeight() * 0.3f);
-		sceneCenterX = (panelWidth / 2) + panelLeft;
-		sceneCenterY = (panelHeight / 2);
+		panelCenterX = (panelWidth / 2) + panelLeft;
+		panelCenterY = (panelHeight / 2);
 		// OpenGL scissor Y counts from the bottom edge, so the top band starts at screenHeight
 		// minus panelHeight.
 		Graphics.getInstance().getGL10()

@@ -532,9 +532,9 @@ public class PlayScreen extends GameObject {
         // inside the screen.
         float centerX = Math.max(width, Math.min(Graphics.getScreenWidth() - width, grabbedBody.getX()));
         float centerY = Math.max(height, Math.min(Graphics.getScreenHeight() - height, grabbedBody.getY()));
-        float cx = camera.toWorldX(GLScreenView.sceneCenterX);
-        float cy = camera.toWorldY(GLScreenView.sceneCenterY);
-        GameFlow.getInstance().getBackground().drawAt(gl, GLScreenView.sceneCenterX - (int) camera.toScreenX(centerX), GLScreenView.sceneCenterY - (int) camera.toScreenY(centerY));
+        float cx = camera.toWorldX(GLScreenView.panelCenterX);
+        float cy = camera.toWorldY(GLScreenView.panelCenterY);
+        GameFlow.getInstance().getBackground().drawAt(gl, GLScreenView.panelCenterX - (int) camera.toScreenX(centerX), GLScreenView.panelCenterY - (int) camera.toScreenY(centerY));
         // Shifts the scene so the clamped point lands at the magnifier's centre; the background is
         // offset the same way in screen units above.
         gl.glTranslatef(cx - centerX, cy - centerY, 0f);
