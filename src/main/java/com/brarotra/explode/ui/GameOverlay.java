@@ -118,7 +118,7 @@ public class GameOverlay extends GameObject
 		pauseButton.setAlpha(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
 		pauseButton.setOffset2(h, w);
-		pauseButton.setClickListener(new SoundButtonListener(this));
+		pauseButton.setClickListener(new PauseButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;
 	}

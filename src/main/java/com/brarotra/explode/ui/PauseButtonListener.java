@@ -4,11 +4,11 @@ import com.brarotra.explode.flow.GameFlow;
 import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class SoundButtonListener implements Attachable
+class PauseButtonListener implements Attachable
 {
 	final GameOverlay screen;
 
-	SoundButtonListener(GameOverlay screen)
+	PauseButtonListener(GameOverlay screen)
 	{
 		this.screen = screen;
 	}
