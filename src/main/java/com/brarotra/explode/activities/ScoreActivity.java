@@ -207,7 +207,7 @@ public class ScoreActivity extends Activity
         
         // With no name yet stored, the name dialog comes first, and its buttons drive the fetch or
         // load.
-        if (ScoreManager.getInstance().getRemark() == null)
+        if (ScoreManager.getInstance().getPlayerName() == null)
         {
             showDialog(DIALOG_USERNAME);
         }

@@ -172,7 +172,7 @@ public class ScoreManager
 		return newRecord;
 	}
 
-	public String getRemark()
+	public String getPlayerName()
 	{
 		return data.getName();
 	}

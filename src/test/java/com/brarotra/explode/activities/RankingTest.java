@@ -120,7 +120,7 @@ public class RankingTest
 	{
 		openRanking();
 		submitName("   ");
-		assertNull(ScoreManager.getInstance().getRemark());
+		assertNull(ScoreManager.getInstance().getPlayerName());
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class RankingTest
 		submitName(" Ann ");
 		TableLayout table = screen.findViewById(R.id.scoreContainer);
 		await(() -> table.getChildCount() > 0);
-		assertEquals("Ann", ScoreManager.getInstance().getRemark());
+		assertEquals("Ann", ScoreManager.getInstance().getPlayerName());
 		assertTrue(row(table, 0), row(table, 0).startsWith("1. Ann 1 500 "));
 		assertEquals(" YOU! 1 500", row(table, 1));
 
