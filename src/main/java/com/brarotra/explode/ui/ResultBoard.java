@@ -15,8 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class ResultBoard extends GameObject
 {
-	private final float boardHeight;
-	private final float boardWidth;
+	private final float buttonHeight;
+	private final float buttonWidth;
 	private BoardState state = BoardState.MovingScoreBoard;
 	private ArrayList buttons = new ArrayList();
 	private FadeButton nextButton;
@@ -48,14 +48,14 @@ public class ResultBoard extends GameObject
 
 		// The button size comes from the board: the width is 35% of the board width and the height
 		// is 45% of that. For example, a board 400 wide gives buttons 140 by 63.
-		this.boardWidth = boardWidth * 0.35f;
-		this.boardHeight = this.boardWidth * 0.45f;
+		buttonWidth = boardWidth * 0.35f;
+		buttonHeight = buttonWidth * 0.45f;
 		recordSprite.setPosition((int) (this.centerX + boardWidth * 0.45f), (int) (centerY + recordSprite.getHeight() * 0.7f));
-		int size = (int) (this.boardHeight * 0.8f);
+		int size = (int) (buttonHeight * 0.8f);
 		starSprite = new OESSprite();
 		starSprite.setSize(size, size);
 		starSprite.setTexId(R.array.altas4_star);
-		createButtons(this.boardWidth, this.boardHeight);
+		createButtons(buttonWidth, buttonHeight);
 		layoutElements(centerX, centerY);
 		
 		int formulaBoardWidth = (int) (0.60f * boardWidth);
@@ -64,26 +64,26 @@ public class ResultBoard extends GameObject
 				formulaBoardWidth, (int) (formulaBoardWidth * 0.8f));
 	}
 
-	private void createButtons(float boardWidth, float boardHeight)
+	private void createButtons(float buttonWidth, float buttonHeight)
 	{
 		nextButton = new FadeButton();
 		nextButton.setAlpha(R.array.altas4_nextlevel);
 		nextButton.setPosition(0, 0);
-		nextButton.setOffset2(boardWidth, boardHeight);
+		nextButton.setOffset2(buttonWidth, buttonHeight);
 		nextButton.setClickListener(new NextLevelListener(this));
 		buttons.add(nextButton);
 
 		playAgainButton = new FadeButton();
 		playAgainButton.setAlpha(R.array.altas4_playagain);
 		playAgainButton.setPosition(0, 0);
-		playAgainButton.setOffset2(boardWidth, boardHeight);
+		playAgainButton.setOffset2(buttonWidth, buttonHeight);
 		playAgainButton.setClickListener(new RestartListener(this));
 		buttons.add(playAgainButton);
 
 		quitButton = new FadeButton();
 		quitButton.setAlpha(R.array.altas4_quit);
 		quitButton.setPosition(0, 0);
-		quitButton.setOffset2(boardWidth, boardHeight);
+		quitButton.setOffset2(buttonWidth, buttonHeight);
 		quitButton.setClickListener(new MainMenuListener(this));
 		buttons.add(quitButton);
 	}
@@ -96,14 +96,14 @@ public class ResultBoard extends GameObject
 		case MovingScoreBoard:
 			// This value is the board's top edge, and the slide stops exactly at this.centerY
 			// because of the min clamp below.
-			int centerY = scoreBoard.getTop();
-			if (centerY != this.centerY)
+			int top = scoreBoard.getTop();
+			if (top != this.centerY)
 			{
 				// The board moves 1.2 board heights per unit of timePassed. With a height of 200
 				// and timePassed 0.016, that is about 3 px per frame.
-				centerY = (int) (centerY + 1.2f * timePassed * scoreBoard.getHeight());
-				centerY = Math.min(this.centerY, centerY);
-				layoutElements(centerX, centerY);
+				top = (int) (top + 1.2f * timePassed * scoreBoard.getHeight());
+				top = Math.min(this.centerY, top);
+				layoutElements(centerX, top);
 				// This early return keeps the formula board from scrolling while the score board
 				// is still falling.
 				return;
@@ -230,8 +230,8 @@ public class ResultBoard extends GameObject
 
 		// Next and play-again sit side by side 0.6 button widths from the centre, with quit
 		// centred below them.
-		nextButton.setPosition(centerX - this.boardWidth * 0.6f, height + this.boardHeight / 2);
-		playAgainButton.setPosition(centerX + this.boardWidth * 0.6f, height + this.boardHeight / 2);
-		quitButton.setPosition(centerX, height + this.boardHeight * 1.6f);
+		nextButton.setPosition(centerX - buttonWidth * 0.6f, height + buttonHeight / 2);
+		playAgainButton.setPosition(centerX + buttonWidth * 0.6f, height + buttonHeight / 2);
+		quitButton.setPosition(centerX, height + buttonHeight * 1.6f);
 	}
 }
