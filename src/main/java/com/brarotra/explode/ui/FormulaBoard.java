@@ -13,35 +13,35 @@ import javax.microedition.khronos.opengles.GL10;
 
 class FormulaBoard
 {
-	private final int targetOffset;
+	private final int targetCenterX;
 	private final int boardTop;
 	private final float halfRowHeight;
 	private final float gapHeight;
 	private final float rowGap;
-	private ArrayList textViews = new ArrayList();
-	private TextLabel numeratorText = new TextLabel();
-	private TextLabel denominatorText = new TextLabel();
-	private TextLabel operatorText = new TextLabel();
-	private TextLabel resultText = new TextLabel();
+	private ArrayList labels = new ArrayList();
+	private TextLabel timeText = new TextLabel();
+	private TextLabel bonusText = new TextLabel();
+	private TextLabel adjustText = new TextLabel();
+	private TextLabel totalText = new TextLabel();
 	private OESSprite boardSprite = new OESSprite();
-	private final int rowHeight = (int) (20 * Graphics.getInstance().getScaleY());;
+	private final int rowHeight = (int) (20 * Graphics.getInstance().getScaleY());
 	
-	public FormulaBoard(int targetOffset, int boardTop, int boardWidth, int boardHeight)
+	public FormulaBoard(int targetCenterX, int boardTop, int boardWidth, int boardHeight)
 	{
 		// rowHeight is an int, so its half is truncated before it is stored as a float.
 		halfRowHeight = rowHeight / 2;
 		boardSprite.setSize(boardWidth, boardHeight);
 		boardSprite.setTexId(R.array.altas4_board);
-		this.targetOffset = targetOffset;
+		this.targetCenterX = targetCenterX;
 		this.boardTop = boardTop;
 		gapHeight = 0.14f * boardHeight;
 		// The rows below the top gap are spaced over 4.5 steps. For a board 100 high, the gap is
 		// 14 and rowGap is about 19.1.
 		rowGap = (boardHeight - gapHeight) / 4.5f;
-		setupText(numeratorText);
-		setupText(denominatorText);
-		setupText(operatorText);
-		setupText(resultText);
+		setupText(timeText);
+		setupText(bonusText);
+		setupText(adjustText);
+		setupText(totalText);
 		setVisible(false);
 	}
 
@@ -50,46 +50,46 @@ class FormulaBoard
 		view.setHeight(rowHeight);
 		view.setColor((float) 0xd9 / 0xff, (float) 0xad / 0xff, (float) 0x82 / 0xff);
 		GLScreenView.textRenderer.addLabel(view);
-		textViews.add(view);
+		labels.add(view);
 	}
 
 	public void scrollTowardTarget(float timePassed)
 	{
-		int board_centerX = boardSprite.getCenterX();
-		if (board_centerX != targetOffset)
+		int centerX = boardSprite.getCenterX();
+		if (centerX != targetCenterX)
 		{
 			// The board moves left at 1.2 board widths per unit of time and is clamped at
-			// targetOffset so isAtTarget can test for exact equality.
-			board_centerX -= 1.2f * timePassed * boardSprite.getWidth();
-			placeAt(Math.max(targetOffset, board_centerX), boardTop);
+			// targetCenterX so isAtTarget can test for exact equality.
+			centerX -= 1.2f * timePassed * boardSprite.getWidth();
+			placeAt(Math.max(targetCenterX, centerX), boardTop);
 		}
 	}
 	
 	public void placeAt(int centerX, int top)
 	{
 		// The text is right-aligned to the board's right edge, inset by half a row height.
-		int row_centerX = (int) (boardSprite.getWidth() / 2 + centerX - halfRowHeight);
+		int textRight = (int) (boardSprite.getWidth() / 2 + centerX - halfRowHeight);
 		boardSprite.setLeftTop(centerX - boardSprite.getWidth() / 2, top);
 		top = (int) (top + gapHeight);
-		numeratorText.setPositionRight(row_centerX, top);
+		timeText.setPositionRight(textRight, top);
 		top = (int) (top + rowGap);
-		denominatorText.setPositionRight(row_centerX, top);
+		bonusText.setPositionRight(textRight, top);
 		top = (int) (top + rowGap);
-		operatorText.setPositionRight(row_centerX, top);
+		adjustText.setPositionRight(textRight, top);
 		top = (int) (top + rowGap);
-		resultText.setPositionRight(row_centerX, top);
+		totalText.setPositionRight(textRight, top);
 	}
 
 	public void setValues(int elapsedMillis, int catchBonus, int adjust, int totalScore)
 	{
-		numeratorText.setText("" + elapsedMillis);
-		denominatorText.setText("" + catchBonus);
+		timeText.setText("" + elapsedMillis);
+		bonusText.setText("" + catchBonus);
 		// A negative adjust is shown as its magnitude followed by "x0".
 		if (adjust < 0)
-			operatorText.setText("" + -adjust + "x0");
+			adjustText.setText("" + -adjust + "x0");
 		else
-			operatorText.setText("" + adjust);
-		resultText.setText("" + totalScore);
+			adjustText.setText("" + adjust);
+		totalText.setText("" + totalScore);
 	}
 
 	public void draw(GL10 gl, float timePassed)
@@ -102,7 +102,7 @@ class FormulaBoard
 	 */
 	public void setVisible(boolean flag)
 	{
-		Iterator iterator = textViews.iterator();
+		Iterator iterator = labels.iterator();
 		while (iterator.hasNext())
 		{
 			TextLabel view = (TextLabel) iterator.next();
@@ -112,7 +112,7 @@ class FormulaBoard
 
 	public boolean isAtTarget()
 	{
-		return boardSprite.getCenterX() == targetOffset;
+		return boardSprite.getCenterX() == targetCenterX;
 	}
 
 	public int getBoardTop()
