@@ -30,7 +30,7 @@ public class MainMenuActivity extends Activity
 	 * Button height follows screen height, so the buttons scale with the display; for example, a
 	 * 480 px tall screen gives 67 px.
 	 */
-	private int buttonWidth = (int) (ViewUtils.getScreenHeight() * 0.14f);
+	private int buttonHeight = (int) (ViewUtils.getScreenHeight() * 0.14f);
 	View soundOnButton, soundOffButton;
 
 	public void onCreate(Bundle savedInstanceState)
@@ -83,22 +83,22 @@ public class MainMenuActivity extends Activity
 	private void setupButtons()
 	{
         View playButton = this.findViewById(R.id.play_button);
-        ViewUtils.setHeightKeepRatio(playButton, buttonWidth);
+        ViewUtils.setHeightKeepRatio(playButton, buttonHeight);
         ViewUtils.centerView(playButton, 0.5f, 0.25f);
         playButton.setOnClickListener(new PlayButtonListener(this));
 
         View levelSelectButton = this.findViewById(R.id.levelselect_button);
-        ViewUtils.setHeightKeepRatio(levelSelectButton, buttonWidth);
+        ViewUtils.setHeightKeepRatio(levelSelectButton, buttonHeight);
         ViewUtils.centerView(levelSelectButton, 0.5f, 0.42f);
         levelSelectButton.setOnClickListener(new LevelSelectButtonListener(this));
 
         View rankingButton = this.findViewById(R.id.ranking_button);
-        ViewUtils.setHeightKeepRatio(rankingButton, buttonWidth);
+        ViewUtils.setHeightKeepRatio(rankingButton, buttonHeight);
         ViewUtils.centerView(rankingButton, 0.5f, 0.59f);
         rankingButton.setOnClickListener(new RankingButtonListener(this));
         
         View moreGamesButton = this.findViewById(R.id.moregames_button);
-        ViewUtils.setHeightKeepRatio(moreGamesButton, buttonWidth);
+        ViewUtils.setHeightKeepRatio(moreGamesButton, buttonHeight);
         ViewUtils.centerView(moreGamesButton, 0.5f, 0.76f);
     	moreGamesButton.setOnClickListener(new MoreGamesButtonListener(this));
         

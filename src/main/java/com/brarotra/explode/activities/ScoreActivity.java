@@ -45,7 +45,7 @@ public class ScoreActivity extends Activity
      */
     private LinkedList<View> scoreRows = new LinkedList<View>();
     private Resources resources;
-    private int buttonWidth = (int)(ViewUtils.getScreenHeight() * 0.15f);
+    private int buttonHeight = (int)(ViewUtils.getScreenHeight() * 0.15f);
     private ScoreRequest scoreFetcher;
     
     private void clearRows(TableLayout layout)
@@ -200,7 +200,7 @@ public class ScoreActivity extends Activity
         difficulties.setOnCheckedChangeListener(new DifficultyChangeListener(this, easy, medium, hard));
         
         final View moreGamesButton = this.findViewById(R.id.moregames_button);
-        ViewUtils.setHeightKeepRatio(moreGamesButton, buttonWidth);
+        ViewUtils.setHeightKeepRatio(moreGamesButton, buttonHeight);
         moreGamesButton.setOnClickListener(new MoreGamesButtonListener(this));
         
         resources = this.getResources();
