@@ -12,16 +12,16 @@ class ScoreFormatter
 		// This converts the distance above the bottom bar into a screen-height-relative figure in
 		// tenths, clamped to 1.0..99.9; its last digit goes after the decimal point.
 		int distance = (int) ((GameOverlay.bottomBarHeight - heightOnScreen) * 500.0f / Graphics.getScreenHeight());
-		int digit100 = Math.min(999, Math.max(10, distance)) % 10;
+		int tenths = Math.min(999, Math.max(10, distance)) % 10;
 		distance = Math.min(99, Math.max(1, distance / 10));
-		int digit1 = distance % 10;
-		int digit10 = distance / 10;
-		if (digit10 == 0)
+		int ones = distance % 10;
+		int tens = distance / 10;
+		if (tens == 0)
 			buffer[0] = ' ';
 		else
-			buffer[0] = digits[digit10];
-		buffer[1] = digits[digit1];
-		buffer[3] = digits[digit100];
+			buffer[0] = digits[tens];
+		buffer[1] = digits[ones];
+		buffer[3] = digits[tenths];
 		return new String(buffer);
 	}
 }
