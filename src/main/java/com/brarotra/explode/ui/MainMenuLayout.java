@@ -35,7 +35,7 @@ public class MainMenuLayout extends ViewUtils
 		bitmap.setDensity(starBitmap.getDensity());
 
 		Canvas gc = new Canvas(bitmap);
-		boolean drawStars = false;
+		boolean allStars = false;
 
 		int bestScore = ScoreManager.getInstance().getBestScore(levelIndex, LevelManager.getInstance().getDifficultyOrdinal());
 		// Only levels with a best score show their layout and stars; unscored levels show the
@@ -59,7 +59,7 @@ public class MainMenuLayout extends ViewUtils
 			// Five stars switch the level number to yellow.
 			if (starCount == 5)
 			{
-				drawStars = true;
+				allStars = true;
 			}
 			for (int star = 0; star < starCount; ++star)
 			{
@@ -74,12 +74,12 @@ public class MainMenuLayout extends ViewUtils
 			gc.drawBitmap(questionBitmap, 0.5f * (width - questionBitmap.getWidth()), 0.5f * (height - questionBitmap.getHeight()), null);
 		}
 
-		String text = ((Integer) (levelIndex + 1)).toString();
+		String text = Integer.toString(levelIndex + 1);
 		Paint paint = new Paint();
 		paint.setTextSize(16);
 		paint.setAntiAlias(true);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
-		if (drawStars)
+		if (allStars)
 		{
 			paint.setColor(0xffffff00);
 		}
