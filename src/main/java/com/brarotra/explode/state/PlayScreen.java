@@ -224,10 +224,10 @@ public class PlayScreen extends GameObject {
                 if (hasGrabbed() && (dragX != 0 || dragY != 0)) {
                     clampCamera(camera.getCenterX() - dragX * delta, camera.getCenterY() - dragY * delta);
                 }
-                // The zoom-out countdown only advances when nothing is held and the overlay is not
-                // launching; any other frame restarts it, so the view stays zoomed for zoomOutTime
+                // The zoom-out countdown only advances when nothing is held and the overlay's delay
+                // widget is closed; any other frame restarts it, so the view stays zoomed for zoomOutTime
                 // seconds of idle.
-                if (!hasGrabbed() && !GameOverlay.getInstance().isLaunching()) {
+                if (!hasGrabbed() && !GameOverlay.getInstance().isDelayWidgetOpen()) {
                     zoomTimer += delta;
                     if (zoomTimer >= zoomOutTime) {
                         zoomState = ZoomState.ZoomOut;
@@ -405,7 +405,7 @@ public class PlayScreen extends GameObject {
                     TouchEvent touchEvent = (TouchEvent) e;
                     Bomb bomb = findBodyAt(touchEvent.getTouchX(), touchEvent.getTouchY());
                     if (bomb != null && bomb.isAttached()) {
-                        GameOverlay.getInstance().dropBomb(touchEvent.getTouchX(), touchEvent.getTouchY(), bomb);
+                        GameOverlay.getInstance().showDelayWidget(touchEvent.getTouchX(), touchEvent.getTouchY(), bomb);
                         releaseGrabbed();
                     }
                 }

@@ -8,9 +8,9 @@ import com.brarotra.framework.scene.Scalable;
  */
 class BombDecrementListener implements Attachable
 {
-	final BombCountWidget owner;
+	final BombDelayWidget owner;
 
-	BombDecrementListener(BombCountWidget widget)
+	BombDecrementListener(BombDelayWidget widget)
 	{
 		owner = widget;
 	}

@@ -8,9 +8,9 @@ import com.brarotra.framework.scene.Scalable;
  */
 class BombIncrementListener implements Attachable
 {
-	final BombCountWidget owner;
+	final BombDelayWidget owner;
 
-	BombIncrementListener(BombCountWidget widget)
+	BombIncrementListener(BombDelayWidget widget)
 	{
 		owner = widget;
 	}

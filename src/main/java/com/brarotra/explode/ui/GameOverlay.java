@@ -41,7 +41,7 @@ public class GameOverlay extends GameObject
 	private CountBadge smallBomb;
 	private CountBadge bigBomb;
 	private CountBadge magnetBomb;
-	BombCountWidget launcher;
+	BombDelayWidget delayWidget;
 	private ResultBoard successPanel;
 	private GameOverPanel failedPanel;
 	private PauseMenuPanel pausedPanel;
@@ -150,8 +150,8 @@ public class GameOverlay extends GameObject
 
 	private void initPanels()
 	{
-		launcher = new BombCountWidget((int)(Graphics.getScreenHeight() * 0.4f));
-		overlays[0] = launcher;
+		delayWidget = new BombDelayWidget((int)(Graphics.getScreenHeight() * 0.4f));
+		overlays[0] = delayWidget;
 		successPanel = new ResultBoard((int)(Graphics.getScreenWidth() * 0.65f), 0, (int)(Graphics.getScreenHeight() * 0.83f), (int)(Graphics.getScreenHeight() * 0.83f));
 		overlays[1] = successPanel;
 		failedPanel = new GameOverPanel((int)(Graphics.getScreenWidth() * 0.5f), (int)(Graphics.getScreenHeight() * 0.3f), 
@@ -192,15 +192,15 @@ public class GameOverlay extends GameObject
 		}
 	}
 	
-	public void dropBomb(float x, float y, Bomb bomb)
+	public void showDelayWidget(float x, float y, Bomb bomb)
 	{
 		if (bomb == null)
 			return;
 		
-		if (launcher.isDisabled() || !launcher.hitTest(x, y))
+		if (delayWidget.isDisabled() || !delayWidget.hitTest(x, y))
 		{
-			launcher.setDisabled(false);
-			launcher.setBomb(bomb);
+			delayWidget.setDisabled(false);
+			delayWidget.setBomb(bomb);
 		}
 	}
 	public void setSmallBombCount(int count)
@@ -246,11 +246,11 @@ public class GameOverlay extends GameObject
 	
 	public boolean isTouchConsumed(float x, float y)
 	{
-		if (!launcher.isDisabled())
+		if (!delayWidget.isDisabled())
 		{
-			if (launcher.hitTest(x, y))
+			if (delayWidget.hitTest(x, y))
 				return true;
-			launcher.setDisabled(true);
+			delayWidget.setDisabled(true);
 		}
 		
 		for (Button button: buttons)
@@ -357,8 +357,8 @@ public class GameOverlay extends GameObject
 			failedPanel.setDisabled(false);
 	}
 	
-	public boolean isLaunching()
+	public boolean isDelayWidgetOpen()
 	{
-		return !launcher.isDisabled();
+		return !delayWidget.isDisabled();
 	}
 }

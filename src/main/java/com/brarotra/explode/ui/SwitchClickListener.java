@@ -19,12 +19,12 @@ class SwitchClickListener implements Attachable
 	public void attach(Scalable view)
 	{
 		EventDispatcher.getInstance().post(EventType.PressSwitch);
-		// The PressSwitch event is always posted. The explosion and closing the launcher happen
+		// The PressSwitch event is always posted. The explosion and closing the delay widget happen
 		// only while the play screen is interactive.
 		if (PlayScreen.getInstance().isInteractive())
 		{
 			PlayScreen.getInstance().explode();
-			screen.launcher.setDisabled(true);
+			screen.delayWidget.setDisabled(true);
 		}
 	}
 

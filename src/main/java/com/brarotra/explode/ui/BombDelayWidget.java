@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Overlay that edits the attach distance of one bomb with a pair of repeat-on-hold buttons and
  * draws the value as a label.
  */
-public class BombCountWidget extends GameObject
+public class BombDelayWidget extends GameObject
 {
 	private static final DecimalFormat valueFormat = new DecimalFormat("0.00");
 
@@ -42,7 +42,7 @@ public class BombCountWidget extends GameObject
 	private FadeButton pressedButton;
 	private float pressTimer;
 
-	public BombCountWidget(int width)
+	public BombDelayWidget(int width)
 	{
 		sprite.setTexId(R.array.altas1_bomb_config_bk);
 		sprite.setWidthConstrainProportion(width);
