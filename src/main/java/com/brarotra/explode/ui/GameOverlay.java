@@ -49,8 +49,8 @@ public class GameOverlay extends GameObject
 	private TexturedSegment starWarLine;
 	private final int lineWidthSmall = ViewUtils.scaledDiagonal(0.03f);
 	private final int lineWidth = ViewUtils.scaledDiagonal(0.04f);
-	private TextLabel topTrail = new TextLabel();
-	private TextLabel bottomTrail = new TextLabel();
+	private TextLabel levelLabel = new TextLabel();
+	private TextLabel heightLabel = new TextLabel();
 	
 	
 	private GameOverlay()
@@ -60,7 +60,7 @@ public class GameOverlay extends GameObject
 		setLayer(Priority.HIGHEST);
 		initPanels();
 		initButtons();
-		initLines();
+		initLabels();
 		initKnifeLines();
 		final int width = Graphics.getScreenWidth();
 		final int height = Graphics.getScreenHeight() - bottomBarHeight + 2;
@@ -70,7 +70,7 @@ public class GameOverlay extends GameObject
 		bottomBar.setPosition(width / 2, Graphics.getScreenHeight() - height / 2 + 1);
 	}
 	
-	private static int placeBomb(CountBadge badge, int index)
+	private static int placeBadge(CountBadge badge, int index)
 	{
 		if (badge.isShowing())
 		{
@@ -123,15 +123,15 @@ public class GameOverlay extends GameObject
 		buttons[4] = pauseButton;
 	}
 	
-	private void initLines()
+	private void initLabels()
 	{
-		topTrail.setPosition(lineWidth / 4, (int)firstSlotPosition.y - lineWidth / 2);
-		topTrail.setHeight(lineWidth);
-		topTrail.setColor(0.85098039f, 0.67843137f, 0.50980392f);
-		GLScreenView.textRenderer.addLabel(topTrail);
+		levelLabel.setPosition(lineWidth / 4, (int)firstSlotPosition.y - lineWidth / 2);
+		levelLabel.setHeight(lineWidth);
+		levelLabel.setColor(0.85098039f, 0.67843137f, 0.50980392f);
+		GLScreenView.textRenderer.addLabel(levelLabel);
 		
-		bottomTrail.setHeight((int) (lineWidthSmall * 0.8f));
-		GLScreenView.textRenderer.addLabel(bottomTrail);
+		heightLabel.setHeight((int) (lineWidthSmall * 0.8f));
+		GLScreenView.textRenderer.addLabel(heightLabel);
 	}
 	
 	private void initKnifeLines()
@@ -176,18 +176,18 @@ public class GameOverlay extends GameObject
 			starWarLine.setY(starY);
 			starWarLine.scroll(deltaTime);
 
-			bottomTrail.setText(ScoreFormatter.format(starY));
-			bottomTrail.setPosition(0, (int)Graphics.toScreenY(starY) - bottomTrail.getHeight());
+			heightLabel.setText(ScoreFormatter.format(starY));
+			heightLabel.setPosition(0, (int)Graphics.toScreenY(starY) - heightLabel.getHeight());
 			
 			if (isStarWarAhead())
 			{
 				starWarLine.setColor(0, 1, 0);
-				bottomTrail.setColor(0, 1, 0);
+				heightLabel.setColor(0, 1, 0);
 			}
 			else
 			{
 				starWarLine.setColor(1, 0, 0);
-				bottomTrail.setColor(1, 0, 0);
+				heightLabel.setColor(1, 0, 0);
 			}
 		}
 	}
@@ -326,11 +326,11 @@ public class GameOverlay extends GameObject
 		if (active)
 		{
 			int i = 0;
-			i = placeBomb(smallBomb, i);
-			i = placeBomb(bigBomb, i);
-			placeBomb(magnetBomb, i);
-			bottomTrail.setText((String) null);
-			topTrail.setText(LevelManager.getInstance().getLevelText());
+			i = placeBadge(smallBomb, i);
+			i = placeBadge(bigBomb, i);
+			placeBadge(magnetBomb, i);
+			heightLabel.setText((String) null);
+			levelLabel.setText(LevelManager.getInstance().getLevelText());
 			for (GameObject panel: overlays)
 				panel.setDisabled(true);
 			
