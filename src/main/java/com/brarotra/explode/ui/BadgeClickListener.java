@@ -22,7 +22,7 @@ class BadgeClickListener implements Attachable
 		{
 			// pollPool may return null when no bomb of this type is left, and then nothing
 			// happens.
-			Bomb bomb = PlayScreen.getInstance().pollPool(badge.owner);
+			Bomb bomb = PlayScreen.getInstance().pollPool(badge.bombType);
 			if (bomb != null)
 			{
 				bomb.setRendering(true);

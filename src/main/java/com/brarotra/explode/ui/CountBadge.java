@@ -12,10 +12,10 @@ public class CountBadge
 {
 
 	/**
-	 * The owner is the bomb type that BadgeClickListener pulls from the pool when this badge is
+	 * This is the bomb type that BadgeClickListener pulls from the pool when this badge is
 	 * tapped.
 	 */
-	final BombType owner;
+	final BombType bombType;
 	private FadeButton badge;
 	private TextLabel countText = new TextLabel();
 	/**
@@ -27,7 +27,7 @@ public class CountBadge
 
 	public CountBadge(BombType bombType, int bgResource)
 	{
-		owner = bombType;
+		this.bombType = bombType;
 		badge = new FadeButton();
 		badge.setAlpha(bgResource);
 		badge.setPosition(0, 0);
