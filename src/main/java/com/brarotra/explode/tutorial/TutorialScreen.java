@@ -48,19 +48,18 @@ public class TutorialScreen extends EventedSprite
     private void addRulesBubble()
     {
         // Rules Bubble
-        TutorialBubble b0 = TutorialBubble.create(new String[] {
+        TutorialBubble rules = TutorialBubble.create(new String[] {
                 "The rules are simple. Your objective",
                 "is to blow up the building and make",
                 "all pieces land below the dotted line"
                 }, margin, listener);
-        b0.setDirection(ArrowDirection.Bottom);
+        rules.setDirection(ArrowDirection.Bottom);
         // The arrow's vertical target scales screen height by the game speed factor.
-        b0.setArrowTarget(new Vector2(
-                new Vector2(
-                        0.5f * Graphics.getScreenWidth(),
-                        GameFlow.getInstance().getSpeedFactor() * Graphics.getScreenHeight())));
-        b0.update();
-        bubbles.add(b0);
+        rules.setArrowTarget(new Vector2(
+                0.5f * Graphics.getScreenWidth(),
+                GameFlow.getInstance().getSpeedFactor() * Graphics.getScreenHeight()));
+        rules.update();
+        bubbles.add(rules);
     }
     
     private void addBombBubble()
