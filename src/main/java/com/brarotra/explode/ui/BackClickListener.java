@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Leaves the selection through the back callback, passing no view.
  */
-class ClearSelectionClickListener implements View.OnClickListener
+class BackClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	ClearSelectionClickListener(LevelSelectorView levelselectorview)
+	BackClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override
