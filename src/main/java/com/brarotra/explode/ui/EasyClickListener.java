@@ -11,9 +11,9 @@ class EasyClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	EasyClickListener(LevelSelectorView levelselectorview)
+	EasyClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class HardClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	HardClickListener(LevelSelectorView levelselectorview)
+	HardClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LevelSelectListener implements LevelSelectCallback
 {
 	final LevelSelectorView owner;
 
-	LevelSelectListener(LevelSelectorView levelselectorview)
+	LevelSelectListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class MediumClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	MediumClickListener(LevelSelectorView levelselectorview)
+	MediumClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class NextPageClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	NextPageClickListener(LevelSelectorView levelselectorview)
+	NextPageClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override

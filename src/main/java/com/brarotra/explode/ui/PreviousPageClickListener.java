@@ -9,9 +9,9 @@ class PreviousPageClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	PreviousPageClickListener(LevelSelectorView levelselectorview)
+	PreviousPageClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override
