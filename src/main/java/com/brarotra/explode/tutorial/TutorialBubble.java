@@ -22,7 +22,7 @@ public class TutorialBubble extends FadeButton
     private ScaleSprite arrowNode;
     
     private ArrowDirection direction = ArrowDirection.NoArrow;
-    private Vector2 position = new Vector2();
+    private Vector2 arrowTarget = new Vector2();
 
     /**
      * The texture is set before the size and attachable; lines are still null here, so setPosition
@@ -164,8 +164,8 @@ public class TutorialBubble extends FadeButton
         float scaledLineHeight = lines[0].getHeight() * 1.5f;
 
         // position of the arrow, pulled back from the target along its angle
-        float x = this.position.x - (float) Math.cos(angle) * 0.5f * scaledLineHeight;
-        float y = this.position.y - (float) Math.sin(angle) * 0.5f * scaledLineHeight;
+        float x = arrowTarget.x - (float) Math.cos(angle) * 0.5f * scaledLineHeight;
+        float y = arrowTarget.y - (float) Math.sin(angle) * 0.5f * scaledLineHeight;
         
         // position for the large bubble 
         float x2 = kx * ((getOffsetX() + scaledLineHeight) * 0.5f) + x; 
@@ -204,9 +204,9 @@ public class TutorialBubble extends FadeButton
         this.direction = direction;
     }
     
-    public void setArrowTarget(Vector2 position)
+    public void setArrowTarget(Vector2 target)
     {
-        this.position.set(position);
+        arrowTarget.set(target);
     }
     
     @Override
