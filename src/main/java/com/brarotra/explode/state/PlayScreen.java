@@ -43,11 +43,11 @@ public class PlayScreen extends GameObject {
     private final float edgeScrollSpeed = Graphics.getScreenHeight() * 0.8f;
     private final float horizontalMargin = Graphics.getScreenWidth() * 0.25f;
     private final float verticalMargin = Graphics.getScreenHeight() * 0.25f;
-    private Vector2 scratchVector = new Vector2();
-    private Vector2 pendingVector = new Vector2();
+    private Vector2 bestAttachOffset = new Vector2();
+    private Vector2 attachOffset = new Vector2();
 
     private Vector2 touchDownPoint = new Vector2();
-    private Vector2 touchCurrentPoint = new Vector2();
+    private Vector2 touchDownWorld = new Vector2();
     private Vector2 grabOffset = new Vector2();
     private Vector2 cameraTarget = new Vector2();
     private Vector2 viewport = new Vector2();
@@ -77,9 +77,9 @@ public class PlayScreen extends GameObject {
 
     private PlayScreen() {
         camera = (OrthoViewport) Graphics.getInstance().getViewport();
-        renderer.setSize(GLScreenView.panelWidth, GLScreenView.panelHeight);
-        renderer.setTexId(R.array.altas1_frame);
-        renderer.setLeftTop(Graphics.getScreenWidth() - renderer.getWidth(), 0);
+        frameSprite.setSize(GLScreenView.panelWidth, GLScreenView.panelHeight);
+        frameSprite.setTexId(R.array.altas1_frame);
+        frameSprite.setLeftTop(Graphics.getScreenWidth() - frameSprite.getWidth(), 0);
         setLayer(Priority.MIDDLE);
         addListener(EventType.SingleTap);
         addListener(EventType.DoubleTap);
@@ -293,11 +293,11 @@ public class PlayScreen extends GameObject {
             dragX = 0;
             dragY = 0;
             touchDownPoint.set(screenX, screenY);
-            touchCurrentPoint.set(screenX, screenY);
-            // touchCurrentPoint keeps the down point in world units; onMove subtracts it so the
+            touchDownWorld.set(screenX, screenY);
+            // touchDownWorld keeps the down point in world units; onMove subtracts it so the
             // grabbed bomb moves by the finger's offset instead of jumping its origin to the
             // finger.
-            camera.mapToWorld(touchCurrentPoint);
+            camera.mapToWorld(touchDownWorld);
             if (GameOverlay.getInstance().isTouchConsumed(screenX, screenY)) {
                 // A touch taken by the overlay leaves touchHeld false, so onMove ignores the rest
                 // of this gesture.
@@ -451,7 +451,7 @@ public class PlayScreen extends GameObject {
             float worldY = camera.toWorldY(screenY);
             // New position is the grab-time bomb position plus the finger's world movement since
             // touch down.
-            grabbedBody.setPosition3(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
+            grabbedBody.setPosition3(worldX + grabOffset.x - touchDownWorld.x, worldY + grabOffset.y - touchDownWorld.y);
             Attachable hook = findNearestHook(grabbedBody);
             // Dragged away from every hook within grabRadius, the bomb is detached and placed at
             // its current position.
@@ -508,8 +508,8 @@ public class PlayScreen extends GameObject {
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
             if (attachable instanceof Ragdoll) {
-                attachable.computeAttachOffset(bomb, pendingVector);
-                bomb.attachAtPoint(attachable, pendingVector);
+                attachable.computeAttachOffset(bomb, attachOffset);
+                bomb.attachAtPoint(attachable, attachOffset);
                 return (Ragdoll) attachable;
             }
         }
@@ -548,7 +548,7 @@ public class PlayScreen extends GameObject {
         for (Object object : activeBodies) {
             ((Bomb) object).draw(gl, deltaTime);
         }
-        renderer.draw();
+        frameSprite.draw();
         // Flushes the batched sprites before the scissor test is disabled and the matrix popped,
         // so they render with the magnifier state.
         Sprite2D.flush(true);
@@ -597,12 +597,12 @@ public class PlayScreen extends GameObject {
         float minDistance = grabRadius;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            float distance = attachable.computeAttachOffset(bomb, pendingVector);
+            float distance = attachable.computeAttachOffset(bomb, attachOffset);
             if (distance < minDistance) {
                 result = attachable;
-                // pendingVector is overwritten by each computeAttachOffset call, so the best
+                // attachOffset is overwritten by each computeAttachOffset call, so the best
                 // offset is copied before the loop moves on.
-                scratchVector.set(pendingVector);
+                bestAttachOffset.set(attachOffset);
                 minDistance = distance;
                 if (minDistance <= 0) {
                     break;
@@ -610,7 +610,7 @@ public class PlayScreen extends GameObject {
             }
         }
         if (minDistance < grabRadius) {
-            bomb.attachAtPoint(result, scratchVector);
+            bomb.attachAtPoint(result, bestAttachOffset);
         }
         else {
             result = null;
@@ -747,5 +747,5 @@ public class PlayScreen extends GameObject {
     }
 
     private OrthoViewport camera;
-    private OESSprite renderer = new OESSprite();
+    private OESSprite frameSprite = new OESSprite();
 }
