@@ -163,7 +163,7 @@ public class LevelManager implements EventListener
 	public void restartLevel()
 	{
 		loadLevel(currentLevelIndex);
-		PlayScreen.getInstance().applyScheduledEvents();
+		PlayScreen.getInstance().applyScheduledBombs();
 	}
 
 	public void saveRecord()

@@ -57,7 +57,7 @@ public class PlayScreen extends GameObject {
     private LinkedList magnetPool = new LinkedList();
     private ArrayList activeHooks = new ArrayList();
     private ArrayList activeSlopes = new ArrayList();
-    private ArrayList scheduledEvents = new ArrayList();
+    private ArrayList scheduledBombs = new ArrayList();
 
     // Zoom states
     private final float zoomOutTime = 2f;
@@ -117,7 +117,7 @@ public class PlayScreen extends GameObject {
         return 0f;
     }
 
-    private Bomb spawnFromEvent(BombInfo info) {
+    private Bomb spawnFromInfo(BombInfo info) {
         Bomb bomb = pollPool(info.type);
         if (bomb != null) {
             bomb.setPosition(info.position);
@@ -643,15 +643,15 @@ public class PlayScreen extends GameObject {
     }
 
     public void clearScheduled() {
-        scheduledEvents.clear();
+        scheduledBombs.clear();
     }
 
-    public void applyScheduledEvents() {
+    public void applyScheduledBombs() {
         // Replays the bodies the hooks recorded at explode time: active ones re-attach to a
         // Ragdoll, the rest to the nearest hook, and any that find none go back to a pool.
-        for (Object obj : scheduledEvents) {
+        for (Object obj : scheduledBombs) {
             BombInfo info = (BombInfo) obj;
-            Bomb bomb = spawnFromEvent(info);
+            Bomb bomb = spawnFromInfo(info);
             if (bomb != null) {
                 addBody(bomb);
                 Attachable hook = info.active ? findExplosionHook(bomb) : findNearestHook(bomb);
@@ -674,7 +674,7 @@ public class PlayScreen extends GameObject {
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
                 attachable.reset();
-                attachable.addBodies(scheduledEvents);
+                attachable.addBodies(scheduledBombs);
             }
             EventDispatcher.getInstance().post(EventType.StartExplode);
             elapsedTime = 0f;
