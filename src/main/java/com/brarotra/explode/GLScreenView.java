@@ -57,7 +57,7 @@ public class GLScreenView extends GLScreenViewBase {
 	public GLScreenView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-	};
+	}
 
 	private void init() {
 		// Caps a single frame's time step at one thirtieth of a second.
