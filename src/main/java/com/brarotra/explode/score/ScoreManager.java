@@ -121,9 +121,9 @@ public class ScoreManager
 		return data.sumScores(difficulty);
 	}
 	
-	public int getBestScore(int sceneId, int difficulty)
+	public int getBestScore(int levelIndex, int difficulty)
 	{
-		return data.getScoreOf(sceneId, difficulty);
+		return data.getScoreOf(levelIndex, difficulty);
 	}
 	
 	public void recordScore(int level, int currentScore, int difficulty)
