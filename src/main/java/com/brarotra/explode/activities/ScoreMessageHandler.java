@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Result of score submission: what zero means success and loads the list. On failure only
+ * Result of score submission: a msg.what of zero means success and loads the list. On failure only
  * NoConnection and OutOfService show a dialog; any other response does nothing.
  */
 class ScoreMessageHandler extends Handler
