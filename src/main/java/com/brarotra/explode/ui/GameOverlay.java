@@ -47,8 +47,8 @@ public class GameOverlay extends GameObject
 	private PauseMenuPanel pausedPanel;
 	private TexturedSegment knifeLine;
 	private TexturedSegment starWarLine;
-	private final int lineWidthSmall = ViewUtils.scaledDiagonal(0.03f);
-	private final int lineWidth = ViewUtils.scaledDiagonal(0.04f);
+	private final int smallLabelHeight = ViewUtils.scaledDiagonal(0.03f);
+	private final int labelHeight = ViewUtils.scaledDiagonal(0.04f);
 	private TextLabel levelLabel = new TextLabel();
 	private TextLabel heightLabel = new TextLabel();
 	
@@ -125,12 +125,12 @@ public class GameOverlay extends GameObject
 	
 	private void initLabels()
 	{
-		levelLabel.setPosition(lineWidth / 4, (int)firstSlotPosition.y - lineWidth / 2);
-		levelLabel.setHeight(lineWidth);
+		levelLabel.setPosition(labelHeight / 4, (int)firstSlotPosition.y - labelHeight / 2);
+		levelLabel.setHeight(labelHeight);
 		levelLabel.setColor(0.85098039f, 0.67843137f, 0.50980392f);
 		GLScreenView.textRenderer.addLabel(levelLabel);
 		
-		heightLabel.setHeight((int) (lineWidthSmall * 0.8f));
+		heightLabel.setHeight((int) (smallLabelHeight * 0.8f));
 		GLScreenView.textRenderer.addLabel(heightLabel);
 	}
 	
