@@ -618,7 +618,7 @@ public class PlayScreen extends GameObject {
         return result;
     }
 
-    private void removeGrabbedBody(Bomb bomb) {
+    private void returnToPoolIfUnattached(Bomb bomb) {
         // A bomb that never attached goes back to its pool with its attach distance cleared and is
         // no longer drawn; attached bombs stay on the field.
         if (!bomb.isAttached()) {
@@ -632,7 +632,7 @@ public class PlayScreen extends GameObject {
 
     private void releaseGrabbed() {
         if (hasGrabbed()) {
-            removeGrabbedBody(grabbedBody);
+            returnToPoolIfUnattached(grabbedBody);
             grabbedBody = null;
         }
         touchHeld = false;
@@ -656,7 +656,7 @@ public class PlayScreen extends GameObject {
                 addBody(bomb);
                 Attachable hook = info.active ? findExplosionHook(bomb) : findNearestHook(bomb);
                 if (hook == null) {
-                    removeGrabbedBody(bomb);
+                    returnToPoolIfUnattached(bomb);
                 }
             }
         }
