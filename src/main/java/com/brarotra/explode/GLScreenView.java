@@ -92,11 +92,11 @@ public class GLScreenView extends GLScreenViewBase {
 		// //////////Environment/////////////////
 		Graphics.getInstance().setPortrait(true);
 		// the panel occupies the right 30% of the width and the top 30% of the height
-		int panelLeft = (int) ((float) Graphics.getScreenWidth() * 0.7f);
+		int panelLeft = (int) (Graphics.getScreenWidth() * 0.7f);
 		// Example: a 480-pixel-wide screen gives panelLeft 336 and panelWidth 144, so the panel
 		// centre X is 408.
 		panelWidth = Graphics.getScreenWidth() - panelLeft;
-		panelHeight = (int) ((float) Graphics.getScreenHeight() * 0.3f);
+		panelHeight = (int) (Graphics.getScreenHeight() * 0.3f);
 		panelCenterX = (panelWidth / 2) + panelLeft;
 		panelCenterY = (panelHeight / 2);
 		// OpenGL scissor Y counts from the bottom edge, so the top band starts at screenHeight
