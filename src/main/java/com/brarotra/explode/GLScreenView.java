@@ -20,8 +20,8 @@ import com.brarotra.ndk.JNILibrary;
 public class GLScreenView extends GLScreenViewBase {
 	public static TextRenderer textRenderer;
 	public static GameObject currentObject;
-	public static int sceneCenterX;
-	public static int sceneCenterY;
+	public static int panelCenterX;
+	public static int panelCenterY;
 	public static int panelWidth;
 	public static int panelHeight;
 
@@ -57,7 +57,7 @@ public class GLScreenView extends GLScreenViewBase {
 	public GLScreenView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-	};
+	}
 
 	private void init() {
 		// Caps a single frame's time step at one thirtieth of a second.
@@ -92,13 +92,13 @@ public class GLScreenView extends GLScreenViewBase {
 		// //////////Environment/////////////////
 		Graphics.getInstance().setPortrait(true);
 		// the panel occupies the right 30% of the width and the top 30% of the height
-		int panelLeft = (int) ((float) Graphics.getScreenWidth() * 0.7f);
+		int panelLeft = (int) (Graphics.getScreenWidth() * 0.7f);
 		// Example: a 480-pixel-wide screen gives panelLeft 336 and panelWidth 144, so the panel
 		// centre X is 408.
 		panelWidth = Graphics.getScreenWidth() - panelLeft;
-		panelHeight = (int) ((float) Graphics.getScreenHeight() * 0.3f);
-		sceneCenterX = (panelWidth / 2) + panelLeft;
-		sceneCenterY = (panelHeight / 2);
+		panelHeight = (int) (Graphics.getScreenHeight() * 0.3f);
+		panelCenterX = (panelWidth / 2) + panelLeft;
+		panelCenterY = (panelHeight / 2);
 		// OpenGL scissor Y counts from the bottom edge, so the top band starts at screenHeight
 		// minus panelHeight.
 		Graphics.getInstance().getGL10()

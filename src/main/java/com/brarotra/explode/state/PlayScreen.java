@@ -43,11 +43,11 @@ public class PlayScreen extends GameObject {
     private final float edgeScrollSpeed = Graphics.getScreenHeight() * 0.8f;
     private final float horizontalMargin = Graphics.getScreenWidth() * 0.25f;
     private final float verticalMargin = Graphics.getScreenHeight() * 0.25f;
-    private Vector2 scratchVector = new Vector2();
-    private Vector2 pendingVector = new Vector2();
+    private Vector2 bestAttachOffset = new Vector2();
+    private Vector2 attachOffset = new Vector2();
 
     private Vector2 touchDownPoint = new Vector2();
-    private Vector2 touchCurrentPoint = new Vector2();
+    private Vector2 touchDownWorld = new Vector2();
     private Vector2 grabOffset = new Vector2();
     private Vector2 cameraTarget = new Vector2();
     private Vector2 viewport = new Vector2();
@@ -56,8 +56,8 @@ public class PlayScreen extends GameObject {
     private LinkedList bigPool = new LinkedList();
     private LinkedList magnetPool = new LinkedList();
     private ArrayList activeHooks = new ArrayList();
-    private ArrayList activeListeners = new ArrayList();
-    private ArrayList scheduledEvents = new ArrayList();
+    private ArrayList activeSlopes = new ArrayList();
+    private ArrayList scheduledBombs = new ArrayList();
 
     // Zoom states
     private final float zoomOutTime = 2f;
@@ -77,9 +77,9 @@ public class PlayScreen extends GameObject {
 
     private PlayScreen() {
         camera = (OrthoViewport) Graphics.getInstance().getViewport();
-        renderer.setSize(GLScreenView.panelWidth, GLScreenView.panelHeight);
-        renderer.setTexId(R.array.altas1_frame);
-        renderer.setLeftTop(Graphics.getScreenWidth() - renderer.getWidth(), 0);
+        frameSprite.setSize(GLScreenView.panelWidth, GLScreenView.panelHeight);
+        frameSprite.setTexId(R.array.altas1_frame);
+        frameSprite.setLeftTop(Graphics.getScreenWidth() - frameSprite.getWidth(), 0);
         setLayer(Priority.MIDDLE);
         addListener(EventType.SingleTap);
         addListener(EventType.DoubleTap);
@@ -117,7 +117,7 @@ public class PlayScreen extends GameObject {
         return 0f;
     }
 
-    private Bomb spawnFromEvent(BombInfo info) {
+    private Bomb spawnFromInfo(BombInfo info) {
         Bomb bomb = pollPool(info.type);
         if (bomb != null) {
             bomb.setPosition(info.position);
@@ -159,10 +159,10 @@ public class PlayScreen extends GameObject {
         return grabbedBody != null;
     }
 
-    private boolean hasActiveListener() {
+    private boolean hasMovingSlope() {
         boolean result = false;
-        for (int i = 0; i < activeListeners.size(); i++) {
-            Slope slope = (Slope) activeListeners.get(i);
+        for (int i = 0; i < activeSlopes.size(); i++) {
+            Slope slope = (Slope) activeSlopes.get(i);
             if (slope.isMoving()) {
                 result = true;
                 break;
@@ -224,10 +224,10 @@ public class PlayScreen extends GameObject {
                 if (hasGrabbed() && (dragX != 0 || dragY != 0)) {
                     clampCamera(camera.getCenterX() - dragX * delta, camera.getCenterY() - dragY * delta);
                 }
-                // The zoom-out countdown only advances when nothing is held and the overlay is not
-                // launching; any other frame restarts it, so the view stays zoomed for zoomOutTime
+                // The zoom-out countdown only advances when nothing is held and the overlay's delay
+                // widget is closed; any other frame restarts it, so the view stays zoomed for zoomOutTime
                 // seconds of idle.
-                if (!hasGrabbed() && !GameOverlay.getInstance().isLaunching()) {
+                if (!hasGrabbed() && !GameOverlay.getInstance().isDelayWidgetOpen()) {
                     zoomTimer += delta;
                     if (zoomTimer >= zoomOutTime) {
                         zoomState = ZoomState.ZoomOut;
@@ -264,7 +264,7 @@ public class PlayScreen extends GameObject {
                         finishLevel();
                     }
                     else if (pendingJudgeTime >= pendingJudgeLimit) {
-                        if (!hasActiveListener()) {
+                        if (!hasMovingSlope()) {
                             finishLevel();
                         }
                     }
@@ -276,7 +276,7 @@ public class PlayScreen extends GameObject {
                         failLevel();
                     }
                     else if (elapsedTime > explodeTimeout) {
-                        if (!hasActiveListener()) {
+                        if (!hasMovingSlope()) {
                             failLevel();
                         }
                     }
@@ -293,11 +293,11 @@ public class PlayScreen extends GameObject {
             dragX = 0;
             dragY = 0;
             touchDownPoint.set(screenX, screenY);
-            touchCurrentPoint.set(screenX, screenY);
-            // touchCurrentPoint keeps the down point in world units; onMove subtracts it so the
+            touchDownWorld.set(screenX, screenY);
+            // touchDownWorld keeps the down point in world units; onMove subtracts it so the
             // grabbed bomb moves by the finger's offset instead of jumping its origin to the
             // finger.
-            camera.mapToWorld(touchCurrentPoint);
+            camera.mapToWorld(touchDownWorld);
             if (GameOverlay.getInstance().isTouchConsumed(screenX, screenY)) {
                 // A touch taken by the overlay leaves touchHeld false, so onMove ignores the rest
                 // of this gesture.
@@ -375,11 +375,11 @@ public class PlayScreen extends GameObject {
     }
 
     /**
-     * Slopes are stored both as listeners and as hooks, so removeListener must drop both.
+     * Slopes are stored both as slopes and as hooks, so removeSlope must drop both.
      */
-    public void addListener(Slope slope) {
-        if (slope != null && !activeListeners.contains(slope)) {
-            activeListeners.add(slope);
+    public void addSlope(Slope slope) {
+        if (slope != null && !activeSlopes.contains(slope)) {
+            activeSlopes.add(slope);
         }
         addHook(slope);
     }
@@ -405,7 +405,7 @@ public class PlayScreen extends GameObject {
                     TouchEvent touchEvent = (TouchEvent) e;
                     Bomb bomb = findBodyAt(touchEvent.getTouchX(), touchEvent.getTouchY());
                     if (bomb != null && bomb.isAttached()) {
-                        GameOverlay.getInstance().dropBomb(touchEvent.getTouchX(), touchEvent.getTouchY(), bomb);
+                        GameOverlay.getInstance().showDelayWidget(touchEvent.getTouchX(), touchEvent.getTouchY(), bomb);
                         releaseGrabbed();
                     }
                 }
@@ -435,8 +435,8 @@ public class PlayScreen extends GameObject {
 
     @Override
     public void draw(GL10 gl, float deltaTime) {
-        for (int i = 0; i < activeListeners.size(); i++) {
-            ((Slope) activeListeners.get(i)).draw(gl, deltaTime);
+        for (int i = 0; i < activeSlopes.size(); i++) {
+            ((Slope) activeSlopes.get(i)).draw(gl, deltaTime);
         }
     }
 
@@ -451,7 +451,7 @@ public class PlayScreen extends GameObject {
             float worldY = camera.toWorldY(screenY);
             // New position is the grab-time bomb position plus the finger's world movement since
             // touch down.
-            grabbedBody.setDragPosition(worldX + grabOffset.x - touchCurrentPoint.x, worldY + grabOffset.y - touchCurrentPoint.y);
+            grabbedBody.setDragPosition(worldX + grabOffset.x - touchDownWorld.x, worldY + grabOffset.y - touchDownWorld.y);
             Attachable hook = findNearestHook(grabbedBody);
             // Dragged away from every hook within grabRadius, the bomb is detached and placed at
             // its current position.
@@ -496,8 +496,8 @@ public class PlayScreen extends GameObject {
         activeHooks.remove(hook);
     }
 
-    public void removeListener(Slope slope) {
-        activeListeners.remove(slope);
+    public void removeSlope(Slope slope) {
+        activeSlopes.remove(slope);
         removeHook(slope);
     }
 
@@ -508,8 +508,8 @@ public class PlayScreen extends GameObject {
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
             if (attachable instanceof Ragdoll) {
-                attachable.computeAttachDistance(bomb, pendingVector);
-                bomb.attachAtPoint(attachable, pendingVector);
+                attachable.computeAttachDistance(bomb, attachOffset);
+                bomb.attachAtPoint(attachable, attachOffset);
                 return (Ragdoll) attachable;
             }
         }
@@ -532,9 +532,9 @@ public class PlayScreen extends GameObject {
         // inside the screen.
         float centerX = Math.max(width, Math.min(Graphics.getScreenWidth() - width, grabbedBody.getX()));
         float centerY = Math.max(height, Math.min(Graphics.getScreenHeight() - height, grabbedBody.getY()));
-        float cx = camera.toWorldX(GLScreenView.sceneCenterX);
-        float cy = camera.toWorldY(GLScreenView.sceneCenterY);
-        GameFlow.getInstance().getBackground().drawAt(gl, GLScreenView.sceneCenterX - (int) camera.toScreenX(centerX), GLScreenView.sceneCenterY - (int) camera.toScreenY(centerY));
+        float cx = camera.toWorldX(GLScreenView.panelCenterX);
+        float cy = camera.toWorldY(GLScreenView.panelCenterY);
+        GameFlow.getInstance().getBackground().drawAt(gl, GLScreenView.panelCenterX - (int) camera.toScreenX(centerX), GLScreenView.panelCenterY - (int) camera.toScreenY(centerY));
         // Shifts the scene so the clamped point lands at the magnifier's centre; the background is
         // offset the same way in screen units above.
         gl.glTranslatef(cx - centerX, cy - centerY, 0f);
@@ -548,7 +548,7 @@ public class PlayScreen extends GameObject {
         for (Object object : activeBodies) {
             ((Bomb) object).draw(gl, deltaTime);
         }
-        renderer.draw();
+        frameSprite.draw();
         // Flushes the batched sprites before the scissor test is disabled and the matrix popped,
         // so they render with the magnifier state.
         Sprite2D.flush(true);
@@ -597,12 +597,12 @@ public class PlayScreen extends GameObject {
         float minDistance = grabRadius;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
-            float distance = attachable.computeAttachDistance(bomb, pendingVector);
+            float distance = attachable.computeAttachDistance(bomb, attachOffset);
             if (distance < minDistance) {
                 result = attachable;
-                // pendingVector is overwritten by each computeAttachDistance call, so the best
+                // attachOffset is overwritten by each computeAttachDistance call, so the best
                 // offset is copied before the loop moves on.
-                scratchVector.set(pendingVector);
+                bestAttachOffset.set(attachOffset);
                 minDistance = distance;
                 if (minDistance <= 0) {
                     break;
@@ -610,7 +610,7 @@ public class PlayScreen extends GameObject {
             }
         }
         if (minDistance < grabRadius) {
-            bomb.attachAtPoint(result, scratchVector);
+            bomb.attachAtPoint(result, bestAttachOffset);
         }
         else {
             result = null;
@@ -618,7 +618,7 @@ public class PlayScreen extends GameObject {
         return result;
     }
 
-    private void removeGrabbedBody(Bomb bomb) {
+    private void returnToPoolIfUnattached(Bomb bomb) {
         // A bomb that never attached goes back to its pool with its delay cleared and is
         // no longer drawn; attached bombs stay on the field.
         if (!bomb.isAttached()) {
@@ -632,7 +632,7 @@ public class PlayScreen extends GameObject {
 
     private void releaseGrabbed() {
         if (hasGrabbed()) {
-            removeGrabbedBody(grabbedBody);
+            returnToPoolIfUnattached(grabbedBody);
             grabbedBody = null;
         }
         touchHeld = false;
@@ -643,20 +643,20 @@ public class PlayScreen extends GameObject {
     }
 
     public void clearScheduled() {
-        scheduledEvents.clear();
+        scheduledBombs.clear();
     }
 
-    public void applyScheduledEvents() {
+    public void applyScheduledBombs() {
         // Replays the bodies the hooks recorded at explode time: active ones re-attach to a
         // Ragdoll, the rest to the nearest hook, and any that find none go back to a pool.
-        for (Object obj : scheduledEvents) {
+        for (Object obj : scheduledBombs) {
             BombInfo info = (BombInfo) obj;
-            Bomb bomb = spawnFromEvent(info);
+            Bomb bomb = spawnFromInfo(info);
             if (bomb != null) {
                 addBody(bomb);
                 Attachable hook = info.active ? findExplosionHook(bomb) : findNearestHook(bomb);
                 if (hook == null) {
-                    removeGrabbedBody(bomb);
+                    returnToPoolIfUnattached(bomb);
                 }
             }
         }
@@ -664,7 +664,7 @@ public class PlayScreen extends GameObject {
 
     public void explode() {
         if (canExplode()) {
-            for (Object object : activeListeners) {
+            for (Object object : activeSlopes) {
                 ((Slope) object).prepareForExplode();
             }
 
@@ -674,7 +674,7 @@ public class PlayScreen extends GameObject {
             for (int i = 0; i < activeHooks.size(); i++) {
                 Attachable attachable = (Attachable) activeHooks.get(i);
                 attachable.startBombDelays();
-                attachable.collectBombInfo(scheduledEvents);
+                attachable.collectBombInfo(scheduledBombs);
             }
             EventDispatcher.getInstance().post(EventType.StartExplode);
             elapsedTime = 0f;
@@ -719,7 +719,7 @@ public class PlayScreen extends GameObject {
         // Zoom state, its timer and the judging timers are not reset here; explode clears the
         // judging timers.
         activeHooks.clear();
-        activeListeners.clear();
+        activeSlopes.clear();
         activeBodies.clear();
         smallPool.clear();
         bigPool.clear();
@@ -747,5 +747,5 @@ public class PlayScreen extends GameObject {
     }
 
     private OrthoViewport camera;
-    private OESSprite renderer = new OESSprite();
+    private OESSprite frameSprite = new OESSprite();
 }

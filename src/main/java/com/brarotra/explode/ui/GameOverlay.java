@@ -41,16 +41,16 @@ public class GameOverlay extends GameObject
 	private CountBadge smallBomb;
 	private CountBadge bigBomb;
 	private CountBadge magnetBomb;
-	BombCountWidget launcher;
+	BombDelayWidget delayWidget;
 	private ResultBoard successPanel;
 	private GameOverPanel failedPanel;
 	private PauseMenuPanel pausedPanel;
 	private TexturedSegment knifeLine;
 	private TexturedSegment starWarLine;
-	private final int lineWidthSmall = ViewUtils.scaledDiagonal(0.03f);
-	private final int lineWidth = ViewUtils.scaledDiagonal(0.04f);
-	private TextLabel topTrail = new TextLabel();
-	private TextLabel bottomTrail = new TextLabel();
+	private final int smallLabelHeight = ViewUtils.scaledDiagonal(0.03f);
+	private final int labelHeight = ViewUtils.scaledDiagonal(0.04f);
+	private TextLabel levelLabel = new TextLabel();
+	private TextLabel heightLabel = new TextLabel();
 	
 	
 	private GameOverlay()
@@ -60,7 +60,7 @@ public class GameOverlay extends GameObject
 		setLayer(Priority.HIGHEST);
 		initPanels();
 		initButtons();
-		initLines();
+		initLabels();
 		initKnifeLines();
 		final int width = Graphics.getScreenWidth();
 		final int height = Graphics.getScreenHeight() - bottomBarHeight + 2;
@@ -70,7 +70,7 @@ public class GameOverlay extends GameObject
 		bottomBar.setPosition(width / 2, Graphics.getScreenHeight() - height / 2 + 1);
 	}
 	
-	private static int placeBomb(CountBadge badge, int index)
+	private static int placeBadge(CountBadge badge, int index)
 	{
 		if (badge.isShowing())
 		{
@@ -118,20 +118,20 @@ public class GameOverlay extends GameObject
 		pauseButton.setTexId(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
 		pauseButton.setSize(h, w);
-		pauseButton.setClickListener(new SoundButtonListener(this));
+		pauseButton.setClickListener(new PauseButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;
 	}
 	
-	private void initLines()
+	private void initLabels()
 	{
-		topTrail.setPosition(lineWidth / 4, (int)firstSlotPosition.y - lineWidth / 2);
-		topTrail.setHeight(lineWidth);
-		topTrail.setColor(0.85098039f, 0.67843137f, 0.50980392f);
-		GLScreenView.textRenderer.addLabel(topTrail);
+		levelLabel.setPosition(labelHeight / 4, (int)firstSlotPosition.y - labelHeight / 2);
+		levelLabel.setHeight(labelHeight);
+		levelLabel.setColor(0.85098039f, 0.67843137f, 0.50980392f);
+		GLScreenView.textRenderer.addLabel(levelLabel);
 		
-		bottomTrail.setHeight((int) (lineWidthSmall * 0.8f));
-		GLScreenView.textRenderer.addLabel(bottomTrail);
+		heightLabel.setHeight((int) (smallLabelHeight * 0.8f));
+		GLScreenView.textRenderer.addLabel(heightLabel);
 	}
 	
 	private void initKnifeLines()
@@ -150,8 +150,8 @@ public class GameOverlay extends GameObject
 
 	private void initPanels()
 	{
-		launcher = new BombCountWidget((int)(Graphics.getScreenHeight() * 0.4f));
-		overlays[0] = launcher;
+		delayWidget = new BombDelayWidget((int)(Graphics.getScreenHeight() * 0.4f));
+		overlays[0] = delayWidget;
 		successPanel = new ResultBoard((int)(Graphics.getScreenWidth() * 0.65f), 0, (int)(Graphics.getScreenHeight() * 0.83f), (int)(Graphics.getScreenHeight() * 0.83f));
 		overlays[1] = successPanel;
 		failedPanel = new GameOverPanel((int)(Graphics.getScreenWidth() * 0.5f), (int)(Graphics.getScreenHeight() * 0.3f), 
@@ -176,31 +176,31 @@ public class GameOverlay extends GameObject
 			starWarLine.setY(starY);
 			starWarLine.scroll(deltaTime);
 
-			bottomTrail.setText(ScoreFormatter.format(starY));
-			bottomTrail.setPosition(0, (int)Graphics.toScreenY(starY) - bottomTrail.getHeight());
+			heightLabel.setText(ScoreFormatter.format(starY));
+			heightLabel.setPosition(0, (int)Graphics.toScreenY(starY) - heightLabel.getHeight());
 			
 			if (isStarWarAhead())
 			{
 				starWarLine.setColor(0, 1, 0);
-				bottomTrail.setColor(0, 1, 0);
+				heightLabel.setColor(0, 1, 0);
 			}
 			else
 			{
 				starWarLine.setColor(1, 0, 0);
-				bottomTrail.setColor(1, 0, 0);
+				heightLabel.setColor(1, 0, 0);
 			}
 		}
 	}
 	
-	public void dropBomb(float x, float y, Bomb bomb)
+	public void showDelayWidget(float x, float y, Bomb bomb)
 	{
 		if (bomb == null)
 			return;
 		
-		if (launcher.isDisabled() || !launcher.hitTest(x, y))
+		if (delayWidget.isDisabled() || !delayWidget.hitTest(x, y))
 		{
-			launcher.setDisabled(false);
-			launcher.setBomb(bomb);
+			delayWidget.setDisabled(false);
+			delayWidget.setBomb(bomb);
 		}
 	}
 	public void setSmallBombCount(int count)
@@ -246,11 +246,11 @@ public class GameOverlay extends GameObject
 	
 	public boolean isTouchConsumed(float x, float y)
 	{
-		if (!launcher.isDisabled())
+		if (!delayWidget.isDisabled())
 		{
-			if (launcher.hitTest(x, y))
+			if (delayWidget.hitTest(x, y))
 				return true;
-			launcher.setDisabled(true);
+			delayWidget.setDisabled(true);
 		}
 		
 		for (Button button: buttons)
@@ -326,11 +326,11 @@ public class GameOverlay extends GameObject
 		if (active)
 		{
 			int i = 0;
-			i = placeBomb(smallBomb, i);
-			i = placeBomb(bigBomb, i);
-			placeBomb(magnetBomb, i);
-			bottomTrail.setText((String) null);
-			topTrail.setText(LevelManager.getInstance().getLevelText());
+			i = placeBadge(smallBomb, i);
+			i = placeBadge(bigBomb, i);
+			placeBadge(magnetBomb, i);
+			heightLabel.setText((String) null);
+			levelLabel.setText(LevelManager.getInstance().getLevelText());
 			for (GameObject panel: overlays)
 				panel.setDisabled(true);
 			
@@ -357,8 +357,8 @@ public class GameOverlay extends GameObject
 			failedPanel.setDisabled(false);
 	}
 	
-	public boolean isLaunching()
+	public boolean isDelayWidgetOpen()
 	{
-		return !launcher.isDisabled();
+		return !delayWidget.isDisabled();
 	}
 }

@@ -4,11 +4,11 @@ import com.brarotra.explode.flow.GameFlow;
 import com.brarotra.framework.scene.NodeListener;
 import com.brarotra.framework.scene.Scalable;
 
-class SoundButtonListener implements NodeListener
+class PauseButtonListener implements NodeListener
 {
 	final GameOverlay screen;
 
-	SoundButtonListener(GameOverlay screen)
+	PauseButtonListener(GameOverlay screen)
 	{
 		this.screen = screen;
 	}
