@@ -33,7 +33,7 @@ public class Bomb extends EventedSprite {
     private Sprite2D sprite;
     private SequentialSprite explosionSprite;
     private float delayElapsed;
-    private Action blastAction;
+    private Action delayAction;
 
     private float delay;
     Attachable target;
@@ -247,7 +247,7 @@ public class Bomb extends EventedSprite {
     }
 
     public void startDelay() {
-        blastAction = new BlastAction(this);
+        delayAction = new DelayAction(this);
         state = BombState.Delay;
     }
 
@@ -275,13 +275,13 @@ public class Bomb extends EventedSprite {
     }
 
     /**
-     * The state is Exploding only while blastAction runs, so isExploding is true only inside that
+     * The state is Exploding only while delayAction runs, so isExploding is true only inside that
      * call.
      */
     private void explode() {
         state = BombState.Exploding;
-        if (blastAction != null) {
-            blastAction.run();
+        if (delayAction != null) {
+            delayAction.run();
         }
         state = BombState.Exploded;
         explosionSprite.setPosition(position.x, position.y, rotation);

@@ -7,10 +7,10 @@ import com.brarotra.framework.actions.Action;
  * Runs once on explosion and applies the bomb's effect to whatever the target is; with no target
  * or another type it does nothing.
  */
-class BlastAction implements Action {
+class DelayAction implements Action {
     final Bomb bomb;
     
-    BlastAction(Bomb bomb) {
+    DelayAction(Bomb bomb) {
         this.bomb = bomb;
     }
 
