@@ -169,7 +169,7 @@ public class LevelSelectorView extends RelativeLayout
 		View backButton = findViewById(R.id.button_back);
 		ViewUtils.setHeightKeepRatio(backButton, buttonSize);
 		ViewUtils.setMargins(backButton, 0, (int) (1.0f * buttonSize));
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new ClearSelectionClickListener(this));
 	}
 
 	private void loadBitmaps()

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Leaves the selection through the back callback, passing no view.
  */
-class BackClickListener implements View.OnClickListener
+class ClearSelectionClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	BackClickListener(LevelSelectorView selector)
+	ClearSelectionClickListener(LevelSelectorView levelselectorview)
 	{
-		owner = selector;
+		owner = levelselectorview;
 	}
 
 	@Override
