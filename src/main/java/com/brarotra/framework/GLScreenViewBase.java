@@ -71,7 +71,7 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements Renderer
 	
 	protected void setupEglConfig()
 	{
-		setEGLConfigChooser(new DepthConfigChooser(this));
+		setEGLConfigChooser(new EglConfigChooser(this));
 	}
 	
 	@Override

@@ -6,11 +6,11 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-class DepthConfigChooser implements EGLConfigChooser
+class EglConfigChooser implements EGLConfigChooser
 {
 	final GLScreenViewBase view;
 	
-	DepthConfigChooser(GLScreenViewBase view)
+	EglConfigChooser(GLScreenViewBase view)
 	{
 		this.view = view;
 	}
