@@ -4,7 +4,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.GLScreenView;
 import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.text.TextLabel;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.ui.button.FadeButton;
 import com.brarotra.ndk.graphics.ScaleSprite;
 import com.brarotra.ndk.graphics.Sprite2D;
@@ -28,7 +28,7 @@ public class TutorialBubble extends FadeButton
      * The texture is set before the size and listener; lines are still null here, so setPosition
      * moves only the board.
      */
-    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, NodeListener listener)
+    private TutorialBubble(float x, float y, float scaledWidth, float scaledHeight, Attachable listener)
     {
         super();
         setTexId(R.drawable.board);
@@ -45,7 +45,7 @@ public class TutorialBubble extends FadeButton
      * Lines are laid out from the top down, one lineHeight apart; the board is sized from the
      * longest string by character count, with one spare line above and below.
      */
-    public static TutorialBubble create(String[] lines, int lineHeight, NodeListener listener)
+    public static TutorialBubble create(String[] lines, int lineHeight, Attachable listener)
     {
         TextLabel[] textLabels = new TextLabel[lines.length];
         

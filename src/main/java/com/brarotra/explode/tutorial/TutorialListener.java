@@ -1,12 +1,12 @@
 package com.brarotra.explode.tutorial;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Adapter that turns a bubble click (onNotify) into dismissing the current tutorial bubble.
  */
-class TutorialListener implements NodeListener
+class TutorialListener implements Attachable
 {
     final TutorialScreen screen;
     

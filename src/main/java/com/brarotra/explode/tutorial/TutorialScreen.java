@@ -9,7 +9,7 @@ import com.brarotra.framework.geometry.Vector2;
 import com.brarotra.framework.observers.EventedSprite;
 import com.brarotra.framework.render.Graphics;
 import com.brarotra.framework.render.Priority;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.ViewUtils;
 
 import java.util.LinkedList;
@@ -24,7 +24,7 @@ public class TutorialScreen extends EventedSprite
      * Queue of bubbles in display order; only the head is drawn and receives taps.
      */
     private LinkedList bubbles = new LinkedList();
-    private NodeListener listener = new TutorialListener(this);
+    private Attachable listener = new TutorialListener(this);
     
     /**
      * Bubbles are added in the order they are shown. Creating the screen pauses the play screen

@@ -3,10 +3,10 @@ package com.brarotra.explode.ui;
 import com.brarotra.explode.bomb.Bomb;
 import com.brarotra.explode.state.PlayScreen;
 import com.brarotra.framework.render.Graphics;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class BadgeClickListener implements NodeListener
+class BadgeClickListener implements Attachable
 {
 	final CountBadge badge;
 

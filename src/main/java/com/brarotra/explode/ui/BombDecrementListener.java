@@ -1,16 +1,16 @@
 package com.brarotra.explode.ui;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Lowers the bomb's delay by one 0.25 step each time the down button fires.
  */
-class BombDecrementListener implements NodeListener
+class BombDecrementListener implements Attachable
 {
-	final BombDelayWidget owner;
+	final BombCountWidget owner;
 
-	BombDecrementListener(BombDelayWidget widget)
+	BombDecrementListener(BombCountWidget widget)
 	{
 		owner = widget;
 	}

@@ -1,16 +1,16 @@
 package com.brarotra.explode.ui;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Raises the bomb's delay by one 0.25 step each time the up button fires.
  */
-class BombIncrementListener implements NodeListener
+class BombIncrementListener implements Attachable
 {
-	final BombDelayWidget owner;
+	final BombCountWidget owner;
 
-	BombIncrementListener(BombDelayWidget widget)
+	BombIncrementListener(BombCountWidget widget)
 	{
 		owner = widget;
 	}

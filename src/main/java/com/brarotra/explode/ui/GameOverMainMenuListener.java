@@ -2,13 +2,13 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Quit button action for the game over panel.
  */
-class GameOverMainMenuListener implements NodeListener
+class GameOverMainMenuListener implements Attachable
 {
 	final GameOverPanel owner;
 

@@ -41,7 +41,7 @@ public class GameOverlay extends GameObject
 	private CountBadge smallBomb;
 	private CountBadge bigBomb;
 	private CountBadge magnetBomb;
-	BombDelayWidget delayWidget;
+	BombCountWidget delayWidget;
 	private ResultBoard successPanel;
 	private GameOverPanel failedPanel;
 	private PauseMenuPanel pausedPanel;
@@ -118,7 +118,7 @@ public class GameOverlay extends GameObject
 		pauseButton.setTexId(R.array.altas1_pause);
 		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
 		pauseButton.setSize(h, w);
-		pauseButton.setClickListener(new PauseButtonListener(this));
+		pauseButton.setClickListener(new SoundButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;
 	}
@@ -150,7 +150,7 @@ public class GameOverlay extends GameObject
 
 	private void initPanels()
 	{
-		delayWidget = new BombDelayWidget((int)(Graphics.getScreenHeight() * 0.4f));
+		delayWidget = new BombCountWidget((int)(Graphics.getScreenHeight() * 0.4f));
 		overlays[0] = delayWidget;
 		successPanel = new ResultBoard((int)(Graphics.getScreenWidth() * 0.65f), 0, (int)(Graphics.getScreenHeight() * 0.83f), (int)(Graphics.getScreenHeight() * 0.83f));
 		overlays[1] = successPanel;

@@ -16,7 +16,7 @@ import com.blowup.master.R;
 import com.brarotra.explode.level.Difficulty;
 import com.brarotra.explode.level.LevelManager;
 import com.brarotra.framework.bitmap.BitmapCache;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.ViewUtils;
 
 public class LevelSelectorView extends RelativeLayout
@@ -35,7 +35,7 @@ public class LevelSelectorView extends RelativeLayout
 	private int buttonSize;
 	private final int levelsPerPage = 9;
 	int currentPage = -1;
-	NodeListener backCallback;
+	Attachable backCallback;
 
 	private static final int xDpi;
 	static
@@ -205,7 +205,7 @@ public class LevelSelectorView extends RelativeLayout
 			rightButton.setVisibility(View.GONE);
 	}
 
-	public void setBackCallback(NodeListener listener)
+	public void setBackCallback(Attachable listener)
 	{
 		backCallback = listener;
 	}

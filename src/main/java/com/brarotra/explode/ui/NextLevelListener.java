@@ -2,10 +2,10 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class NextLevelListener implements NodeListener
+class NextLevelListener implements Attachable
 {
     final ResultBoard board;
 

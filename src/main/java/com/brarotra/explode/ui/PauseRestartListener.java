@@ -2,13 +2,13 @@ package com.brarotra.explode.ui;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Restart button action for the pause menu.
  */
-class PauseRestartListener implements NodeListener
+class PauseRestartListener implements Attachable
 {
 	final PauseMenuPanel owner;
 

@@ -1,13 +1,13 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.sound.SoundManager;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Turns sound off, then swaps the toggle so the on button appears.
  */
-class SoundOffListener implements NodeListener
+class SoundOffListener implements Attachable
 {
 	final PauseMenuPanel owner;
 

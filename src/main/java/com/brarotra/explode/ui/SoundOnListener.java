@@ -1,13 +1,13 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.sound.SoundManager;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
  * Turns sound on, then swaps the toggle so the off button appears.
  */
-class SoundOnListener implements NodeListener
+class SoundOnListener implements Attachable
 {
 	final PauseMenuPanel owner;
 

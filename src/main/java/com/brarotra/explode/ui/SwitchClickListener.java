@@ -3,10 +3,10 @@ package com.brarotra.explode.ui;
 import com.brarotra.explode.state.PlayScreen;
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class SwitchClickListener implements NodeListener
+class SwitchClickListener implements Attachable
 {
 	final GameOverlay screen;
 

@@ -18,7 +18,7 @@ public class HttpRequestThread extends Thread
 {
     private volatile boolean cancelled;
     private final Handler handler;
-    public static DefaultResponseParser defaultParser = new DefaultResponseParser();
+    public static DefaultResponseHandler defaultParser = new DefaultResponseHandler();
 
     private RequestTask task;
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DelayWidgetTest
 {
 	/** Holds the button down for n frames, then lets go; returns the widget's value. */
-	static float hold(GameHarness game, BombDelayWidget widget, Button button, int n)
+	static float hold(GameHarness game, BombCountWidget widget, Button button, int n)
 	{
 		game.touch(MotionEvent.ACTION_DOWN, button.getWorldX(), button.getWorldY());
 		game.frames(n);
@@ -51,7 +51,7 @@ public class DelayWidgetTest
 		List<?> bombs = get(PlayScreen.getInstance(), "activeBodies");
 		Bomb bomb = (Bomb) bombs.get(0);
 
-		BombDelayWidget widget = get(GameOverlay.getInstance(), "delayWidget");
+		BombCountWidget widget = get(GameOverlay.getInstance(), "delayWidget");
 		assertTrue(widget.isDisabled());
 		game.tap(Graphics.toScreenX(bomb.getX()), Graphics.toScreenY(bomb.getY()));
 		game.frames(2);

@@ -1,16 +1,16 @@
 package com.brarotra.framework.scene.animation;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
 /**
- * Base for animations that drive a Scalable target and tell an NodeListener listener when done.
+ * Base for animations that drive a Scalable target and tell an Attachable listener when done.
  */
 public abstract class Animation implements Animatable
 {
     protected float elapsed;
     protected Scalable target;
-    protected NodeListener listener;
+    protected Attachable listener;
     protected AnimationState state = AnimationState.Stopped;
 
     @Override
@@ -20,7 +20,7 @@ public abstract class Animation implements Animatable
         state = AnimationState.Running;
     }
 
-    public void setListener(NodeListener listener)
+    public void setListener(Attachable listener)
     {
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ public abstract class Animation implements Animatable
         this.target = target;
     }
 
-    public void setup(Scalable target, NodeListener listener)
+    public void setup(Scalable target, Attachable listener)
     {
         setTarget(target);
         setListener(listener);

@@ -2,7 +2,7 @@ package com.brarotra.framework.ui.button;
 
 import com.brarotra.framework.events.EventDispatcher;
 import com.brarotra.framework.events.EventType;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.BaseNode;
 
 public abstract class Button extends BaseNode implements Activatable
@@ -16,10 +16,10 @@ public abstract class Button extends BaseNode implements Activatable
 	protected boolean visible = true;
 	protected float layer;
 	
-	protected NodeListener postListener;
-	protected NodeListener clickListener;
+	protected Attachable postListener;
+	protected Attachable clickListener;
 	
-	public void setClickListener(NodeListener clickListener) 
+	public void setClickListener(Attachable clickListener) 
 	{
 		this.clickListener = clickListener;
 	}

@@ -1,12 +1,12 @@
 package com.brarotra.framework.ui.button;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.animation.AnimationManager;
 import com.brarotra.framework.scene.animation.RangeAnimation;
 
 public class FadeButton extends GraphicButton 
 {
-	public static final NodeListener fadeListener = new FadeButtonListener();
+	public static final Attachable fadeListener = new FadeButtonListener();
 	private RangeAnimation fadeAnimation;
 	private boolean animated = true;
 	

@@ -1,9 +1,9 @@
 package com.brarotra.framework.ui.button;
 
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class FadeButtonListener implements NodeListener {
+class FadeButtonListener implements Attachable {
 
 	@Override
 	public void onNotify(Scalable arg) 

@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Overlay that edits the delay of one bomb with a pair of repeat-on-hold buttons and
  * draws the value as a label.
  */
-public class BombDelayWidget extends GameObject
+public class BombCountWidget extends GameObject
 {
 	private static final DecimalFormat valueFormat = new DecimalFormat("0.00");
 
@@ -42,7 +42,7 @@ public class BombDelayWidget extends GameObject
 	private FadeButton pressedButton;
 	private float pressTimer;
 
-	public BombDelayWidget(int width)
+	public BombCountWidget(int width)
 	{
 		sprite.setTexId(R.array.altas1_bomb_config_bk);
 		sprite.setWidthConstrainProportion(width);

@@ -10,7 +10,7 @@ import java.io.InputStream;
  * Parser of every POST: puts the text of the 200 body under "response"; a failed read leaves the
  * bundle empty, so it never holds the error strings that HttpRequestThread writes.
  */
-public class DefaultResponseParser implements ResponseParser
+public class DefaultResponseHandler implements ResponseParser
 {
     public boolean parse(InputStream inputStream, Bundle bundle)
     {

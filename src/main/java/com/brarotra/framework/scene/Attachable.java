@@ -3,7 +3,7 @@ package com.brarotra.framework.scene;
 /**
  * Notified with the node when a button is clicked or a timed animation completes.
  */
-public interface NodeListener
+public interface Attachable
 {
     void onNotify(Scalable node);
 }

@@ -1,14 +1,14 @@
 package com.brarotra.explode.ui;
 
 import com.brarotra.explode.flow.GameFlow;
-import com.brarotra.framework.scene.NodeListener;
+import com.brarotra.framework.scene.Attachable;
 import com.brarotra.framework.scene.Scalable;
 
-class PauseButtonListener implements NodeListener
+class SoundButtonListener implements Attachable
 {
 	final GameOverlay screen;
 
-	PauseButtonListener(GameOverlay screen)
+	SoundButtonListener(GameOverlay screen)
 	{
 		this.screen = screen;
 	}
