@@ -7,7 +7,7 @@ import java.util.Collection;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Something a bomb can stick to. Rotation is read through getRadius, as Bomb uses it.
+ * Something a bomb can stick to.
  */
 public interface Attachable {
     void pullToward(float power, float radius, float x, float y);
@@ -37,9 +37,9 @@ public interface Attachable {
 
     float getX();
 
-    float getHeight2();
+    float getBottom();
 
-    float getRadius();
+    float getRotation();
 
     void startBombDelays();
 }

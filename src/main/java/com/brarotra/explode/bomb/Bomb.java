@@ -78,7 +78,7 @@ public class Bomb extends EventedSprite {
             if (isAttached()) {
                 syncToTarget();
             }
-            sprite.setPosition(getX(), getY(), getRadius());
+            sprite.setPosition(getX(), getY(), getRotation());
             break;
         case Delay:
             // delayElapsed grows by the physics time step each frame and the bomb explodes once it
@@ -90,7 +90,7 @@ public class Bomb extends EventedSprite {
             if (isAttached()) {
                 syncToTarget();
             }
-            sprite.setPosition(getX(), getY(), getRadius());
+            sprite.setPosition(getX(), getY(), getRotation());
             break;
         case Exploded:
             if (explosionSprite.isStopped()) {
@@ -175,11 +175,11 @@ public class Bomb extends EventedSprite {
         }
         localPosition.set(point.x - this.target.getX(), point.y - this.target.getY());
         // The offset is stored in the target's unrotated frame, using the negative of the target
-        // rotation taken from getRadius.
-        localPosition.rotate(-this.target.getRadius());
+        // rotation.
+        localPosition.rotate(-this.target.getRotation());
         // Keeps the bomb's rotation relative to the target, so syncToTarget can add the target's
         // current rotation back.
-        rotationOffset = this.target.getAttachAngle() - this.target.getRadius();
+        rotationOffset = this.target.getAttachAngle() - this.target.getRotation();
         syncToTarget();
     }
 
@@ -296,9 +296,9 @@ public class Bomb extends EventedSprite {
     private void syncToTarget() {
         if (isAttached()) {
             position.set(localPosition);
-            position.rotate(target.getRadius());
+            position.rotate(target.getRotation());
             position.add(target.getX(), target.getY());
-            rotation = rotationOffset + target.getRadius();
+            rotation = rotationOffset + target.getRotation();
         }
     }
 }

@@ -80,7 +80,7 @@ public class Slope extends PhysicsSprite implements Attachable
     }
 
     @Override
-    public float getHeight2()
+    public float getBottom()
     {
         float hitHeight = Float.MAX_VALUE;
         float sin = (float)Math.sin(rotation);

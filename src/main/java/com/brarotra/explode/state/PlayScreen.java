@@ -705,7 +705,7 @@ public class PlayScreen extends GameObject {
             Attachable attachable = (Attachable) activeHooks.get(i);
             // Considers only simulated hooks; returns Float.MAX_VALUE when none is simulated.
             if (attachable.isSimulated()) {
-                float distance = attachable.getHeight2();
+                float distance = attachable.getBottom();
                 if (distance < result) {
                     result = distance;
                 }

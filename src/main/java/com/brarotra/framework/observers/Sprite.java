@@ -46,10 +46,7 @@ public abstract class Sprite extends ManagedObject implements Renderable
         return height;
     }
 
-    /**
-     * Returns the rotation, not a radius.
-     */
-    public float getRadius()
+    public float getRotation()
     {
         return rotation;
     }

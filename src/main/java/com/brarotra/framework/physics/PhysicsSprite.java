@@ -183,7 +183,7 @@ public abstract class PhysicsSprite extends EventedSprite
      */
     public com.talravo.Body createBody()
     {
-        body.createShape(getObjectId(), getX(), getY(), getRadius());
+        body.createShape(getObjectId(), getX(), getY(), getRotation());
         active = true;
         return body.getBody();
     }

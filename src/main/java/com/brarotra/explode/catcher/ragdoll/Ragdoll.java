@@ -105,17 +105,17 @@ public class Ragdoll extends EventedSprite implements Attachable
     @Override
     public float getAttachAngle()
     {
-        return getRadius();
+        return getRotation();
     }
 
     @Override
-    public float getRadius()
+    public float getRotation()
     {
         return skeleton.getRotation();
     }
 
     @Override
-    public float getHeight2()
+    public float getBottom()
     {
         return skeleton.getTorso().getBottom();
     }

@@ -155,7 +155,7 @@ class Skeleton
     
     public float getRotation()
     {
-        return torso.getRadius();
+        return torso.getRotation();
     }
     
     public float getTorsoRadius()
