@@ -52,7 +52,7 @@ public class ParticleEmitter
         
         // Spreads the particles evenly around a full circle, e.g. 40 particles are 9 degrees
         // apart.
-        float delta = 6.2831855f / particles.length;
+        float delta = 2 * (float) Math.PI / particles.length;
         float angle = 0f;
         for (Particle particle : particles)
         {
@@ -128,7 +128,7 @@ public class ParticleEmitter
         state = EmitterState.Explode;
         int colorIndex = MathUtils.randomInt(palette.length);
         
-        float delta = 6.2831855f / particles.length;
+        float delta = 2 * (float) Math.PI / particles.length;
         float angle = 0f;
         for (Particle particle : particles)
         {

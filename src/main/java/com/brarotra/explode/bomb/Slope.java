@@ -76,7 +76,7 @@ public class Slope extends PhysicsSprite implements Attachable
     public float getAttachAngle()
     {
         // Returns the slope angle minus a quarter turn (pi/2), e.g. 90 degrees gives 0.
-        return angleRad - 1.5707964f;
+        return angleRad - (float) Math.PI * 0.5f;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Slope extends PhysicsSprite implements Attachable
         this.angle = angle;
         // Integer division snaps the angle to a multiple of 45 first, e.g. 100 becomes 90 and
         // gives about 1.5708 rad.
-        angleRad = angle / 45 * 0.7853982f;
+        angleRad = angle / 45 * ((float) Math.PI * 0.25f);
 
         points = vertices;
         pointCount = vertices.length / 2;
@@ -230,8 +230,8 @@ public class Slope extends PhysicsSprite implements Attachable
         rayPoints[0] = hitPoint.x;
         rayPoints[1] = hitPoint.y;
         // The second ray point is one unit along the normal to the slope.
-        rayPoints[2] = rayPoints[0] + (float)Math.cos(angleRad + 1.5707964f);
-        rayPoints[3] = rayPoints[1] + (float)Math.sin(angleRad + 1.5707964f);
+        rayPoints[2] = rayPoints[0] + (float)Math.cos(angleRad + (float) Math.PI * 0.5f);
+        rayPoints[3] = rayPoints[1] + (float)Math.sin(angleRad + (float) Math.PI * 0.5f);
 
         if (PolygonUtils.splitPolygon(points, pointCount - 1, rayPoints, leftPoints, rightPoints))
         {
@@ -262,7 +262,7 @@ public class Slope extends PhysicsSprite implements Attachable
                     pointsA = temp;
                 }
 
-                angleA = 1.5707964f;
+                angleA = (float) Math.PI * 0.5f;
                 lengthA = 0.5f * length + hitPointA.y;
             }
             else
@@ -285,7 +285,7 @@ public class Slope extends PhysicsSprite implements Attachable
 
                 if (angle == 45)
                 {
-                    angleA = 0.7853982f;
+                    angleA = (float) Math.PI * 0.25f;
                 }
                 else if (angle == 135)
                 {
@@ -296,7 +296,7 @@ public class Slope extends PhysicsSprite implements Attachable
                     sideFlagC = -1;
                     sideFlagD = this.sideFlagA;
 
-                    angleA = -0.7853982f;
+                    angleA = -(float) Math.PI * 0.25f;
                 }
             }
 

@@ -35,7 +35,7 @@ public class RagdollItems implements Updatable, ElementHandler
 		Ragdoll ragdoll = new Ragdoll(createRagdollSkeleton());
 		ragdoll.setPosition(offset.x, offset.y);
 		// Starts each ragdoll at a random rotation between 0 and 2π radians.
-		ragdoll.setRotation(MathUtils.randomFloat(0f, 6.2831855f));
+		ragdoll.setRotation(MathUtils.randomFloat(0f, 2 * (float) Math.PI));
 	}
 
 	private static RagdollSpec createRagdollSkeleton()

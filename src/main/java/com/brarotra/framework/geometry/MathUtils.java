@@ -108,7 +108,7 @@ public final class MathUtils {
 
 	public static float toRadians(float angle) {
 		// Degrees to radians: 180 gives about 3.14159.
-		return 0.017453292f * angle;
+		return (float) Math.PI / 180 * angle;
 	}
 
 	public static void rotate(float[] point, float angle) {

@@ -186,19 +186,19 @@ class Skeleton
             joints[i] = new PhysicsJoint();
 
         // The head can swing plus or minus 60 degrees.
-        linkJoint(joints[0], head, torso, -1.0471975512f, 1.0471975512f);
+        linkJoint(joints[0], head, torso, -(float) Math.PI / 3, (float) Math.PI / 3);
 
         // The shoulders get opposite half-turn ranges, the elbows and knees plus or minus 144
         // degrees, and the hips plus or minus 90 degrees.
-        linkJoint(joints[1], torso, parts[2], -3.1415926535f, 0f);
-        linkJoint(joints[2], parts[2], parts[3], -2.5132741228f, 2.5132741228f);
-        linkJoint(joints[3], torso, parts[4], 0f, 3.1415926535f);
-        linkJoint(joints[4], parts[4], parts[5], -2.5132741228f, 2.5132741228f);
+        linkJoint(joints[1], torso, parts[2], -(float) Math.PI, 0f);
+        linkJoint(joints[2], parts[2], parts[3], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
+        linkJoint(joints[3], torso, parts[4], 0f, (float) Math.PI);
+        linkJoint(joints[4], parts[4], parts[5], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
 
         linkJoint(joints[5], torso, parts[6], -1.5707963267f, 1.5707963267f);
-        linkJoint(joints[6], parts[6], parts[7], -2.5132741228f, 2.5132741228f);
+        linkJoint(joints[6], parts[6], parts[7], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
         linkJoint(joints[7], torso, parts[8], -1.5707963267f, 1.5707963267f);
-        linkJoint(joints[8], parts[8], parts[9], -2.5132741228f, 2.5132741228f);
+        linkJoint(joints[8], parts[8], parts[9], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
         
         totalMass = 0;
         for (Segment part : parts)
