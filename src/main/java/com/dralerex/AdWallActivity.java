@@ -329,12 +329,12 @@ public class AdWallActivity extends Activity {
 														datainfo.appPackage) != -1) {
 											final String time = fun
 													.readfile(pkgPath);
-											final String data1 = new SimpleDateFormat(
+											final String now = new SimpleDateFormat(
 													"yyyy-MM-dd HH:mm:ss")
 													.format(new Date());
-											long twoDay = fun.getTwoDay(data1,
+											long days = fun.getTwoDay(now,
 													time);
-											if (twoDay >= 1) {// 已满1天
+											if (days >= 1) {// 已满1天
 												datainfo.setButtonText(fun
 														.toDecode("E7ADBEE588B0"));
 												datainfo.setShortMemo(fun
@@ -343,7 +343,7 @@ public class AdWallActivity extends Activity {
 														+ CurrencyName);
 											} else {
 												int hour = 24 - fun.getHour(
-														data1, time);
+														now, time);
 												datainfo.setButtonText(fun
 														.toDecode("E68993E5BC80"));
 												datainfo.setShortMemo(hour
