@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class TutorialScreen extends EventedSprite
 {
-    private final int margin = ViewUtils.scaledDiagonal(0.03f);
+    private final int margin = ViewUtils.scaledSizeSum(0.03f);
     
     /**
      * Queue of bubbles in display order; only the head is drawn and receives taps.

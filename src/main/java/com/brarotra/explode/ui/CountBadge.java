@@ -22,7 +22,7 @@ public class CountBadge
 	 * One diagonal-scaled value serves as both the text height and the vertical offset of the
 	 * count label.
 	 */
-	private final int padding = ViewUtils.scaledDiagonal(0.03f);
+	private final int padding = ViewUtils.scaledSizeSum(0.03f);
 	Vector2 position;
 
 	public CountBadge(BombType bombType, int bgResource)

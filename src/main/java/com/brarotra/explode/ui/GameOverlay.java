@@ -47,8 +47,8 @@ public class GameOverlay extends GameObject
 	private PauseMenuPanel pausedPanel;
 	private TexturedSegment knifeLine;
 	private TexturedSegment starWarLine;
-	private final int smallLabelHeight = ViewUtils.scaledDiagonal(0.03f);
-	private final int labelHeight = ViewUtils.scaledDiagonal(0.04f);
+	private final int smallLabelHeight = ViewUtils.scaledSizeSum(0.03f);
+	private final int labelHeight = ViewUtils.scaledSizeSum(0.04f);
 	private TextLabel levelLabel = new TextLabel();
 	private TextLabel heightLabel = new TextLabel();
 	

@@ -29,7 +29,7 @@ public class ViewUtils
         return (int)(display.getHeight() * percent);
     }
 
-    public static int scaledDiagonal(float percent)
+    public static int scaledSizeSum(float percent)
     {
         // Scales the sum of width and height, not the true diagonal; 800x480 at 0.1 gives 128.
         return (int)((display.getWidth() + display.getHeight()) * percent);

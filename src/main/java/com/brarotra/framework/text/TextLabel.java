@@ -7,8 +7,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class TextLabel {
 	public TextLabel()
 	{
-		// The default height follows the screen diagonal, so labels scale with the display.
-		setHeight(ViewUtils.scaledDiagonal(0.03f));
+		// The default height follows screen width plus height, so labels scale with the display.
+		setHeight(ViewUtils.scaledSizeSum(0.03f));
 	}
 
 	private boolean visible = true;
