@@ -31,8 +31,8 @@ public class ContactListener {
     Box2DWrapJNI.b2MyContactListener_setImpulseThreshold(cPtr, threshold);
   }
 
-  public void initiate(int aId, int bId) {
-    Box2DWrapJNI.b2MyContactListener_initiate(cPtr, aId, bId);
+  public void initiate(int contactCount, int sensorCount) {
+    Box2DWrapJNI.b2MyContactListener_initiate(cPtr, contactCount, sensorCount);
   }
 
   /**

@@ -17,9 +17,9 @@ public class LayerHolder
         return layer;
     }
 
-    public void setRendering(Renderable renderable, boolean renderring)
+    public void setRendering(Renderable renderable, boolean rendering)
     {
-        if (renderring)
+        if (rendering)
         {
             Graphics.getInstance().addRenderable(renderable);
         }

@@ -79,9 +79,9 @@ public class Sprite
     NDK_GraphicsJNI.Sprite_setAngle(nativePtr, angle);
   }
 
-  public void setColor(float jarg1)
+  public void setColor(float brightness)
   {
-    NDK_GraphicsJNI.Sprite_setColor__SWIG_0(nativePtr, jarg1);
+    NDK_GraphicsJNI.Sprite_setColor__SWIG_0(nativePtr, brightness);
   }
 
   /**
