@@ -1,5 +1,6 @@
 package com.brarotra.framework;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brarotra.framework.scene.ViewUtils;
@@ -29,7 +30,7 @@ public class AppPrefs
 	
 	public SharedPreferences getPrefs()
 	{
-		return ViewUtils.getActivity().getSharedPreferences("DefaultPrefs", 0);
+		return ViewUtils.getActivity().getSharedPreferences("DefaultPrefs", Context.MODE_PRIVATE);
 	}
 	
 	public void putInt(String key, int value)

@@ -35,7 +35,7 @@ public class FloatBufferObject extends BufferObject
 			data = newData;
 			usage = newUsage;
 			// Size is in bytes: four per float, taken from capacity, not the remaining count.
-			uploadData(gl, bufferId, data, data.capacity() * 4, usage);
+			uploadData(gl, bufferId, data, data.capacity() * Float.BYTES, usage);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ShortBufferObject extends BufferObject
 			data = newData;
 			usage = newUsage;
 			// Size is in bytes: two per short, taken from capacity, not the remaining count.
-			uploadData(gl, bufferId, data, data.capacity() * 2, usage);
+			uploadData(gl, bufferId, data, data.capacity() * Short.BYTES, usage);
 		}
 	}
 

@@ -193,7 +193,7 @@ public class AssetUtils {
 
 	public static boolean isStorageMounted()
 	{
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	public static boolean listFiles(String path, ArrayList<String> names, ArrayList<File> files)

@@ -53,7 +53,7 @@ public class IndexScanner
 	
 	public static FloatBuffer allocateFloatBuffer(int size)
 	{
-		ByteBuffer pBufferHandle = ByteBuffer.allocateDirect(size * 4);
+		ByteBuffer pBufferHandle = ByteBuffer.allocateDirect(size * Float.BYTES);
 		pBufferHandle.order(ByteOrder.nativeOrder());
 		return pBufferHandle.asFloatBuffer();
 	}
