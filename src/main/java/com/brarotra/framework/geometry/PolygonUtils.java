@@ -7,12 +7,12 @@ import java.util.ArrayList;
  */
 public final class PolygonUtils {
 	private static float[] tmpIntersect;
-	private static float[] tmpEdgeB;
+	private static float[] tmpEdge;
 	private static float[] tmpHitA;
 	private static float[] tmpHitB;
 	static {
 		tmpIntersect = new float[2];
-		tmpEdgeB = new float[4];
+		tmpEdge = new float[4];
 		tmpHitA = new float[2];
 		tmpHitB = new float[2];
 	}
@@ -46,12 +46,12 @@ public final class PolygonUtils {
 
 			// The last edge wraps around from the final vertex back to vertex 0.
 			if (i < vertexCount - 1) {
-				System.arraycopy(polygon, 2 * i, tmpEdgeB, 0, 4);
+				System.arraycopy(polygon, 2 * i, tmpEdge, 0, 4);
 			} else {
-				System.arraycopy(polygon, 2 * i, tmpEdgeB, 0, 2);
-				System.arraycopy(polygon, 0, tmpEdgeB, 2, 2);
+				System.arraycopy(polygon, 2 * i, tmpEdge, 0, 2);
+				System.arraycopy(polygon, 0, tmpEdge, 2, 2);
 			}
-			if (MathUtils.segmentsIntersect(tmpEdgeB, line, tmpIntersect)) {
+			if (MathUtils.segmentsIntersect(tmpEdge, line, tmpIntersect)) {
 				numCrossings++;
 				if (numCrossings == 1) {
 					System.arraycopy(tmpIntersect, 0, tmpHitA, 0, 2);

@@ -35,14 +35,14 @@ public final class Vector2 {
 
 	/**
 	 * Applies only the 2D part of the matrix (rotation, scale, translation) in place, starting
-	 * vectorsXY at element vector2dOffset.
+	 * vectorsXY at element offset.
 	 */
-	public static float[] transformPoints(float[] vectorsXY, Matrix4 matrix, int vector2dOffset, int vector2dNum) {
-		for (int i = 0; i < vector2dNum; i++) {
-			float x = vectorsXY[2 * i + vector2dOffset];
-			float y = vectorsXY[2 * i + vector2dOffset + 1];
-			vectorsXY[2 * i + vector2dOffset] = (float) (matrix.m00 * x + matrix.m10 * y + matrix.m30);
-			vectorsXY[2 * i + vector2dOffset + 1] = (float) (matrix.m01 * x + matrix.m11 * y + matrix.m31);
+	public static float[] transformPoints(float[] vectorsXY, Matrix4 matrix, int offset, int pointCount) {
+		for (int i = 0; i < pointCount; i++) {
+			float x = vectorsXY[2 * i + offset];
+			float y = vectorsXY[2 * i + offset + 1];
+			vectorsXY[2 * i + offset] = (float) (matrix.m00 * x + matrix.m10 * y + matrix.m30);
+			vectorsXY[2 * i + offset + 1] = (float) (matrix.m01 * x + matrix.m11 * y + matrix.m31);
 
 		}
 		return vectorsXY;

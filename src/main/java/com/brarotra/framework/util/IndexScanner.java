@@ -69,24 +69,24 @@ public class IndexScanner
 	public static int[] getIntsByPrefix(Class c, String pre, Comparator<String> comparator)
 	{
 		Field[] fields = c.getFields();
-		ArrayList<String> texIds = new ArrayList<String>();
+		ArrayList<String> names = new ArrayList<String>();
 		for (int i = 0; i < fields.length; i++)
 		{
 			if (fields[i].getName().indexOf(pre) == 0)
-				texIds.add(fields[i].getName());
+				names.add(fields[i].getName());
 		}
 		
-		String[] sortedIds = new String[texIds.size()];
-		texIds.toArray(sortedIds);
+		String[] sortedNames = new String[names.size()];
+		names.toArray(sortedNames);
 		if (comparator != null)
-			Arrays.sort(sortedIds, comparator);
+			Arrays.sort(sortedNames, comparator);
 		
-		int[] ret = new int[sortedIds.length];
-		for (int i = 0; i < sortedIds.length; i++)
+		int[] ret = new int[sortedNames.length];
+		for (int i = 0; i < sortedNames.length; i++)
 		{
 
 			try {
-				ret[i] = c.getDeclaredField(sortedIds[i]).getInt(c);
+				ret[i] = c.getDeclaredField(sortedNames[i]).getInt(c);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
