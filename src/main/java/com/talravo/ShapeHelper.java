@@ -35,8 +35,8 @@ public class ShapeHelper {
    * vertices is passed by address and must not be deleted before this call returns.
    */
   public Fixture createPolygon(Body body, Vertices vertices, float density, float friction, float restitution) {
-    int swigval = Box2DWrapJNI.b2MyHelper_CreatePolygon(cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), density, friction, restitution);
-    return (swigval == 0) ? null : new Fixture(swigval, false);
+    int cPtr = Box2DWrapJNI.b2MyHelper_CreatePolygon(this.cPtr, Body.getCPtr(body), Vertices.getCPtr(vertices), density, friction, restitution);
+    return (cPtr == 0) ? null : new Fixture(cPtr, false);
   }
 
   public synchronized void delete() {

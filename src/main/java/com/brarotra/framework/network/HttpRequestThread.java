@@ -89,8 +89,7 @@ public class HttpRequestThread extends Thread
         HttpURLConnection connection = null;
         try
         {
-            URL u = new URL(url);
-            connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setDoInput(true);
             connection.setDoOutput(true);
