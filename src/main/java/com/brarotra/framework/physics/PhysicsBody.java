@@ -122,7 +122,7 @@ public class PhysicsBody
     
     private Body body;
     private int handle;
-    private boolean active = true;
+    private boolean enabled = true;
     /**
      * Defaults let the body collide with every category until setFilter changes them.
      */
@@ -207,13 +207,13 @@ public class PhysicsBody
     /**
      * A disabled body keeps its stored filter values so enabling it again restores them.
      */
-    public void setEnabled(boolean active)
+    public void setEnabled(boolean enabled)
     {
         if (body != null)
         {
             body.setAwake(true);
-            this.active = active;
-            if (active)
+            this.enabled = enabled;
+            if (enabled)
             {
                 body.setFilter(categoryBits, maskBits, groupIndex);
             }
@@ -244,7 +244,7 @@ public class PhysicsBody
         {
             destroyBody(body);
             body = null;
-            active = true;
+            enabled = true;
         }
     }
 }

@@ -35,7 +35,7 @@ public class PhysicsJoint
     /**
      * Does nothing until both bodies are set; any old joint is destroyed first.
      */
-    public void createJoint(float motorSpeed, float motorForce, float angleMin, float angleMax, boolean collideConnected)
+    public void createJoint(float motorSpeed, float maxMotorTorque, float angleMin, float angleMax, boolean collideConnected)
     {
         if (body != null && otherBody != null)
         {
@@ -48,7 +48,7 @@ public class PhysicsJoint
             // Speeds within 0.001 of zero leave the motor off.
             if (Math.abs(motorSpeed) > 0.001f)
             {
-                def.setMaxMotorTorque(motorForce);
+                def.setMaxMotorTorque(maxMotorTorque);
                 def.setMotorSpeed(motorSpeed);
                 def.setEnableMotor(true);
             }
