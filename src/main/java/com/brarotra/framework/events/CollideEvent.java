@@ -14,16 +14,16 @@ public class CollideEvent extends Event {
      * Returns -100 when neither body matches the given id; if both match, the first body's id
      * wins.
      */
-    public int getOtherId(int userDataId) {
-        int dataId1 = collision.getBodyId1();
-        int dataId2 = collision.getBodyId2();
-        // if they are both the same userDataId, it's ok.
-        if (dataId1 == userDataId) {
-            return dataId2;
+    public int getOtherId(int objectId) {
+        int bodyId1 = collision.getBodyId1();
+        int bodyId2 = collision.getBodyId2();
+        // if they are both the same objectId, it's ok.
+        if (bodyId1 == objectId) {
+            return bodyId2;
         }
 
-        if (dataId2 == userDataId) {
-            return dataId1;
+        if (bodyId2 == objectId) {
+            return bodyId1;
         }
 
         return -100;
