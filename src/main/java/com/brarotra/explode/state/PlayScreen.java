@@ -699,15 +699,15 @@ public class PlayScreen extends GameObject {
         return result;
     }
 
-    public float getNearestHookDistance() {
+    public float getLowestHookBottom() {
         float result = Float.MAX_VALUE;
         for (int i = 0; i < activeHooks.size(); i++) {
             Attachable attachable = (Attachable) activeHooks.get(i);
             // Considers only simulated hooks; returns Float.MAX_VALUE when none is simulated.
             if (attachable.isSimulated()) {
-                float distance = attachable.getBottom();
-                if (distance < result) {
-                    result = distance;
+                float bottom = attachable.getBottom();
+                if (bottom < result) {
+                    result = bottom;
                 }
             }
         }

@@ -172,7 +172,7 @@ public class GameOverlay extends GameObject
 		buttons[0].setEnabled(PlayScreen.getInstance().canExplode());
 		if (!PlayScreen.getInstance().isInteractive())
 		{
-			float starY = PlayScreen.getInstance().getNearestHookDistance();
+			float starY = PlayScreen.getInstance().getLowestHookBottom();
 			starWarLine.setY(starY);
 			starWarLine.scroll(deltaTime);
 
