@@ -29,13 +29,13 @@ public class ResultBoard extends GameObject
 	private int starCount;
 	private OESSprite starSprite;
 	private final int centerX;
-	private final int centerY;
+	private final int restingTop;
 
 	/**
-	 * The score board slides down from one board height above centerY; the formula board then
+	 * The score board slides down from one board height above restingTop; the formula board then
 	 * slides in from centerX to its target.
 	 */
-	public ResultBoard(int centerX, int centerY, int boardWidth, int boardHeight)
+	public ResultBoard(int centerX, int restingTop, int boardWidth, int boardHeight)
 	{
 		scoreBoard.setSize(boardWidth, boardHeight);
 		scoreBoard.setTexId(R.array.altas4_scoreboard);
@@ -44,23 +44,23 @@ public class ResultBoard extends GameObject
 		recordSprite.setTexId(R.array.altas1_record);
 
 		this.centerX = centerX;
-		this.centerY = centerY;
+		this.restingTop = restingTop;
 
 		// The button size comes from the board: the width is 35% of the board width and the height
 		// is 45% of that. For example, a board 400 wide gives buttons 140 by 63.
 		buttonWidth = boardWidth * 0.35f;
 		buttonHeight = buttonWidth * 0.45f;
-		recordSprite.setPosition((int) (this.centerX + boardWidth * 0.45f), (int) (centerY + recordSprite.getHeight() * 0.7f));
+		recordSprite.setPosition((int) (this.centerX + boardWidth * 0.45f), (int) (restingTop + recordSprite.getHeight() * 0.7f));
 		int size = (int) (buttonHeight * 0.8f);
 		starSprite = new OESSprite();
 		starSprite.setSize(size, size);
 		starSprite.setTexId(R.array.altas4_star);
 		createButtons(buttonWidth, buttonHeight);
-		layoutElements(centerX, centerY);
+		layoutElements(centerX, restingTop);
 		
 		int formulaBoardWidth = (int) (0.60f * boardWidth);
 		formulaBoard = new FormulaBoard(this.centerX - (int) ((boardWidth + formulaBoardWidth) * 0.48f),
-				(int) (0.175f * boardHeight + this.centerY),
+				(int) (0.175f * boardHeight + this.restingTop),
 				formulaBoardWidth, (int) (formulaBoardWidth * 0.8f));
 	}
 
@@ -94,15 +94,15 @@ public class ResultBoard extends GameObject
 		switch (state)
 		{
 		case MovingScoreBoard:
-			// This value is the board's top edge, and the slide stops exactly at this.centerY
+			// This value is the board's top edge, and the slide stops exactly at restingTop
 			// because of the min clamp below.
 			int top = scoreBoard.getTop();
-			if (top != this.centerY)
+			if (top != restingTop)
 			{
 				// The board moves 1.2 board heights per unit of timePassed. With a height of 200
 				// and timePassed 0.016, that is about 3 px per frame.
 				top = (int) (top + 1.2f * timePassed * scoreBoard.getHeight());
-				top = Math.min(this.centerY, top);
+				top = Math.min(restingTop, top);
 				layoutElements(centerX, top);
 				// This early return keeps the formula board from scrolling while the score board
 				// is still falling.
@@ -176,7 +176,7 @@ public class ResultBoard extends GameObject
 		// Draw stars
 		if (starCount > 0)
 		{
-			float starY = centerY + scoreBoard.getHeight() * 0.45f;
+			float starY = restingTop + scoreBoard.getHeight() * 0.45f;
 			// This centres the row of stars. Three stars of width 40 start at centerX - 40.
 			float starX = centerX - 0.5f * (starCount - 1) * starSprite.getWidth();
 			for (int i = 0; i < starCount; ++i)
@@ -201,7 +201,7 @@ public class ResultBoard extends GameObject
 		if (!disabled)
 		{
 			// On enable, everything is reset so the slide-in animation replays from above.
-			layoutElements(centerX, (int) (centerY - scoreBoard.getHeight()));
+			layoutElements(centerX, (int) (restingTop - scoreBoard.getHeight()));
 
 			formulaBoard.setValues(LevelManager.getInstance().getElapsedMillis(),
 					LevelManager.getInstance().getCatchBonus(),
@@ -221,12 +221,12 @@ public class ResultBoard extends GameObject
 		}
 	}
 
-	public void layoutElements(int centerX, int centerY)
+	public void layoutElements(int centerX, int top)
 	{
 		int boardWidth = scoreBoard.getWidth();
 		int boardHeight = scoreBoard.getHeight();
-		scoreBoard.setLeftTop(centerX - boardWidth / 2, centerY);
-		int height = (int) (centerY + boardHeight * 0.55f);
+		scoreBoard.setLeftTop(centerX - boardWidth / 2, top);
+		int height = (int) (top + boardHeight * 0.55f);
 
 		// Next and play-again sit side by side 0.6 button widths from the centre, with quit
 		// centred below them.
