@@ -128,12 +128,12 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
     
     /**
-     * Parks the ragdoll offscreen to the left, hidden and catchable, ready for reuse.
+     * Parks the ragdoll offscreen to the left, hidden and held in place, ready for reuse.
      */
     public void parkOffscreen()
     {
         skeleton.moveTorsoTo(-offscreenMargin * 2, 0);
-        skeleton.setCatchable(true);
+        skeleton.setFollowTarget(true);
         skeleton.setBodiesEnabled(false);
         setRendering(false);
         state = RagdollState.StandTo;

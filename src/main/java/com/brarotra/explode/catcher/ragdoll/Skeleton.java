@@ -115,7 +115,7 @@ class Skeleton
         translate(x - torso.getX(), y - torso.getY());
     }
     
-    public void setCatchable(boolean value)
+    public void setFollowTarget(boolean value)
     {
         for (Segment part : parts)
             part.setFollowTarget(value);
