@@ -195,9 +195,9 @@ class Skeleton
         linkJoint(joints[3], torso, parts[4], 0f, (float) Math.PI);
         linkJoint(joints[4], parts[4], parts[5], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
 
-        linkJoint(joints[5], torso, parts[6], -1.5707963267f, 1.5707963267f);
+        linkJoint(joints[5], torso, parts[6], -(float) Math.PI * 0.5f, (float) Math.PI * 0.5f);
         linkJoint(joints[6], parts[6], parts[7], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
-        linkJoint(joints[7], torso, parts[8], -1.5707963267f, 1.5707963267f);
+        linkJoint(joints[7], torso, parts[8], -(float) Math.PI * 0.5f, (float) Math.PI * 0.5f);
         linkJoint(joints[8], parts[8], parts[9], -(float) Math.PI * 0.8f, (float) Math.PI * 0.8f);
         
         totalMass = 0;
