@@ -53,7 +53,7 @@ public class Slope extends PhysicsSprite implements Attachable
     private float length;
     private float angleRad;
     private boolean locked;
-    private int sideFlagA, sideFlagB;
+    private int headTypeA, headTypeB;
 
     /**
      * Shared output lists for splitAt, cleared at the start of each split.
@@ -66,9 +66,9 @@ public class Slope extends PhysicsSprite implements Attachable
      * Registers itself as a listener and hook right away, so PlayScreen draws and sees the slope,
      * split pieces included, before any bomb is attached.
      */
-    public Slope(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
+    public Slope(float[] vertices, float length, float size, Vector2 offset, int angle, int headTypeA, int headTypeB, boolean locked)
     {
-        setup(vertices, length, size, offset, angle, sideFlagA, sideFlagB, locked);
+        setup(vertices, length, size, offset, angle, headTypeA, headTypeB, locked);
         PlayScreen.getInstance().addSlope(this);
     }
 
@@ -128,7 +128,7 @@ public class Slope extends PhysicsSprite implements Attachable
         slope.setRotation(rotation);
     }
 
-    private void setup(float[] vertices, float length, float size, Vector2 offset, int angle, int sideFlagA, int sideFlagB, boolean locked)
+    private void setup(float[] vertices, float length, float size, Vector2 offset, int angle, int headTypeA, int headTypeB, boolean locked)
     {
         this.length = length;
         thickness = size;
@@ -144,10 +144,10 @@ public class Slope extends PhysicsSprite implements Attachable
         points = vertices;
         pointCount = vertices.length / 2;
 
-        this.sideFlagA = sideFlagA;
-        this.sideFlagB = sideFlagB;
+        this.headTypeA = headTypeA;
+        this.headTypeB = headTypeB;
         this.locked = locked;
-        sprite = ShapeBuilder.buildShape(length, size * 1.25f, angle, sideFlagA, sideFlagB, locked);
+        sprite = ShapeBuilder.buildShape(length, size * 1.25f, angle, headTypeA, headTypeB, locked);
         sprite.setTexId(R.drawable.bricks);
         centre = ShapeBuilder.makeOffset(length, angle);
 
@@ -245,10 +245,10 @@ public class Slope extends PhysicsSprite implements Attachable
             Vector2 hitPointB = new Vector2(hitPoint);
             Vector2 positionA = new Vector2(positionOld);
             positionA.scale(-1);
-            int sideFlagA = this.sideFlagA;
-            int sideFlagB = -1;
-            int sideFlagC = this.sideFlagB;
-            int sideFlagD = -1;
+            int headTypeA = this.headTypeA;
+            int headTypeB = -1;
+            int headTypeC = this.headTypeB;
+            int headTypeD = -1;
             float angleA = 0;
             float lengthA = 0;
             // Pieces are ordered by centroid, y for vertical slopes and x otherwise, so pointsA is
@@ -291,10 +291,10 @@ public class Slope extends PhysicsSprite implements Attachable
                 {
                     hitPointB.set(hitPoint.x, positionA.y);
                     positionA.set(positionA.x, hitPoint.y);
-                    sideFlagA = -1;
-                    sideFlagB = this.sideFlagB;
-                    sideFlagC = -1;
-                    sideFlagD = this.sideFlagA;
+                    headTypeA = -1;
+                    headTypeB = this.headTypeB;
+                    headTypeC = -1;
+                    headTypeD = this.headTypeA;
 
                     angleA = -(float) Math.PI * 0.25f;
                 }
@@ -303,9 +303,9 @@ public class Slope extends PhysicsSprite implements Attachable
             // Rotation and position are saved first because setup below resets this slope.
             final float rotationOld = this.rotation;
             final Vector2 positionAOld = new Vector2(position);
-            Slope slopeB = new Slope(pointsA, lengthA, thickness, positionA, angle, sideFlagA, sideFlagB, locked);
+            Slope slopeB = new Slope(pointsA, lengthA, thickness, positionA, angle, headTypeA, headTypeB, locked);
 
-            setup(pointsB, length - lengthA, thickness, hitPointB, angle, sideFlagD, sideFlagC, locked);
+            setup(pointsB, length - lengthA, thickness, hitPointB, angle, headTypeD, headTypeC, locked);
 
             // Bombs before the first exploding one go to the new piece; after that they stay here
             // with new offsets.
