@@ -112,12 +112,12 @@ public class GameOverlay extends GameObject
 		buttons[2] = bigBomb.getBadge();
 		buttons[3] = magnetBomb.getBadge();
 		
-		float h = Bomb.bombSize * 1.5f;
-		float w = h * 0.5f;
+		float width = Bomb.bombSize * 1.5f;
+		float height = width * 0.5f;
 		pauseButton = new FadeButton();
 		pauseButton.setTexId(R.array.altas1_pause);
-		pauseButton.setPosition(Graphics.getScreenWidth() - w, w * 0.7f);
-		pauseButton.setSize(h, w);
+		pauseButton.setPosition(Graphics.getScreenWidth() - height, height * 0.7f);
+		pauseButton.setSize(width, height);
 		pauseButton.setClickListener(new SoundButtonListener(this));
 		pauseButton.setScale(2.0f);
 		buttons[4] = pauseButton;
