@@ -26,7 +26,7 @@ public class MagnetBomb extends Bomb
     @Override
     public void update(float frameTime)
     {
-        // Pushes the hooks on each update while in the exploded state.
+        // Pulls the hooks on each update while in the exploded state.
         if (isExploded())
         {
             pullHooks();

@@ -140,10 +140,10 @@ public class Ragdoll extends EventedSprite implements Attachable
     }
     
     @Override
-    public void pullToward(float impulse, float radius, float positionX, float positionY)
+    public void pullToward(float power, float radius, float positionX, float positionY)
     {
-        // After release each part takes a tenth of the impulse; before release only the torso
-        // takes the full impulse.
+        // After release each part takes a tenth of the power; before release only the torso
+        // takes the full power.
         if (skeleton.isReleased())
         {
             for (Segment part : skeleton.parts)
@@ -151,8 +151,8 @@ public class Ragdoll extends EventedSprite implements Attachable
                 scratchVector.set(positionX - part.getX(), positionY - part.getY());
                 if (scratchVector.normalize() < radius)
                 {
-                    float scaledImpulse = 0.1f * impulse;
-                    part.applyForce(scratchVector.x * scaledImpulse, scaledImpulse * scratchVector.y, part.getX(), part.getY());
+                    float scaledPower = 0.1f * power;
+                    part.applyForce(scratchVector.x * scaledPower, scaledPower * scratchVector.y, part.getX(), part.getY());
                 }
             }
         }
@@ -160,7 +160,7 @@ public class Ragdoll extends EventedSprite implements Attachable
         {
             scratchVector.set(positionX - skeleton.torso.getX(), positionY - skeleton.torso.getY());
             if (scratchVector.normalize() < radius)
-                skeleton.torso.applyForce(scratchVector.x * impulse, scratchVector.y * impulse);
+                skeleton.torso.applyForce(scratchVector.x * power, scratchVector.y * power);
         }
     }
 
