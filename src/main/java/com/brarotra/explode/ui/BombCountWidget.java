@@ -51,16 +51,15 @@ public class BombCountWidget extends GameObject
 		// Both buttons are square, 0.36 of the widget width; the margins centre them so a width of
 		// 100 gives marginX (100 - 57.6) / 2 = 21.2.
 		buttonSize = width * 0.36f;
-		float buttonHeight = buttonSize;
 		marginX = (width - buttonSize * 1.6f) * 0.5f;
-		marginY = (height - buttonHeight * 1.6f) * 0.5f;
+		marginY = (height - buttonSize * 1.6f) * 0.5f;
 
 		downButton = new FadeButton();
 		downButton.setTexId(R.array.altas1_bomb_config_down);
 		// posX and posY are still zero here, so these positions are only placeholders until
 		// setPosition moves the buttons.
 		downButton.setPosition(posX - marginX * 1.1f, posY + marginY);
-		downButton.setSize(buttonSize, buttonHeight);
+		downButton.setSize(buttonSize, buttonSize);
 		downButton.setClickListener(new BombDecrementListener(this));
 		downButton.setLayer(0.01f);
 		// The buttons are not rendered by the scene graph; draw() paints them itself so they share
@@ -71,7 +70,7 @@ public class BombCountWidget extends GameObject
 		upButton = new FadeButton();
 		upButton.setTexId(R.array.altas1_bomb_config_up);
 		upButton.setPosition(posX + marginX * 0.9f, posY + marginY);
-		upButton.setSize(buttonSize, buttonHeight);
+		upButton.setSize(buttonSize, buttonSize);
 		upButton.setClickListener(new BombIncrementListener(this));
 		upButton.setLayer(0.01f);
 		upButton.setRendering(false);
