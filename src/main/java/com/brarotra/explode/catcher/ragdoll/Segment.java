@@ -75,28 +75,28 @@ public abstract class Segment extends PhysicsSprite
     }
     
     /**
-     * Length is the radius of the round fixture; it does not set a box.
+     * The fixture is round; it does not set a box.
      */
-    protected void buildShape(float length)
+    protected void buildShape(float radius)
     {
         createBody();
-        PhysicsWorld.instance.createCircleFixture(getBody(), length, thickness, damping, bounce);
+        PhysicsWorld.instance.createCircleFixture(getBody(), radius, thickness, damping, bounce);
     }
     
     /**
      * Places the bottom edge of the sprite at the given height.
      */
-    public void placeTop(float left, float height)
+    public void placeTop(float x, float height)
     {
-        setPosition(left, 0.5f * partHeight + height);
+        setPosition(x, 0.5f * partHeight + height);
     }
     
     /**
      * Places the top edge of the sprite at the given height.
      */
-    public void placeBottom(float left, float height)
+    public void placeBottom(float x, float height)
     {
-        setPosition(left, height - 0.5f * partHeight);
+        setPosition(x, height - 0.5f * partHeight);
     }
     
     @Override
