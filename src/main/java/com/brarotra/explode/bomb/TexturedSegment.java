@@ -66,12 +66,12 @@ public class TexturedSegment
         blue = b;
     }
 
-    public void setEndpoints(Vector2 upper, Vector2 lower)
+    public void setEndpoints(Vector2 start, Vector2 end)
     {
-        Vector2.midpoint(upper, lower, position);
+        Vector2.midpoint(start, end, position);
         // length is the distance between the endpoints; only the U coordinates are rescaled, e.g.
         // 300 / 50 gives 6 tiles.
-        length = Vector2.subtract(lower, upper).normalize();
+        length = Vector2.subtract(end, start).normalize();
 
         uvScale = length / tileWidth;
         texCoordBuffer.put(0, 0f);
