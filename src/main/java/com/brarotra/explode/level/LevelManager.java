@@ -171,7 +171,7 @@ public class LevelManager implements EventListener
 		ScoreManager.getInstance().recordScore(currentLevelIndex, getTotalScore(), getDifficultyOrdinal());
 	}
 	
-	public int getElapsedMillis()
+	public int getProgressScore()
 	{
 		return (int) (GameOverlay.getInstance().getProgress() * 1000f);
 	}
@@ -193,7 +193,7 @@ public class LevelManager implements EventListener
 	{
 		// Only a positive adjustment is subtracted, so a death while caught costs 250 and an
 		// uncaught death costs nothing.
-		return getElapsedMillis() + getCatchBonus() - Math.max(0, getRagdollAdjust());
+		return getProgressScore() + getCatchBonus() - Math.max(0, getRagdollAdjust());
 	}
 
 	public int getStarCount()

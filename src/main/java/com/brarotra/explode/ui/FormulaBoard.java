@@ -19,7 +19,7 @@ class FormulaBoard
 	private final float gapHeight;
 	private final float rowGap;
 	private ArrayList labels = new ArrayList();
-	private TextLabel timeText = new TextLabel();
+	private TextLabel progressText = new TextLabel();
 	private TextLabel bonusText = new TextLabel();
 	private TextLabel adjustText = new TextLabel();
 	private TextLabel totalText = new TextLabel();
@@ -38,7 +38,7 @@ class FormulaBoard
 		// The rows below the top gap are spaced over 4.5 steps. For a board 100 high, the gap is
 		// 14 and rowGap is about 19.1.
 		rowGap = (boardHeight - gapHeight) / 4.5f;
-		setupText(timeText);
+		setupText(progressText);
 		setupText(bonusText);
 		setupText(adjustText);
 		setupText(totalText);
@@ -71,7 +71,7 @@ class FormulaBoard
 		int textRight = (int) (boardSprite.getWidth() / 2 + centerX - halfRowHeight);
 		boardSprite.setLeftTop(centerX - boardSprite.getWidth() / 2, top);
 		top = (int) (top + gapHeight);
-		timeText.setPositionRight(textRight, top);
+		progressText.setPositionRight(textRight, top);
 		top = (int) (top + rowGap);
 		bonusText.setPositionRight(textRight, top);
 		top = (int) (top + rowGap);
@@ -80,9 +80,9 @@ class FormulaBoard
 		totalText.setPositionRight(textRight, top);
 	}
 
-	public void setValues(int elapsedMillis, int catchBonus, int adjust, int totalScore)
+	public void setValues(int progressScore, int catchBonus, int adjust, int totalScore)
 	{
-		timeText.setText("" + elapsedMillis);
+		progressText.setText("" + progressScore);
 		bonusText.setText("" + catchBonus);
 		// A negative adjust is shown as its magnitude followed by "x0".
 		if (adjust < 0)

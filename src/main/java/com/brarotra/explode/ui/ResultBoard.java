@@ -203,7 +203,7 @@ public class ResultBoard extends GameObject
 			// On enable, everything is reset so the slide-in animation replays from above.
 			layoutElements(centerX, (int) (restingTop - scoreBoard.getHeight()));
 
-			formulaBoard.setValues(LevelManager.getInstance().getElapsedMillis(),
+			formulaBoard.setValues(LevelManager.getInstance().getProgressScore(),
 					LevelManager.getInstance().getCatchBonus(),
 					LevelManager.getInstance().getRagdollAdjust(),
 					LevelManager.getInstance().getTotalScore());
