@@ -499,7 +499,7 @@ public class Slope extends PhysicsSprite implements Attachable
         if (isSimulated())
         {
             getLinearVelocity(scratch);
-            // Counts as moving when displacement is over 1 or the angle is over 1.
+            // Counts as moving when the speed or the angular speed is over 1.
             if (scratch.length() > 1 || Math.abs(getAngularVelocity()) > 1)
             {
                 result = true;
