@@ -9,9 +9,9 @@ class ClearSelectionClickListener implements View.OnClickListener
 {
 	final LevelSelectorView owner;
 
-	ClearSelectionClickListener(LevelSelectorView levelselectorview)
+	ClearSelectionClickListener(LevelSelectorView selector)
 	{
-		owner = levelselectorview;
+		owner = selector;
 	}
 
 	@Override
