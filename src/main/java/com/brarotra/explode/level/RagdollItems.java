@@ -32,13 +32,13 @@ public class RagdollItems implements Updatable, ElementHandler
 		// y is raised by the ground height, in the same way as spawned bricks.
 		Vector2 offset = new Vector2(XmlLevelParser.centerOffset(item.left * GameFlow.getInstance().getScale()), item.top * GameFlow.getInstance().getScale()
 				+ GameFlow.getInstance().getGroundY());
-		Ragdoll ragdoll = new Ragdoll(createRagdollSkeleton());
+		Ragdoll ragdoll = new Ragdoll(createRagdollSpec());
 		ragdoll.setPosition(offset.x, offset.y);
 		// Starts each ragdoll at a random rotation between 0 and 2π radians.
 		ragdoll.setRotation(MathUtils.randomFloat(0f, 2 * (float) Math.PI));
 	}
 
-	private static RagdollSpec createRagdollSkeleton()
+	private static RagdollSpec createRagdollSpec()
 	{
 		ShapeSpec head = new ShapeSpec(R.array.altas1_head, 20, 20, 16, 16);
 		ShapeSpec body = new ShapeSpec(R.array.altas1_body, 20, 20, 10, 20);
